@@ -1,0 +1,75 @@
+package com.renverix.mate.video.ui.activity.login;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.j;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.renverix.mate.video.R;
+import com.renverix.mate.video.ui.fragment.guide.GuidePage1Fragment;
+import com.renverix.mate.video.ui.fragment.guide.GuidePage2Fragment;
+import com.renverix.mate.video.ui.fragment.guide.GuidePage3Fragment;
+import com.gyf.barlibrary.d;
+
+import me.relex.circleindicator.CircleIndicator;
+
+public class GuideActivity extends AppCompatActivity {
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+    @BindView(R.id.circle_indicator)
+    CircleIndicator circleIndicator;
+    private final Fragment[] fragments = new Fragment[]{
+            new GuidePage1Fragment(), new GuidePage2Fragment(), new GuidePage3Fragment()
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guide_page);
+        ButterKnife.bind(this);
+
+        d.a(this).a(0.0F).a(true).a();
+
+        circleIndicator.a(fragments.length, 0);
+        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+
+            @Override
+            public Fragment a(int position) {
+                Fragment fragment = fragments[position];
+                Log.e("TAG", "getItem: " + position, null);
+                return fragment;
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.length;
+
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                circleIndicator.b(position);
+                circleIndicator.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        circleIndicator.setViewPager(viewPager);
+        viewPager.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,107 @@
+package com.renverix.mate.video.ui.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.renverix.mate.video.R;
+import com.renverix.mate.video.net.entity.CarIdentifyBean;
+import com.renverix.mate.video.net.entity.FaceIdentifyBean;
+import com.renverix.mate.video.net.entity.StructIdentityBean;
+import com.renverix.mate.video.net.entity.WarnInfoBean;
+import com.renverix.mate.video.utils.ImageLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 功能：AlertMessage
+ */
+public class AlertMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+
+    public AlertMessageAdapter(List<Object> data) {
+        super(R.layout.item_alert_message, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
+
+        if(item instanceof WarnInfoBean.DataBean.RecordsBean){//普通告警
+
+            WarnInfoBean.DataBean.RecordsBean bean = (WarnInfoBean.DataBean.RecordsBean) item;
+            helper.a(R.id.device_name, bean.getDeviceName());
+            helper.a(R.id.device_status, bean.getAlarmDescription());
+            helper.a(R.id.alarm_time, bean.getAlarmTime());
+
+            if (bean.getAlarmType() == 101) {
+                helper.c(R.id.device_status, 0xFF999999);
+                helper.a(R.id.device_status, "离线");
+                helper.b(R.id.device_status, R.drawable.shape_gray);
+
+            } else {
+                helper.c(R.id.device_status, 0xFF60D61B);
+                helper.a(R.id.device_status, "在线");
+                helper.b(R.id.device_status, R.drawable.shape_green);
+            }
+
+            helper.a(R.id.red_point, bean.getIsRead() == 0 ? true : false);
+
+        }else if(item instanceof FaceIdentifyBean.DataBean.RecordsBean){//人脸识别
+
+            FaceIdentifyBean.DataBean.RecordsBean bean = (FaceIdentifyBean.DataBean.RecordsBean) item;
+
+            ImageLoader.loadImage(ivIcon,
+                    bean.getFaceImageUrl(), R.drawable.ic_alert, R.drawable.ic_alert);
+
+            helper.a(R.id.device_name, bean.getRecognitionResult());
+            helper.a(R.id.device_status, bean.getDeviceName());
+            helper.a(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+            helper.a(R.id.red_point, false);
+
+        }else if(item instanceof CarIdentifyBean.DataBean.RecordsBean){//车辆识别
+
+            CarIdentifyBean.DataBean.RecordsBean bean = (CarIdentifyBean.DataBean.RecordsBean) item;
+
+
+            ImageLoader.loadImage(ivIcon,
+                    bean.getMotorVehicleImageUrl(), R.drawable.ic_alert, R.drawable.ic_alert);
+
+            helper.a(R.id.device_name, bean.getRecognitionResult());
+            helper.a(R.id.device_status, bean.getDeviceName());
+            helper.a(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+            helper.a(R.id.red_point, false);
+
+        }else if(item instanceof StructIdentityBean.DataBean.RecordsBean){//动目标检出
+
+            StructIdentityBean.DataBean.RecordsBean bean = (StructIdentityBean.DataBean.RecordsBean) item;
+
+            String str ;
+
+            if(!TextUtils.isEmpty(bean.getImageUrl())){
+                str = bean.getImageUrl();
+            }else if (!TextUtils.isEmpty(bean.getAlertImageUrl())){
+                str = bean.getAlertImageUrl();
+            }else if (!TextUtils.isEmpty(bean.getOtherImageUrl())){
+                str = bean.getOtherImageUrl();
+            }else {
+                str = "";
+            }
+
+            ImageLoader.loadImage(ivIcon,
+                    str, R.drawable.ic_alert, R.drawable.ic_alert);
+
+            helper.a(R.id.device_name, bean.getRecognitionResult());
+
+            String deviceName = TextUtils.isEmpty(bean.getDeviceName()) ? bean.getSmartDeviceName() :bean.getDeviceName();
+
+            helper.a(R.id.device_status, deviceName);
+            helper.a(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+            helper.a(R.id.red_point, false);
+
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.renverix.mate.video.ui.adapter;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.d_2;
+import com.renverix.mate.video.R;
+import com.renverix.mate.video.net.entity.QuestionBean;
+
+import java.util.List;
+
+/**
+ * Each record shows its problem class, its description in parentheses and a nested list of its
+ * support problems.
+ */
+public class QuestionAdapter extends c_2<QuestionBean.DataBean.RecordsBean, d_2> {
+
+    public QuestionAdapter(List<QuestionBean.DataBean.RecordsBean> data) {
+        super(R.layout.item_question, data);
+    }
+
+    @Override
+    protected void a(d_2 helper, QuestionBean.DataBean.RecordsBean item) {
+        TextView tvType = helper.b(R.id.tv_type);
+        TextView tvDes = helper.b(R.id.tv_description);
+        RecyclerView rvList = helper.b(R.id.rv_list);
+        tvType.setText(item.getProblemClass());
+        tvDes.setText(String.format("(%s)", item.getDescription()));
+        // A new layout manager and child adapter are made on every bind, so a recycled row always
+        // lists the current item's problems.
+        rvList.setLayoutManager(new LinearLayoutManager(k_2));
+        rvList.setAdapter(new QuestionChildAdapter(item.getSupportProblemList()));
+
+    }
+}

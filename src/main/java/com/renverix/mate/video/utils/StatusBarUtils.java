@@ -1,0 +1,23 @@
+package com.renverix.mate.video.utils;
+
+import android.app.Activity;
+
+import com.gyf.barlibrary.BarHide;
+import com.gyf.barlibrary.ImmersionBar;
+
+public class StatusBarUtils {
+
+    /**
+     * The two branches differ only in the BarHide flag; the rest of the chain is the same in both.
+     */
+    public static void setStatusBarVisible(Activity activity, boolean visible, boolean dark) {
+        if (visible){
+            ImmersionBar.with(activity).a(dark,0f).hideBar(BarHide.FLAG_SHOW_BAR).b(true)
+                    .a();
+        }else{
+            ImmersionBar.with(activity).a(dark,0f).hideBar(BarHide.FLAG_HIDE_BAR).b(true)
+                    .a();
+        }
+    }
+
+}
