@@ -57,7 +57,7 @@ public class AudioPlayer {
     if (decoder == null) {
       decoder = new com.renverix.push.utils.AudioPlayer();
     }
-    decoder.start();
+    decoder.play();
     running = true;
     executor.submit(new SocketReader());
   }

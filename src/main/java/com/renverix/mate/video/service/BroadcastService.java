@@ -51,7 +51,7 @@ public class BroadcastService extends Service {
         Log.e("BroadcastService", "onCreate: 语音广播后台服务");
         super.onCreate();
         // Goes foreground as soon as it is created, with notification id 1.
-        startForeground( 1, NotificationHelper.getInstance().buildSystemNotification().setOngoing(true).setTitle("正在广播中").setContent("正在广播中").setPriority(-1).build());
+        startForeground( 1, NotificationHelper.getInstance().buildSystemNotification().setOngoing(true).setContentTitle("正在广播中").setContentText("正在广播中").setPriority(-1).build());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BroadcastService extends Service {
         audioSender = new AudioController();
         InputStream stream = this.getResources().openRawResource(R.raw.recoder5);
         AudioConfig config = new AudioConfig(mediaIp, port, mediaSsrc, 2, "TCP", 7);
-        audioSender.init(config, new StatusListener() {
+        audioSender.setup(config, new StatusListener() {
             @Override
             public void onStart() {
                 Log.e("onStart", "onGranted: 1");
@@ -114,7 +114,7 @@ public class BroadcastService extends Service {
                     params.put("targetId", targetDeviceNum);
                     params.put("serialNum", streamUuid);
                 }
-                BroadcastController.getInstance().broadcastBreak(params);
+                BroadcastController.getInstance().stopBroadcast(params);
             }
         });
         // 1 = single, 2 = talk, 3 = loop. Cases 1 and 3 make the same call and differ only through

@@ -75,18 +75,18 @@ public class BroadcastService2 extends Service {
 
         // Registered on the singleton before any request is made, so the getTerminalInfo results
         // below reach this instance. Each start replaces the previous callback.
-        BroadcastController.getInstance().setCallback(new BroadcastController.BroadcastCallback() {
+        BroadcastController.getInstance().setListener(new BroadcastController.BroadcastCallback() {
             @Override
-            public void onTerminalInfoSuccess(TerminalInfo.DataBean bean) {
+            public void onTerminalInfo(TerminalInfo.DataBean bean) {
                 sourceDeviceNum = bean.getDeviceNum();
                 broadcastRecord.setSourceDeviceNum(sourceDeviceNum);
                 // The source number is saved, so a later start that rereads the record sees it.
                 SPUtils.getInstance().put("BROADCAST_RECORD",new Gson().toJson(broadcastRecord));
-                BroadcastController.getInstance().broadcastApply(sourceDeviceNum);
+                BroadcastController.getInstance().startBroadcast(sourceDeviceNum);
             }
 
             @Override
-            public void onTerminalInfoFailed(String message) {
+            public void onTerminalError(String message) {
                 // The break is still reported, with whatever source and stream values the fields
                 // hold.
                 ToastUtils2.showText(message);
@@ -108,7 +108,7 @@ public class BroadcastService2 extends Service {
             }
 
             @Override
-            public void onApplyFailed(String errorMsg) {
+            public void onApplyError(String errorMsg) {
                 SPUtils.getInstance().put("IS_BROADCAST", false);
 
                 // Rereads the record from SP rather than using the field, so the currentTalk
@@ -119,9 +119,9 @@ public class BroadcastService2 extends Service {
             }
 
             @Override
-            public void onConfirmSuccess(BroadcastBaseBean broadcastBaseBean) {
+            public void onSendSuccess(BroadcastBaseBean broadcastBaseBean) {
                 // Foreground starts only after the server confirms the broadcast.
-                Notification notification = NotificationHelper.getInstance().buildSystemNotification().setOngoing(true).setTitle("正在广播中").setContent("正在广播中").setPriority(-1).build();
+                Notification notification = NotificationHelper.getInstance().buildSystemNotification().setOngoing(true).setContentTitle("正在广播中").setContentText("正在广播中").setPriority(-1).build();
                 startForeground(1, notification);
 
                 BroadcastRecordBean broadcastRecordBean = UserUtils.getBroadcastRecord();
@@ -130,8 +130,8 @@ public class BroadcastService2 extends Service {
             }
 
             @Override
-            public void onConfirmSuccess3_5_1(BroadcastBaseBean.DataBean dataBean) {
-                Notification notification = NotificationHelper.getInstance().buildSystemNotification().setOngoing(true).setTitle("正在广播中").setContent("正在广播中").setPriority(-1).build();
+            public void onSendDataSuccess(BroadcastBaseBean.DataBean dataBean) {
+                Notification notification = NotificationHelper.getInstance().buildSystemNotification().setOngoing(true).setContentTitle("正在广播中").setContentText("正在广播中").setPriority(-1).build();
                 startForeground(1, notification);
 
                 BroadcastRecordBean broadcastRecordBean = UserUtils.getBroadcastRecord();
@@ -140,7 +140,7 @@ public class BroadcastService2 extends Service {
             }
 
             @Override
-            public void onConfirmFailed(String errorMsg) {
+            public void onSendDataError(String errorMsg) {
                 SPUtils.getInstance().put("IS_BROADCAST", false);
 
                 BroadcastRecordBean broadcastRecordBean = UserUtils.getBroadcastRecord();
@@ -149,7 +149,7 @@ public class BroadcastService2 extends Service {
             }
 
             @Override
-            public void onBreakSuccess(BroadcastBaseBean broadcastBaseBean) {
+            public void onStopSuccess(BroadcastBaseBean broadcastBaseBean) {
                 // Uses the record's talk flag. A loop schedule therefore stays marked as
                 // broadcasting until repeatTask's last run sets talk to false.
                 SPUtils.getInstance().put("IS_BROADCAST", broadcastRecord.isTalk());
@@ -163,7 +163,7 @@ public class BroadcastService2 extends Service {
             }
 
             @Override
-            public void onBreakSuccess3_5_1(BroadcastBaseBean.DataBean dataBean) {
+            public void onStopDataSuccess(BroadcastBaseBean.DataBean dataBean) {
                 SPUtils.getInstance().put("IS_BROADCAST", broadcastRecord.isTalk());
                 stopForeground(true);
 
@@ -173,7 +173,7 @@ public class BroadcastService2 extends Service {
             }
 
             @Override
-            public void onBreakFailed(String errorMsg) {
+            public void onStopError(String errorMsg) {
                 SPUtils.getInstance().put("IS_BROADCAST", broadcastRecord.isTalk());
                 stopForeground(true);
 
@@ -213,7 +213,7 @@ public class BroadcastService2 extends Service {
             // repeatTask.
             switch (broadcastType) {
                 case 2: {// 对讲
-                    BroadcastController.getInstance().getTerminalInfo();
+                    BroadcastController.getInstance().loadTerminalInfo();
                     break;
                 }
 
@@ -250,7 +250,7 @@ public class BroadcastService2 extends Service {
                 // Drops any other pending copy, so only one chain stays scheduled.
                 App.getMainHandler().removeCallbacks(this);
 
-                BroadcastController.getInstance().getTerminalInfo();
+                BroadcastController.getInstance().loadTerminalInfo();
 
                 // 获取当前时间
                 long currentTime = System.currentTimeMillis();
@@ -279,11 +279,11 @@ public class BroadcastService2 extends Service {
         audioSender = new AudioController();
         InputStream stream = this.getResources().openRawResource(R.raw.recoder5);
         AudioConfig config = new AudioConfig(accessIp, accessPort, ssrc, 2, "TCP", 7);
-        audioSender.init(config, new StatusListener() {
+        audioSender.setup(config, new StatusListener() {
             @Override
             public void onStart() {
                 // Confirm is sent only after the audio stream has started.
-                BroadcastController.getInstance().broadcastConfirm(sourceDeviceNum,ipcNodes,streamUuid);
+                BroadcastController.getInstance().sendBroadcastToDevices(sourceDeviceNum,ipcNodes,streamUuid);
             }
 
             @Override
@@ -352,7 +352,7 @@ public class BroadcastService2 extends Service {
             params.put("targetId", targetDeviceNums);//目标设备编号
             params.put("serialNum", streamUuid);//呼叫流标识
         }
-        BroadcastController.getInstance().broadcastBreak(params);
+        BroadcastController.getInstance().stopBroadcast(params);
     }
 
     @Override

@@ -26,12 +26,16 @@ public class AppConfig {
     public static final String cancellationUrl = baseUrl+"/videoCloudH5/applyCancellation?token=" + SPUtils.getInstance().getString("accessToken");
 
     public static final String h5BaseUrl = ConstantsUtils.getPassengerUrl();
+    public static final String PASSENGER_URL = h5BaseUrl;
     public static final String key = ConstantsUtils.getAesKey();
     public static final String extraKey = ConstantsUtils.getAesKey1();
 
     public static String getIpAddress() {
         return SPUtils.getInstance().getString("ipAddress", "");
     }
+
+    /** The platform address that the native library hands out, next to the user's own setting. */
+    public static String getAlternateIpAddress() { return baseUrl; }
 
     /**
      * Returns "" when decryption throws, so callers cannot tell a failure from an empty result.

@@ -53,7 +53,7 @@ public class BroadcastController {
     private void postUpdate(int type, String message, BroadcastApplyBean bean, BroadcastBaseBean bean2,
                             BroadcastApplyBean.DataBean dataBean, BroadcastBaseBean.DataBean dataBean2) {
         BroadcastUpdateBean updateBean = new BroadcastUpdateBean(type,bean,bean2,dataBean,dataBean2, message);
-        EventBus.getDefault().d(updateBean);
+        EventBus.getDefault().postSticky(updateBean);
     }
 
     public void loadTerminalInfo() {
@@ -190,7 +190,7 @@ public class BroadcastController {
         BroadcastUpdateBean updateBean = new BroadcastUpdateBean();
         updateBean.setType(8);
         updateBean.setDataBean2(dataBean);
-        EventBus.getDefault().c(updateBean);
+        EventBus.getDefault().post(updateBean);
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
@@ -210,7 +210,7 @@ public class BroadcastController {
         // 获取错误
         String message = UserUtils.getErrorMessage(throwable);
         updateBean.setMessage(message);
-        EventBus.getDefault().c(updateBean);
+        EventBus.getDefault().post(updateBean);
         if (listener != null) {
             listener.onStopError(message);
         }
@@ -225,7 +225,7 @@ public class BroadcastController {
         BroadcastUpdateBean updateBean = new BroadcastUpdateBean();
         updateBean.setType(8);
         updateBean.setBroadcastBaseBean(bean);
-        EventBus.getDefault().c(updateBean);
+        EventBus.getDefault().post(updateBean);
         if (listener != null) {
             listener.onStopSuccess(bean);
         }
@@ -242,7 +242,7 @@ public class BroadcastController {
         // 获取错误
         String message = UserUtils.getErrorMessage(throwable);
         updateBean.setMessage(message);
-        EventBus.getDefault().c(updateBean);
+        EventBus.getDefault().post(updateBean);
         if (listener != null) {
             listener.onStopError(message);
         }

@@ -12,7 +12,7 @@ import com.renverix.mate.video.net.entity.PerceptionWrapper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -99,8 +99,8 @@ public class PerceptionUtils {
         perceptionWrapper.setWrapper(list);
         HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .sendPerceptionBeans(UserUtils.getToken(), list.get(0))
-                .subscribeOn(io.reactivex.g.a.b())
-                .observeOn(a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     onSendSuccess(bean);
                 }, throwable -> {

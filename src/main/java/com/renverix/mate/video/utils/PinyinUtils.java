@@ -1,8 +1,9 @@
 package com.renverix.mate.video.utils;
 
-import net.sourceforge.pinyin4j.format.a;
-import net.sourceforge.pinyin4j.format.b;
-import net.sourceforge.pinyin4j.format.c;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class PinyinUtils {
     public static StringBuffer resultBuffer = new StringBuffer();
@@ -14,14 +15,14 @@ public class PinyinUtils {
         resultBuffer.setLength(0);
         char[] input = inputString.toCharArray();
         String[] output;
-        b format = new b();
-        format.a(a.b);
-        format.a(c.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < input.length; i++) {
             if (input[i] > 128) {
                 try {
-                    output = net.sourceforge.pinyin4j.c.a(input[i], format);
+                    output = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     resultBuffer.append(output[0]);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -320,7 +320,7 @@ public class UserUtils {
             if (e instanceof HttpException) {
                 // 获取错误信息
                 ResponseBody errorBody = ((HttpException) e).response().errorBody();
-                BaseBean baseBean = JsonUtil.fromJson(errorBody.string(), BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJson(errorBody.string(), BaseBean.class);
                 if (!TextUtils.isEmpty(baseBean.getMessage())) {
                     return baseBean.getMessage();
                 }
@@ -340,7 +340,7 @@ public class UserUtils {
             if (e instanceof HttpException) {
                 // 获取错误信息
                 ResponseBody errorBody = ((HttpException) e).response().errorBody();
-                BaseBean baseBean = JsonUtil.fromJson(errorBody.string(), BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJson(errorBody.string(), BaseBean.class);
                 if (!TextUtils.isEmpty(baseBean.getMessage())) {
                     return baseBean.getMessage();
                 }
@@ -516,4 +516,57 @@ public class UserUtils {
         // A fixed number, not read from the installed package.
         return 101;
     }
+
+    // Second names that callers use for the members above.
+    public static Map<String, String> getToken() { return getHeaders(); }
+    public static Map<String, String> getUserToken() { return getHeaders(); }
+    public static Map<String, String> getAuthorization() { return getHeaders(); }
+    public static Map<String, String> getHeaderMap() { return getHeaders(); }
+    public static Map<String, String> getAccessToken() { return getHeaders(); }
+    public static Map<String, String> getCommonParams() { return getHeaders(); }
+    public static Integer compareVersion(String version1, String version2) { return compareVersions(version1, version2); }
+    public static int compareKeys(String version1, String version2) { return compareVersions(version1, version2); }
+    public static boolean isNewPlatform() { return isNewVersion(); }
+    public static boolean isNewApi() { return isNewVersion(); }
+    public static boolean isNewApiVersion() { return isNewVersion(); }
+    public static boolean isVersion3_5_1() { return isNewVersion(); }
+    public static boolean is3_5_1Version() { return isNewVersion(); }
+    public static boolean isAdvancedVersion() { return isNewVersion(); }
+    public static boolean isNewPasswordApi() { return isNewVersion(); }
+    public static boolean isPictureCodeEnabled() { return isNewVersion(); }
+    public static boolean isShortTimeFormat() { return isNewVersion(); }
+    public static String toErrorMessage(Throwable e) { return getErrorMessage(e); }
+    public static String getErrorMsg(Throwable e) { return getErrorMessage(e); }
+    public static String getErrorMsg(BaseBean bean) { return getBeanMessage(bean); }
+    public static String getErrorMessage(BaseBean bean) { return getBeanMessage(bean); }
+    public static String errorMessageOf(BaseBean bean) { return getBeanMessage(bean); }
+    public static String getProvince() { return getStoreProvince(); }
+    public static String getUserInfo() { return getUserName(); }
+    public static String getAccount() { return getUserName(); }
+    public static String getUserCode() { return getUserName(); }
+    public static String getPasswordRule() { return getUserName(); }
+    public static long getAccountId() { return getUserId(); }
+    public static String getSessionId() { return generateRequestId(); }
+    public static long getTimestamp() { return System.currentTimeMillis(); }
+    public static boolean isLoggedIn() { return !TextUtils.isEmpty(SPUtils.getInstance().getString("accessToken")); }
+    public static boolean isSuperQualityHidden() { return false; }
+    public static int getRequestCode() { return 1002; }
+    /** Cascaded devices have stand types 2, 3 and 4. */
+    public static boolean getTabType(int standType) { return standType == 2 || standType == 3 || standType == 4; }
+    public static String getAlarmMethodName(int alarmType) { return getAlarmTypeName(alarmType); }
+    public static String getAlarmMethodText(int alarmType) { return getAlarmTypeName(alarmType); }
+    public static String getAlarmPriorityName(int alarmLevel) { return getAlarmLevelName(alarmLevel); }
+    public static String getAlarmPriorityText(int alarmLevel) { return getAlarmLevelName(alarmLevel); }
+    public static boolean isMobilePhone(String phone) { return isMobileNumber(phone); }
+    public static boolean isPhoneNumber(String phone) { return isMobileNumber(phone); }
+    public static boolean isPhoneValid(String phone) { return isMobileNumber(phone); }
+    public static boolean isEmailValid(String email) { return isEmail(email); }
+    public static String zip(String srcPath, String zipPath) { return zipFile(srcPath, zipPath); }
+    public static String zipFolder(String srcPath, String zipPath) { return zipFile(srcPath, zipPath); }
+    public static Map<String, Object> signParams(Object body) { return buildSignedParams(body); }
+    public static ArrayList<String> listFileNames(String path) { return listVideoFileNames(path); }
+    public static String getFileName(String path) { return getMediaFileName(path); }
+    public static String getFileName() { return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg"; }
+    public static Bitmap decodeImage(String base64) { return decodeBase64ToBitmap(base64); }
+    public static void openActivity(Activity context, Class<?> cls, boolean sign, Bundle bundle, int code) { startActivityForResult(context, cls, sign, bundle, code); }
 }

@@ -26,7 +26,7 @@ public class DeviceComboModel {
     public void getCombo(String equipmentNexus,Consumer<DeviceComboBean> consumer, Consumer<Throwable> throwable){
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getEquipmentPackageInformation(UserUtils.getUserToken(),equipmentNexus)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -37,7 +37,7 @@ public class DeviceComboModel {
     public void getServiceByDeviceNumber(Map<String, String> headerMap, String equipmentNexus, Consumer<ServiceDeviceDetailBean> consumer, Consumer<Throwable> throwable){
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getServiceByDeviceNumber(headerMap,equipmentNexus)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }

@@ -50,7 +50,7 @@ public class DistrictTreeMode{
         // error handler.
         districtDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDeviceIpcTree(headerMap,map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -59,7 +59,7 @@ public class DistrictTreeMode{
     public void request(Map<String, String> headerMap, Consumer<DistrictTree> consumer, Consumer<Throwable> throwable){
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDistrict(headerMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -69,7 +69,7 @@ public class DistrictTreeMode{
         // Has its own field, separate from the NVR list, so each can be cancelled on its own.
         deviceDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDeviceList(headerMap,equipment_nexus)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -80,7 +80,7 @@ public class DistrictTreeMode{
         // untouched.
         nvrDeviceDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getNvrDeviceList(headerMap,equipment_nexus)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -89,7 +89,7 @@ public class DistrictTreeMode{
     public void districtinfoPage(Map<String, String> headerMap,String district_code,Map<String,Integer> pageParams, Consumer<DistrictinfoBean> consumer, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDistrictinfo(headerMap,district_code,pageParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -100,7 +100,7 @@ public class DistrictTreeMode{
         // this replaces their handle.
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDistrictdeviceNvr(headerMap,sys_district_code,pageParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -108,7 +108,7 @@ public class DistrictTreeMode{
     public void dvrNvrIpcInfo(Map<String, String> headerMap,String district_code,Map<String,Integer> pageParams, Consumer<IpcInfoMoreBean> consumer, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDvrNvrIpcInfo(headerMap,district_code,pageParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -117,7 +117,7 @@ public class DistrictTreeMode{
     public void districtIpcInfo(Map<String, String> headerMap,String sys_district_code,Map<String,Integer> pageParams, Consumer<IpcInfoMoreBean> consumer, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDistrictIpcInfo(headerMap,sys_district_code,pageParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -128,7 +128,7 @@ public class DistrictTreeMode{
     public void getRootSysDistrictCode(Map<String, String> headerMap,Map<String,String> attributes, Consumer<BaseBean> consumer, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getRootSysDistrictCode(headerMap,attributes)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -136,7 +136,7 @@ public class DistrictTreeMode{
     public void getListAndCountByParentCode(Map<String, String> headerMap,Map<String,String> attributes, Consumer<SysDistrictInfoBean> consumer, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getListAndCountByParentCode(headerMap,attributes)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -144,7 +144,7 @@ public class DistrictTreeMode{
     public void getDistrictDvrAndNvr(Map<String, String> headerMap,String district_code,Map<String,Integer> pageParams, Consumer<NvrInfoBean> consumer, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getDistrictDvrAndNvr(headerMap,district_code,pageParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -152,7 +152,7 @@ public class DistrictTreeMode{
     public void getSysDistrictIpcInfo(Map<String, String> headerMap,String district_code,Map<String,Integer> pageParams, Consumer<IpcInfoMoreBean> consumer, Consumer<Throwable> throwable) {
         districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getSysDistrictIpcInfo(headerMap,district_code,pageParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -168,14 +168,14 @@ public class DistrictTreeMode{
             // against "3.0.20".
             districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                     .getSysDvrNvrIpcInfoNew(headerMap,district_code,pageParams)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, throwable);
         }else {
             // Any other return value from compareVersions lands here.
             districtInfoDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                     .getSysDvrNvrIpcInfo(headerMap,district_code,pageParams)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, throwable);
         }
@@ -187,7 +187,7 @@ public class DistrictTreeMode{
     public void getAIServiceCount(Map<String, String> headerMap,String user_code, Consumer<ServiceCountBean> consumer, Consumer<Throwable> throwable) {
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getAiServiceCount(headerMap,user_code)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -196,7 +196,7 @@ public class DistrictTreeMode{
     public void getRolePerssion(Map<String, String> headerMap, Consumer<UserRolePerssiomBean> consumer, Consumer<Throwable> throwable){
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getRolePerssion(headerMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -205,7 +205,7 @@ public class DistrictTreeMode{
     public void getUnReadMessage(Map<String, String> headerParams, String userCode, Consumer<BaseBean> consumer, Consumer<Throwable> throwable){
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getUnReadMessage(headerParams,userCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -217,7 +217,7 @@ public class DistrictTreeMode{
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .smartNodePage(UserUtils.getUserToken(), userToken, nodeType,
                         pageNo,"20000")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -228,7 +228,7 @@ public class DistrictTreeMode{
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .smartIPCPage(UserUtils.getUserToken(), userToken,
                         pageNo,"20000")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -237,7 +237,7 @@ public class DistrictTreeMode{
     public void searchRequest(Map<String, String> headerParams, Map<String, String> paramMap, Consumer<SearchList2> consumer, Consumer<Throwable> throwable){
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .searchDevice2(headerParams,paramMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }

@@ -31,7 +31,7 @@ public class FaceIdentifyModel {
     public void getFaceImage(Map<String, String> headerParams, Map<String, String> params, Consumer<FaceIdentifyBean> consumer, Consumer<Throwable> throwable) {
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getFaceImageRecognitionResult(headerParams, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -44,7 +44,7 @@ public class FaceIdentifyModel {
         // The caller builds the RequestBody, and it is handed straight to faceDetect.
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .faceDetect(headerParams, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -55,7 +55,7 @@ public class FaceIdentifyModel {
         // result type.
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .faceCompared(headerParams, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -63,12 +63,12 @@ public class FaceIdentifyModel {
     //获取 库类型 列表
     public void getLibraryList(Consumer<LibraryTypeBean> consumer, Consumer<Throwable> throwable){
         // subscribeOn sits after observeOn here. RxJava applies subscribeOn to the whole upstream
-        // wherever it appears, so the request still runs on Schedulers.b() and results still
+        // wherever it appears, so the request still runs on Schedulers.io() and results still
         // arrive on the main thread.
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .imageLibraryList(UserUtils.getUserToken(),1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(consumer, throwable);
     }
     /**
@@ -77,7 +77,7 @@ public class FaceIdentifyModel {
     public void getAIServiceCount(Map<String, String> headerParams,String user_code, Consumer<ServiceCountBean> consumer, Consumer<Throwable> throwable) {
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getAiServiceCount(headerParams,user_code)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }

@@ -34,7 +34,7 @@ public class LabelSortModel {
         // Authenticates with the stored user token, not a caller header map.
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getLabelOrSortByUser(UserUtils.getUserToken(), map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -42,7 +42,7 @@ public class LabelSortModel {
     public void addSortOrLabel(Map<String, String> map, Consumer<BaseBean> consumer, Consumer<Throwable> throwable) {
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .addLabelOrSort(UserUtils.getUserToken(), HttpClientUtils.toRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -50,7 +50,7 @@ public class LabelSortModel {
     public void editSortOrLabel(Map<String, String> map, Consumer<BaseBean> consumer, Consumer<Throwable> throwable) {
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .editSortOrLabel(UserUtils.getUserToken(), HttpClientUtils.toRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -62,7 +62,7 @@ public class LabelSortModel {
     public void deleteSortOrLabel(Map<String, Object> mapDelete, Consumer<BaseBean> consumer, Consumer<Throwable> throwable) {
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .batchDelete(UserUtils.getUserToken(), HttpClientUtils.toRequestBody(mapDelete))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -73,7 +73,7 @@ public class LabelSortModel {
     public void getIPCByLabel(Map<String, String> map, Consumer<DeviceIpcResultBean> consumer, Consumer<Throwable> throwable) {
         mDisposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .findIPCByLabel(UserUtils.getUserToken(), map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }

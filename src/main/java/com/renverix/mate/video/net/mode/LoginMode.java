@@ -41,7 +41,7 @@ public class LoginMode {
     public void getUserInfo(Consumer<UserInfoBean2> consumer, Consumer<Throwable> throwable) {
         disposableGetAddress = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getUserInfo(UserUtils.getUserToken())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -72,7 +72,7 @@ public class LoginMode {
         // Content-Type.
         RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody);
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress()).getNewToken2(headersMap, requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -86,7 +86,7 @@ public class LoginMode {
         if (!StringUtils.isEmpty(AppConfig.getIpAddress())) {
             disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                     .getMyversion(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, throwable);
         }
@@ -99,7 +99,7 @@ public class LoginMode {
         // Shares disposableGetInfo with queryUserInfo and the login body requests below.
         disposableGetInfo = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getUserInfo(map, userCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -111,7 +111,7 @@ public class LoginMode {
     public void queryUserInfo(Map<String, String> map, String userCode, Consumer<UserInfoBean.DataBean> consumer, Consumer<Throwable> throwable) {
         disposableGetInfo = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getUserInfo3_5_1(map, userCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -126,7 +126,7 @@ public class LoginMode {
         RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody);
         disposableGetInfo = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getMessageCode(requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -140,7 +140,7 @@ public class LoginMode {
         RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody);
         disposableGetInfo = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .postPhoneLogin(requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -151,7 +151,7 @@ public class LoginMode {
         RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody);
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .postPhoneToken(requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -161,7 +161,7 @@ public class LoginMode {
         // The loginToken goes straight to getQuickLogin, and no stored user token is added.
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .getQuickLogin(loginToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -173,7 +173,7 @@ public class LoginMode {
         RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody);
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .postQuickLoginToken(requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
     }
@@ -185,13 +185,13 @@ public class LoginMode {
         if (UserUtils.isAdvancedVersion()) {
             disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                     .isAdminAI_3_5_1(UserUtils.getUserToken())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, throwable);
         } else {
             disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                     .isAdminAI(UserUtils.getUserToken())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer, throwable);
         }

@@ -45,11 +45,11 @@ public class StreamUrlMode {
     public void getServiceByDeviceNumber(Map<String, String> headers, String deviceNumbers,
                                          Consumer<ServiceDeviceDetailBean> onNext,
                                          Consumer<Throwable> onError) {
-        // The network call runs on the scheduler from Schedulers.b(). observeOn moves both
+        // The network call runs on the scheduler from Schedulers.io(). observeOn moves both
         // callbacks to the main thread, so they may touch views directly.
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getServiceByDeviceNumber(headers, deviceNumbers)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -64,7 +64,7 @@ public class StreamUrlMode {
         // The user id is read when the call is made, not when this object is created.
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getAITotalNum(UserUtils.getUserId(), deviceId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -74,7 +74,7 @@ public class StreamUrlMode {
                                         Consumer<Throwable> onError) {
         disposableGetInfo = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getDeviceIpcInfo(headers, path)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -88,7 +88,7 @@ public class StreamUrlMode {
                                 Consumer<Throwable> onError) {
         disposableGetTerminalInfo = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getTerminal(headers, path)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -101,7 +101,7 @@ public class StreamUrlMode {
                                 Consumer<Throwable> onError) {
         disposableGetTerminalInfo = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getTerminal(headers, path, headers2)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -112,7 +112,7 @@ public class StreamUrlMode {
                                     Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getStreamUrl(headers, headers2)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -126,7 +126,7 @@ public class StreamUrlMode {
                                  Consumer<Throwable> onError) {
         disposableStartTalk = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .startTerminal(headers, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -144,13 +144,13 @@ public class StreamUrlMode {
                 "3.0.18") == 1) { // 最新版本
             HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .stopTerminal2(headers, body)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError);
         } else {
             HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .stopTerminal(headers, body)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError);
         }
@@ -161,7 +161,7 @@ public class StreamUrlMode {
                                   Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .ptzControl(headers, headers2)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -172,7 +172,7 @@ public class StreamUrlMode {
         // The last argument is always "50", so callers choose only the path and speeds.
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .irisAndFocus(headers, path, speeds, "50")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -182,7 +182,7 @@ public class StreamUrlMode {
                              Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .assistSwitch(headers, requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -192,7 +192,7 @@ public class StreamUrlMode {
                               Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .mirrorControl(headers, requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -206,7 +206,7 @@ public class StreamUrlMode {
                                        Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getStreamUrl3_5_1(headers, requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -217,7 +217,7 @@ public class StreamUrlMode {
 
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .broadcastBreak(dataMap, headMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -228,7 +228,7 @@ public class StreamUrlMode {
 
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .broadcastConfirm(dataMap, headMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -239,7 +239,7 @@ public class StreamUrlMode {
 
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .broadcastApply(dataMap, headMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -253,7 +253,7 @@ public class StreamUrlMode {
                                       Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .broadcastConfirm3_5_1(dataMap, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -263,7 +263,7 @@ public class StreamUrlMode {
                                     Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .broadcastApply3_5_1(dataMap, headMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -273,7 +273,7 @@ public class StreamUrlMode {
                                     Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .broadcastBreak3_5_1(dataMap, headMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -283,7 +283,7 @@ public class StreamUrlMode {
                                Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getDeviceSpace(headers, path)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -296,7 +296,7 @@ public class StreamUrlMode {
                                     Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getDeviceSpace3_5_1(headers, path)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }

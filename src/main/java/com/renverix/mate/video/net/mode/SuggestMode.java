@@ -30,7 +30,7 @@ public class SuggestMode {
                                Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getSuggestInfo(headers)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -44,7 +44,7 @@ public class SuggestMode {
                                 Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .postSuggestInfo(headersMap, bodyMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -69,7 +69,7 @@ public class SuggestMode {
         // This list comes from the alternate server address, while getQuestion2 asks the main one.
         disposable = HttpClientUtils.createApiStore(AppConfig.getAlternateIpAddress())
                 .getQuestion(headers, map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -90,7 +90,7 @@ public class SuggestMode {
 
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getQuestion2(headers, map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -104,7 +104,7 @@ public class SuggestMode {
         // No header map is sent with the feedback body.
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .commitFeedback(requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }

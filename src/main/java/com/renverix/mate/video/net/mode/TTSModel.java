@@ -31,7 +31,7 @@ public class TTSModel {
                            Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .uploadBroadcastTTSFile(UserUtils.getUserId(), body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -43,7 +43,7 @@ public class TTSModel {
     public void getDownloadPath(String audioFilePath, Consumer<Response<ResponseBody>> onNext, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getDownloadPath(UserUtils.getUserId(), audioFilePath)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }

@@ -31,7 +31,7 @@ public class UpdateDeviceInfoMode {
                                 Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .updateDeviceName(headMapValue, requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -49,13 +49,13 @@ public class UpdateDeviceInfoMode {
                 "3.0.18") == 1) { // 最新版本
             disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .updateDeviceInfo2(headMap, rb)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError);
         } else {
             disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .updateDeviceInfo(headMap, rb)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError);
         }
@@ -69,7 +69,7 @@ public class UpdateDeviceInfoMode {
                                      Consumer<BaseBean> onNext, Consumer<Throwable> onError) {
         disposableNvr = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .updateNvrDeviceInfo(headMap, rb)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }

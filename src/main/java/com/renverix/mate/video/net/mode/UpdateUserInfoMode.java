@@ -37,13 +37,13 @@ public class UpdateUserInfoMode {
                 "3.0.18") == 1) { // 最新版本
             disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .updateUserInfo2(headMap, requestBody)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError);
         } else {
             disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .updateUserInfo(headMap, requestBody)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError);
         }
@@ -56,7 +56,7 @@ public class UpdateUserInfoMode {
                                   Consumer<BaseBean> onNext, Consumer<Throwable> onError) {
         updatedisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .updateLowPassword(headMap, bodyBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -68,7 +68,7 @@ public class UpdateUserInfoMode {
                               Consumer<MobileCodeBean> onNext, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getMobileCode(phone, headMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -79,7 +79,7 @@ public class UpdateUserInfoMode {
     public void getPictureCode3_5_1(Consumer<MobileCodeBean3> onNext, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getVerificationCode3_5_1(UserUtils.getSessionId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -88,7 +88,7 @@ public class UpdateUserInfoMode {
                                    Consumer<MobileCodeBean2> onNext, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getMobileCode3_5_1(headMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -97,7 +97,7 @@ public class UpdateUserInfoMode {
                               Consumer<BaseBean> onNext, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getBindMobile(headMap, headMap2)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -112,7 +112,7 @@ public class UpdateUserInfoMode {
         // in onNext, and only transport failures reach onError.
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .updateUserInfo3_5_1(headMap, UserUtils.getTimestamp() + "", requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -124,7 +124,7 @@ public class UpdateUserInfoMode {
                                        Consumer<Response<BaseBean>> onNext, Consumer<Throwable> onError) {
         updatedisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .updateLowPassword3_5_1(headMap, bodyBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -137,7 +137,7 @@ public class UpdateUserInfoMode {
         // headMap is sent as headers, while headMap2 is converted into a JSON body.
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .phoneBinding3_5_1(headMap, HttpClientUtils.toJsonRequestBody(headMap2))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -150,7 +150,7 @@ public class UpdateUserInfoMode {
         // The map goes out only as a JSON body, and no headers are sent with this request.
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .forgetPassword3_5_1(HttpClientUtils.toJsonRequestBody(headMap))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
@@ -162,7 +162,7 @@ public class UpdateUserInfoMode {
                                          Consumer<Response<BaseBean>> onNext, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .updatePasswordNoOldPassword3_5_1(headMap, requestBody)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }

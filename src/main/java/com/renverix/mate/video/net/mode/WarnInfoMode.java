@@ -29,7 +29,7 @@ public class WarnInfoMode {
     public void getWarnInfoRequest(Map<String, String> headerMap, Map<String, String> bodyParams,
                                    Consumer<WarnInfoBean> onSuccess, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress()).getWarnInfo(headerMap, bodyParams)
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
     }
@@ -40,7 +40,7 @@ public class WarnInfoMode {
         // returns false.
         if (UserUtils.isVersion3_5_1()) {
             setHasReadDisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress()).updateWarnInfo3_5_1(headerMap, alarmInfoId)
-                    .subscribeOn(io.reactivex.g.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onSuccess, onError);
         } else {
@@ -49,12 +49,12 @@ public class WarnInfoMode {
                 // Only a compareVersion result of exactly 1 selects updateWarnInfo2. An equal
                 // version such as "3.0.18" falls through to updateWarnInfo.
                 setHasReadDisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress()).updateWarnInfo2(headerMap, alarmInfoId)
-                        .subscribeOn(io.reactivex.g.a.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(onSuccess, onError);
             } else {
                 setHasReadDisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress()).updateWarnInfo(headerMap, alarmInfoId)
-                        .subscribeOn(io.reactivex.g.a.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(onSuccess, onError);
             }
@@ -64,7 +64,7 @@ public class WarnInfoMode {
     public void deleteWarnInfoRequest(Map<String, String> headerMap, String alarmInfoId,
                                       Consumer<BaseBean> onSuccess, Consumer<Throwable> onError) {
         deleteDisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress()).deleteWarnInfo(headerMap, alarmInfoId)
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
     }

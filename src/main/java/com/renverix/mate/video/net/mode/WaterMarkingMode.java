@@ -25,7 +25,7 @@ public class WaterMarkingMode {
     public void queryISUPSet(Map<String, String> headerMap, RequestBody bodyParams,
                              Consumer<WaterMarkSetInfo> onSuccess, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress()).queryISUPSet(headerMap, bodyParams)
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
     }
@@ -36,7 +36,7 @@ public class WaterMarkingMode {
     public void setISUPConfig(Map<String, String> headerMap, RequestBody bodyParams,
                               Consumer<BaseBean> onSuccess, Consumer<Throwable> onError) {
         disposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress()).setISUPConfig(headerMap, bodyParams)
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
     }

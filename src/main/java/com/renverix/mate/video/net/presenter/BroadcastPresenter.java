@@ -22,7 +22,7 @@ public class BroadcastPresenter extends BaseMvpPresenter<BroadcastView> {
     public void getUserInfo() {
         //获取当前登录用户信息
         UserInfoPresenter userInfoPresenter = new UserInfoPresenter();
-        userInfoPresenter.getUserInfo(UserUtils.getHeaderMap(), UserUtils.getUserId());
+        userInfoPresenter.getUserInfo(UserUtils.getHeaderMap(), UserUtils.getUserId() + "");
     }
 
     /**

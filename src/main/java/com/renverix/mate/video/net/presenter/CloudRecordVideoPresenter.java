@@ -65,7 +65,7 @@ public class CloudRecordVideoPresenter extends BaseMvpPresenter<CloudRecordVideo
     public void getUserInfo() {
         //获取当前登录用户信息
         UserInfoPresenter userInfoPresenter = new UserInfoPresenter();
-        userInfoPresenter.getUserInfo(UserUtils.getHeaderMap(), UserUtils.getUserId());
+        userInfoPresenter.getUserInfo(UserUtils.getHeaderMap(), UserUtils.getUserId() + "");
     }
 
 

@@ -65,7 +65,7 @@ public class DeviceListFragmentPresenter extends BaseMvpPresenter<DeviceListFrag
 
 
     public void getUserInfo(){
-        new UserInfoPresenter().getUserInfo(UserUtils.getToken(),UserUtils.getUserId());
+        new UserInfoPresenter().getUserInfo(UserUtils.getToken(),UserUtils.getUserId() + "");
     }
 
     public void interruptHttp() {

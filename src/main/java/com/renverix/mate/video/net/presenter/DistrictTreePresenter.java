@@ -113,7 +113,7 @@ public class DistrictTreePresenter extends BaseMvpPresenter<DistrictTreeView> {
     }
 
     public void getUserInfo(){
-        new UserInfoPresenter().getUserInfo(UserUtils.getToken(),UserUtils.getUserId());
+        new UserInfoPresenter().getUserInfo(UserUtils.getToken(),UserUtils.getUserId() + "");
     }
 
     public void interruptHttp() {

@@ -80,6 +80,6 @@ public class HomeFragmentPresenter extends BaseMvpPresenter<HomeFragmentView> {
     public void getUserInfo(){
         // A new UserInfoPresenter is created for each call, and nothing here passes its result to
         // this view.
-        new UserInfoPresenter().getUserInfo(UserUtils.getToken(),UserUtils.getUserId());
+        new UserInfoPresenter().getUserInfo(UserUtils.getToken(),UserUtils.getUserId() + "");
     }
 }

@@ -116,7 +116,7 @@ public class SearchDevicePresenter extends BaseMvpPresenter<SearchDeviceView> {
     public void getIPCByLabel(String deviceLabelString, String deviceName, String isOnline, String current) {
 
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("deviceLabelString", deviceLabelString);
         params.put("deviceName", deviceName);
         params.put("useType", "1");

@@ -54,7 +54,7 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoView> {
         // Only the older path below checks for 401; the 3_5_1 failure goes straight to the view
         // with UserUtils.getErrorMessage.
         if (UserUtils.isVersion3_5_1()) {
-            mode.getUserInfoRequest3_5_1(header, userId, (UserInfoBean userInfoBean) -> {
+            mode.getUserInfoRequest3_5_1(header, userId, (UserInfoBean.DataBean userInfoBean) -> {
                 if (getMvpView() != null) {
                     getMvpView().getUserInfoSuccess3_5_1(userInfoBean);
                 }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renverix.mate.video.R;
-import com.renverix.mate.video.ui.fragment.AppRulesFragment;
+import com.renverix.mate.video.ui.fragment.RuleDetailFragment;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
 import com.gyf.barlibrary.ImmersionBar;
@@ -70,8 +70,8 @@ public class AppRulesActivity extends AbstractMvpAppCompatActivity<BaseMvpView, 
 		Bundle privacyArgs = new Bundle();
 		privacyArgs.putInt("tab", 1);
 		FragmentPagerItems pages = new FragmentPagerItems(this);
-		pages.add(FragmentPagerItem.of("用户协议", AppRulesFragment.class, agreementArgs));
-		pages.add(FragmentPagerItem.of("隐私政策", AppRulesFragment.class, privacyArgs));
+		pages.add(FragmentPagerItem.of("用户协议", RuleDetailFragment.class, agreementArgs));
+		pages.add(FragmentPagerItem.of("隐私政策", RuleDetailFragment.class, privacyArgs));
 
 		pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
 		// The limit equals the page count (2), so both pages stay alive and are not rebuilt when

@@ -186,7 +186,7 @@ public class FavoriteDeviceActivity extends AppCompatActivity {
 				emitter.onNext(1);
 			}
 		})
-				.subscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onDeleteFinished);
 	}

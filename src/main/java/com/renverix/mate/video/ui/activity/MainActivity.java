@@ -434,9 +434,9 @@ public class MainActivity extends AbstractMvpAppCompatActivity<BaseMvpView, Base
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to both pages. This assumes both fragments exist, which the
         // offscreen limit set in onCreate ensures.
-        AbstractFragment fragment = pagerAdapter.getFragment(0);
+        AbstractFragment fragment = (AbstractFragment) pagerAdapter.getItem(0);
         fragment.onActivityResult(requestCode, resultCode, data);
-        AbstractFragment fragment1 = pagerAdapter.getFragment(1);
+        AbstractFragment fragment1 = (AbstractFragment) pagerAdapter.getItem(1);
         fragment1.onActivityResult(requestCode, resultCode, data);
     }
 

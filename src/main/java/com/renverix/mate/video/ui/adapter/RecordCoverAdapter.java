@@ -58,6 +58,26 @@ public class RecordCoverAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_
         this.recordType = recordType;
     }
 
+    public void setStandType(int standType) {
+        setRecordType(standType);
+    }
+
+    public void setTabType(int tabType) {
+        setLayoutType(tabType);
+    }
+
+    public void reset() {
+        clearThumbnails();
+    }
+
+    public void setLoadEnd() {
+        loadMoreEnd();
+    }
+
+    public void loadMoreFailed() {
+        loadMoreFail();
+    }
+
     @Override
     protected void a(d_2 helper, RecordList3.DataBean.RecordsBean item) {
         LinearLayout linearLayout =helper.b(R.id.endTimeView);

@@ -257,7 +257,7 @@ public class CapturePictureFragment extends Fragment {
                     // list.
                     emitter.onNext(1);
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onDeleted);
         } else {
@@ -294,7 +294,7 @@ public class CapturePictureFragment extends Fragment {
                                             }
                                             emitter.onNext(1);
                                         }
-                                    }).subscribeOn(Schedulers.b())
+                                    }).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(this::reloadAfterDelete);
                                 }
@@ -433,7 +433,7 @@ public class CapturePictureFragment extends Fragment {
                 }
                 emitter.onNext(list);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     showCaptures(list);

@@ -210,13 +210,13 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
         super.onResume();
         // Role permissions are re-queried on every resume, so the passenger tab follows the
         // current user's roles.
-        getMvpPresenter().getRolePermiss(UserUtils.getUserId());
+        getMvpPresenter().getRolePermiss(UserUtils.getToken());
         // The AI usage and unread requests are sent only when IS_OPEN_ALGORITHM is stored as true.
         // A missing key reads as false.
         if (SPUtils.getInstance().getBoolean("IS_OPEN_ALGORITHM")) {
             //开放智能服务时查询智能服务剩余
-            getMvpPresenter().getAIServiceCount(UserUtils.getUserId(),UserUtils.getUserCode());//获取ai用量
-            getMvpPresenter().getUnRead(UserUtils.getUserId(),UserUtils.getUserCode());//获取未读条数
+            getMvpPresenter().getAIServiceCount(UserUtils.getToken(),UserUtils.getUserCode());//获取ai用量
+            getMvpPresenter().getUnRead(UserUtils.getToken(),UserUtils.getUserCode());//获取未读条数
         }else{
             tiAIZN.setVisibility(View.GONE);
         }

@@ -151,7 +151,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                                         for (DownloadEntity entity : adapter.getSelectedItems()) {
 
                                             App.getInstance().getDaoSession().getDownloadEntityDao().delete(entity);
-                                            File file = new File(DownloadPaths.INSTANCE.videoDirectory, entity.getDownloadName());
+                                            File file = new File(DownloadPaths.DownloadDirectory.videoDirectory, entity.getDownloadName());
                                             if (file.exists()) {
                                                 file.delete();
                                             }
@@ -283,7 +283,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
             // Rows with status 8 keep their list entry, but their partial file is removed on every
             // reload.
             if (entity.getMDownloadStatus() == 8) {
-                File file = new File(DownloadPaths.INSTANCE.videoDirectory, entity.getDownloadName());
+                File file = new File(DownloadPaths.DownloadDirectory.videoDirectory, entity.getDownloadName());
                 if (file.exists()) {
                     file.delete();
                 }
@@ -310,7 +310,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                 }
             }
             entity.setMDownloadStatus(8);
-            File file = new File(DownloadPaths.INSTANCE.videoDirectory, entity.getDownloadName());
+            File file = new File(DownloadPaths.DownloadDirectory.videoDirectory, entity.getDownloadName());
             if (file.exists()) {
                 file.delete();
             }

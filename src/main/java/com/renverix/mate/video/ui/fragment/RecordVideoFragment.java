@@ -294,7 +294,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
             if (records.size() != 0) {
                 // Taps on the same view within 1000 ms are ignored, so the player is not launched
                 // twice.
-                if (ClickUtils.isFastClick(view, 1000)) {
+                if (ClickUtils.isDoubleClick(view, 1000)) {
                     return;
                 }else{
                     final Intent intent = new Intent(getContext(), CloudRecordVideoActivity.class);
@@ -335,7 +335,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
             }
         }else{
             if (records.size() != 0) {
-                if (ClickUtils.isFastClick(view, 1000)) {
+                if (ClickUtils.isDoubleClick(view, 1000)) {
                     return;
                 }else{
                     final Intent intent = new Intent(getContext(), CloudRecordVideoActivity.class);
@@ -1225,6 +1225,18 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getTearDownFail(String error) {
+    }
+
+    @Override
+    public void getLocalRecordPlaySuccess3_5_1(LocalRecordPlay.DataBean data) {
+        LocalRecordPlay play = new LocalRecordPlay();
+        play.setData(data);
+        getLocalRecordPlaySuccess(play);
+    }
+
+    @Override
+    public void getLocalRecordPlayFail3_5_1(String error) {
+        getLocalRecordPlayFail(error);
     }
 
     @Override

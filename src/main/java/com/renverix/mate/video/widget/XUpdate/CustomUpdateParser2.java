@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.renverix.mate.video.net.entity.GetNewVersionBean;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
-import com.renverix.mate.video.utils.GsonParser;
+import com.renverix.mate.video.utils.JsonUtils;
 import com.renverix.mate.video.utils.LogManager;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateParser;
@@ -30,7 +30,7 @@ public class CustomUpdateParser2 implements IUpdateParser {
             throws Exception {
 
         //解析版本更新返回信息
-        GetNewVersionBean bean = GsonParser.fromJson(json, GetNewVersionBean.class);
+        GetNewVersionBean bean = JsonUtils.fromJson(json, GetNewVersionBean.class);
         if (TextUtils.equals("0", String.valueOf(bean.getCode()))) {
             if (bean != null) {
                 //当前已是最新版本

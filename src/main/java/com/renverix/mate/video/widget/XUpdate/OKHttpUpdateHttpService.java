@@ -28,7 +28,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callBack) {
-        Map paramMap = new HashMap();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("appNumber", "1004");
         paramMap.put("currentVersion", "3.0.1");
         paramMap.put("os", "0");

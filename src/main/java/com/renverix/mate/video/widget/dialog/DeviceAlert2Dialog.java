@@ -21,7 +21,7 @@ import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.HttpClientUtils;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
-import com.renverix.mate.video.widget.ruler.utils.DateUtils;
+import com.renverix.mate.video.utils.DateUtils3;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -135,7 +135,7 @@ public class DeviceAlert2Dialog extends Dialog {
             // mHaveRtsp is set only by the front-end search. In that case an RTSP URL is fetched
             // on click; otherwise the cloud play URL found earlier is passed on directly.
             if (mHaveRtsp) {
-                Map<Object, Object> paramsMap = new HashMap<>();
+                Map<String, String> paramsMap = new HashMap<>();
                 // The new API sends definition 1 with keys network and requestIp. The legacy API
                 // sends 0 with networkType and ip. Both send network value 3.
                 paramsMap.put("definition", UserUtils.isNewApi() ? String.valueOf(1) : String.valueOf(0));
@@ -251,7 +251,7 @@ public class DeviceAlert2Dialog extends Dialog {
     }
 
     private void requestCloudVideo() {
-        Map<Object, Object> paramsMap = new HashMap<>();
+        Map<String, String> paramsMap = new HashMap<>();
         if (UserUtils.isNewApi()) {
             // The new API pages with "page" and sends the window as epoch-millisecond strings.
             // Size 10000 asks for everything in one page.
@@ -343,7 +343,7 @@ public class DeviceAlert2Dialog extends Dialog {
         if (UserUtils.isNewApi()) {
             startTime = Long.parseLong(recordsBean.getStartTime());
         } else {
-            startTime = DateUtils.getMSecond(recordsBean.getPlayStartTime());
+            startTime = DateUtils3.parseDateTime(recordsBean.getPlayStartTime());
         }
         return startTime;
     }
@@ -353,7 +353,7 @@ public class DeviceAlert2Dialog extends Dialog {
         if (UserUtils.isNewApi()) {
             endTime = Long.parseLong(recordsBean.getEndTime());
         } else {
-            endTime = DateUtils.getMSecond(recordsBean.getPlayEndTime());
+            endTime = DateUtils3.parseDateTime(recordsBean.getPlayEndTime());
         }
         return endTime;
     }
@@ -368,7 +368,7 @@ public class DeviceAlert2Dialog extends Dialog {
     }
 
     private void requestFrontVideo() {
-        Map<Object, Object> paramsMap = new HashMap<>();
+        Map<String, String> paramsMap = new HashMap<>();
         // Two steps. A recordFrom 2 query returns the device sn, then a recordFrom 0 query with
         // that sn lists records using startTimeBegin and endTimeEnd.
         paramsMap.put("deviceNum", deviceNum);
@@ -384,7 +384,7 @@ public class DeviceAlert2Dialog extends Dialog {
                 .subscribe(localVideoInfo -> {
                     String sn = localVideoInfo.getData().getSn();
                     if (localVideoInfo.getData() != null && !TextUtils.isEmpty(sn)) {
-                        Map<Object, Object> localParamsMap = new HashMap<>();
+                        Map<String, String> localParamsMap = new HashMap<>();
                         localParamsMap.put("current", "1");
                         localParamsMap.put("size", "10000");
                         localParamsMap.put("deviceNum", deviceNum);

@@ -21,7 +21,7 @@ import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.HttpClientUtils;
-import com.renverix.mate.video.widget.ruler.utils.DateUtils;
+import com.renverix.mate.video.utils.DateUtils3;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -323,7 +323,7 @@ public class DeviceAlertDialog extends Dialog {
         if (UserUtils.isNewApi()) {
             return Long.parseLong(recordsBean.getStartTime());
         } else {
-            return DateUtils.getMSecond(recordsBean.getPlayStartTime());
+            return DateUtils3.parseDateTime(recordsBean.getPlayStartTime());
         }
     }
 
@@ -332,7 +332,7 @@ public class DeviceAlertDialog extends Dialog {
         if (UserUtils.isNewApi()) {
             return Long.parseLong(recordsBean.getEndTime());
         } else {
-            return DateUtils.getMSecond(recordsBean.getPlayEndTime());
+            return DateUtils3.parseDateTime(recordsBean.getPlayEndTime());
         }
     }
 

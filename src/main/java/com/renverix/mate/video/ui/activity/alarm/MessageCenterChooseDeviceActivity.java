@@ -302,7 +302,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             districtAdapter.setCheckMode(true, 1);
             districtAdapter.notifyItemInserted(0);
             rvList.setAdapter(districtAdapter);
-            districtAdapter.setTreeActionListener(new DistrictTreeAdapter2.TreeActionListener() {
+            districtAdapter.setTreeListener(new DistrictTreeAdapter2.TreeActionListener() {
                 @Override
                 public void onNvrClick(GetDistricDeviceTreeBean.DataBean sdk, GetDistricDeviceTreeBean.DataBean.NvrNodesBean info, int position) {
                     if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
@@ -382,7 +382,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                     tvConfirm.setText(String.format("完成(%s)", checkedDistrictDevices.size()));
                 }
             });
-            districtAdapter.setDeviceClickListener(new DistrictTreeAdapter2.DeviceClickListener() {
+            districtAdapter.setClickListener(new DistrictTreeAdapter2.DeviceClickListener() {
                 @Override
                 public void onDeviceClick(GetDistricDeviceTreeBean.DataBean.IpcNodesBean device, int position) {
 

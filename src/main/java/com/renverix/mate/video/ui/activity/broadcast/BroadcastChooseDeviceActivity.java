@@ -347,7 +347,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             districtAdapter.setCheckMode(true, extraType);
             districtAdapter.notifyItemInserted(0);
             rvList.setAdapter(districtAdapter);
-            districtAdapter.setClickListener(new DistrictTreeAdapter2.TreeActionListener() {
+            districtAdapter.setTreeListener(new DistrictTreeAdapter2.TreeActionListener() {
                 @Override
                 public void onNvrClick(GetDistricDeviceTreeBean.DataBean bean, GetDistricDeviceTreeBean.DataBean.NvrNodesBean nvrNode, int position) {
                     if (swipeRefreshLayout.b()) {
@@ -444,7 +444,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                     }
                 }
             });
-            districtAdapter.setDeviceClickListener(new DistrictTreeAdapter2.DeviceClickListener() {
+            districtAdapter.setClickListener(new DistrictTreeAdapter2.DeviceClickListener() {
                 @Override
                 public void onDeviceClick(GetDistricDeviceTreeBean.DataBean.IpcNodesBean bean, int position) {
 
@@ -492,7 +492,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             return;
         }
         if (UserUtils.compareVersion(appVersion, "3.0.14") == 1) {
-            if (deviceAdapter == null || deviceAdapter.isLoadingMore()) {
+            if (deviceAdapter == null || deviceAdapter.isLoading()) {
                 return;
             }
         }
@@ -518,7 +518,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             return;
         }
         if (UserUtils.compareVersion(appVersion, "3.0.14") == 1) {
-            if (deviceAdapter.isLoadingMore()) {
+            if (deviceAdapter.isLoading()) {
                 return;
             }
             // Restores the list saved by onItemClick together with the district, NVR and IPC page
@@ -1192,7 +1192,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         if (swipeRefreshLayout.b()) {
             return;
         }
-        if (deviceAdapter.isLoadingMore()) {
+        if (deviceAdapter.isLoading()) {
             return;
         }
         if (listItems.get(position) instanceof SysDistrictInfoBean.DataBean) {
@@ -1371,14 +1371,14 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                         return;
                     }
 
-                    if (!deviceAdapter.containsNode(model)) {
+                    if (!deviceAdapter.isSelected(model)) {
                         model.setCheck(true);
                         deviceAdapter.getSelectedNodes().add(model);
                         check.setSelected(true);
                     } else {
 
                         model.setCheck(false);
-                        deviceAdapter.removeNode(model);
+                        deviceAdapter.removeSelected(model);
                         check.setSelected(false);
 
                     }
@@ -1397,22 +1397,22 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                             return;
                         }
 
-                        if (!deviceAdapter.containsNode(model)) {
+                        if (!deviceAdapter.isSelected(model)) {
                             model.setCheck(true);
                             deviceAdapter.getSelectedNodes().add(model);
                             check.setSelected(true);
                         } else {
 
                             model.setCheck(false);
-                            deviceAdapter.removeNode(model);
+                            deviceAdapter.removeSelected(model);
                             check.setSelected(false);
 
                         }
                     } else {
-                        if (deviceAdapter.containsNode(model)) {
+                        if (deviceAdapter.isSelected(model)) {
 
                             model.setCheck(false);
-                            deviceAdapter.removeNode(model);
+                            deviceAdapter.removeSelected(model);
                             check.setSelected(false);
 
                         } else {
@@ -1422,14 +1422,14 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                     break;
                 // Type 3 toggles with no online, voice or count check.
                 case 3:
-                    if (!deviceAdapter.containsNode(model)) {
+                    if (!deviceAdapter.isSelected(model)) {
                         model.setCheck(true);
                         deviceAdapter.getSelectedNodes().add(model);
                         check.setSelected(true);
                     } else {
 
                         model.setCheck(false);
-                        deviceAdapter.removeNode(model);
+                        deviceAdapter.removeSelected(model);
                         check.setSelected(false);
 
                     }

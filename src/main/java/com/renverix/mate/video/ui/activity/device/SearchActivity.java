@@ -478,7 +478,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
             // Page size 100 must stay equal to the size used in onLoadMoreRequested, or the page
             // numbers will not line up.
             params.put("size", "100");
-            getMvpPresenter().searchDeviceRequest(UserUtils.getUserId(), params);
+            getMvpPresenter().searchDeviceRequest(UserUtils.getToken(), params);
             resultAdapter.setNewData(null);
             getMvpPresenter().addHistories(keyword);
         }
@@ -596,7 +596,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
         params.put("current", String.valueOf(pageNum));
 
         params.put("size", "100");
-        getMvpPresenter().searchDeviceRequest(UserUtils.getUserId(), params);
+        getMvpPresenter().searchDeviceRequest(UserUtils.getToken(), params);
 
     }
 

@@ -23,7 +23,6 @@ import com.renverix.mate.video.db.gen.CustomGroupEntityDao;
 import com.renverix.mate.video.db.gen.GroupDeviceEntityDao;
 import com.renverix.mate.video.net.entity.GetDistricDeviceTreeBean;
 import com.renverix.mate.video.ui.activity.broadcast.BroadcastChooseDeviceActivity;
-import com.renverix.mate.video.utils.GsonParser;
 import com.renverix.mate.video.utils.JsonUtils;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
@@ -99,7 +98,7 @@ public class AddCustomGroupActivity extends AbstractMvpAppCompatActivity<BaseMvp
                         // Deletes using an entity parsed from the same JSON, then posts
                         // refresh_group so listeners reload before this screen closes.
                         private void deleteGroup(String entityJson) {
-                            App.getInstance().getDaoSession().getCustomGroupEntityDao().delete(GsonParser.fromJson(entityJson, GroupingRecord.class));
+                            App.getInstance().getDaoSession().getCustomGroupEntityDao().delete(JsonUtils.fromJson(entityJson, GroupingRecord.class));
                             LiveEventBus.get("refresh_group").post("11");
                             finish();
                         }

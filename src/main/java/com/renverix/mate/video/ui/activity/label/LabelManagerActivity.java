@@ -284,7 +284,7 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
         // open.
         if ("0".equals(baseBean.getCode())) {
             ToastUtils2.showText("新增成功");
-            EventBus.getDefault().c("RefreshLabel");
+            EventBus.getDefault().post("RefreshLabel");
             finish();
         } else {
             ToastUtils2.showText(baseBean.getMsg());
@@ -296,7 +296,7 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
         loadingPopup.dismiss();
         if ("0".equals(baseBean.getCode())) {
             ToastUtils2.showText("编辑成功");
-            EventBus.getDefault().c("RefreshLabel");
+            EventBus.getDefault().post("RefreshLabel");
             finish();
         } else {
             ToastUtils2.showText(baseBean.getMsg());
@@ -308,7 +308,7 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
         loadingPopup.dismiss();
         if ("0".equals(baseBean.getCode())) {
             ToastUtils2.showText("删除成功");
-            EventBus.getDefault().c("RefreshLabel");
+            EventBus.getDefault().post("RefreshLabel");
             finish();
         } else {
             ToastUtils2.showText(baseBean.getMsg());

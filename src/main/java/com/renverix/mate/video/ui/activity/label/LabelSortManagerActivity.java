@@ -121,21 +121,21 @@ public class LabelSortManagerActivity extends AbstractMvpAppCompatActivity<Label
      */
     @Override
     public void addLabelOrSortSuccess(BaseBean baseBean) {
-        EventBus.getDefault().c("RefreshLabelSort");
+        EventBus.getDefault().post("RefreshLabelSort");
         ToastUtils2.showText("新增成功");
         finish();
     }
 
     @Override
     public void editLabelOrSortSuccess(BaseBean baseBean) {
-        EventBus.getDefault().c("RefreshLabelSort");
+        EventBus.getDefault().post("RefreshLabelSort");
         ToastUtils2.showText("编辑成功");
         finish();
     }
 
     @Override
     public void deleteLabelOrSortSuccess(BaseBean baseBean) {
-        EventBus.getDefault().c("RefreshLabelSort");
+        EventBus.getDefault().post("RefreshLabelSort");
         ToastUtils2.showText("删除成功");
         finish();
     }

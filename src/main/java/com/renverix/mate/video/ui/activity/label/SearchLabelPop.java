@@ -171,7 +171,7 @@ public class SearchLabelPop extends PartShadowPopupView {
                         map.put("parentId", group.getId() + "");
                         map.put("useType", "1");
                         HttpClientUtils.createApiStore(AppConfig.getIpAddress()).getLabelOrSortByUser(UserUtils.getUserToken(), map)
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(deviceIpcLabelInfoResultBean -> {
                                     List<DeviceIpcLabelInfoResultBean.DataBean.RecordsBean> children =
@@ -266,7 +266,7 @@ public class SearchLabelPop extends PartShadowPopupView {
         map.put("parentId", "0");
         map.put("useType", "1");
         HttpClientUtils.createApiStore(AppConfig.getIpAddress()).getLabelOrSortByUser(UserUtils.getUserToken(), map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGroupsLoaded, SearchLabelPop::onGroupsError);
     }
@@ -296,7 +296,7 @@ public class SearchLabelPop extends PartShadowPopupView {
         map.put("parentId", parentId);
         map.put("useType", "1");
         HttpClientUtils.createApiStore(AppConfig.getIpAddress()).getLabelOrSortByUser(UserUtils.getUserToken(), map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLabelsLoaded, SearchLabelPop::onLabelsError);
     }

@@ -218,7 +218,7 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
     private void requestEncryptStatus() {
         HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .checkEncrypt()
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> onEncryptResult(entity), error -> onEncryptError(error));
     }

@@ -117,7 +117,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -459,7 +459,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         controlAdapter = new CloudControlAdapter();
         controlAdapter.setListener((type, value) -> onPtzControl(type, value));
         rvControl.setAdapter(controlAdapter);
-        controlAdapter.setData(Arrays.asList("1", "2", "11", "12", "13", "14"));
+        controlAdapter.setNewData(Arrays.asList("1", "2", "11", "12", "13", "14"));
         // deviceNode is read here unchecked, so onCreate needs the intent to carry a "device"
         // extra.
         if (deviceNode.getSupportVoiceCall() == 1) {
@@ -509,7 +509,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     private void subscribeSpeedTimer() {
         // The interval fires at once and then every second. RxJava emits it off the main thread,
         // so updateSpeed passes the text to speedHandler instead of touching views.
-        addDisposable(k.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        addDisposable(Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         updateSpeed();
@@ -532,12 +532,12 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -1460,7 +1460,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
             // Protocol "10" adds items "17" and "18" and turns on select mode.
             if (!StringUtils.isEmpty(deviceNode.getDeviceProtocol()) && deviceNode.getDeviceProtocol().equals("10")) {
                 if (controlAdapter != null) {
-                    controlAdapter.setData(Arrays.asList("1", "2", "11", "12", "13", "14", "17", "18"));
+                    controlAdapter.setNewData(Arrays.asList("1", "2", "11", "12", "13", "14", "17", "18"));
                     controlAdapter.setSelectMode(true);
                 }
             }
@@ -1621,7 +1621,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         audioTalker = new AudioController();
         // Both apply paths build the audio config with the same fixed values.
         AudioConfig audio = new AudioConfig(mediaIp, mediaPort, mediaSsrc, 2, "TCP", 7);
-        audioTalker.init(audio, new StatusListener() {
+        audioTalker.setup(audio, new StatusListener() {
             @Override
             public void onStart() {
                 Log.e("onStart", "onGranted: 1");
@@ -1759,12 +1759,12 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         playerFragment.initPlayStatus();
         playerFragment.startPlay(rtsp);
         buffering = true;
-        playStatHelper.markEnd(PerceptionUtils.STREAM_RESULT, "1");
+        playStatHelper.reportAppOperation(PerceptionUtils.OPERATION_TYPE_5, "1");
     }
 
     @Override
     public void getStreamUrlFailed3_5_1(String message, int taskCode) {
-        playStatHelper.markEnd(PerceptionUtils.STREAM_RESULT, "0");
+        playStatHelper.reportAppOperation(PerceptionUtils.OPERATION_TYPE_5, "0");
         requesting = false;
         resetRequestState();
         ToastUtils2.showText(TextUtils.isEmpty(message) ? "播放失败" : message);
@@ -1807,7 +1807,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         rvFullTalkback.setBackgroundResource(R.drawable.icon_full_talk_select);
         audioTalker = new AudioController();
         AudioConfig audio = new AudioConfig(mediaIp, mediaPort, mediaSsrc, 2, "TCP", 7);
-        audioTalker.init(audio, new StatusListener() {
+        audioTalker.setup(audio, new StatusListener() {
             @Override
             public void onStart() {
                 Log.e("onStart", "onGranted: 1");

@@ -88,7 +88,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements ChoosePho
         if (UserUtils.isNewVersion()) {
             requestDisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .getUserInfo3_5_1(UserUtils.getHeaders(), UserUtils.getUserName())
-                    .subscribeOn(io.reactivex.g.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showUserData,
@@ -97,7 +97,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements ChoosePho
         } else {
             requestDisposable = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                     .getUserInfo(UserUtils.getHeaders(), UserUtils.getUserName())
-                    .subscribeOn(io.reactivex.g.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showUserInfo,

@@ -523,7 +523,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
         // EventBus and the screen closed.
         if (TextUtils.equals("0", String.valueOf(code))) {
             ToastUtils2.showText("反馈成功");
-            org.greenrobot.eventbus.c.a().c(new FinishEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FinishEvent());
             finish();
         } else {
             // The server msg is cast to String, and the error text is built from the code, that

@@ -105,7 +105,7 @@ public class PushActivity extends AppCompatActivity {
     }
 
     private void addMessage(String message) {
-        messages.add(new MessageEntity(XmlParser.strip(message.trim()), 0));
+        messages.add(new MessageEntity(XmlParser.stripLetterN(message.trim()), 0));
         messageAdapter.notifyDataSetChanged();
         // Keeps the newest message in view; with n messages this scrolls to index n-1.
         messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
@@ -155,7 +155,7 @@ public class PushActivity extends AppCompatActivity {
 
         // The list shows the trimmed, stripped text as type 1, while the request below carries the
         // raw input.
-        messages.add(new MessageEntity(XmlParser.strip(send.trim()), 1));
+        messages.add(new MessageEntity(XmlParser.stripLetterN(send.trim()), 1));
         messageAdapter.notifyDataSetChanged();
         messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
         messageInput.setText("");

@@ -83,7 +83,7 @@ public class PersonalFragment extends AbstractFragment<PresonalFragmentView, Pre
     protected void setupView(Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, getView());
         // These requests are sent together, and their callbacks may return in any order.
-        getMvpPresenter().getUserInfo(UserUtils.getToken(), UserUtils.getUserId());
+        getMvpPresenter().getUserInfo(UserUtils.getToken(), UserUtils.getUserId() + "");
         // The observer is bound to this fragment's lifecycle. Any post on "resetScrollView"
         // scrolls to the top; the payload is ignored.
         LiveEventBus.get("resetScrollView").observe(this, this::scrollToTop);

@@ -366,7 +366,7 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
             return;
         }
         //快速点击
-        if (ClickUtils.isFastClick(view, 1000L)) {
+        if (ClickUtils.isDoubleClick(view, 1000L)) {
             Log.e(TAG, "onItemClick: 重复点击中");
             return;
         }

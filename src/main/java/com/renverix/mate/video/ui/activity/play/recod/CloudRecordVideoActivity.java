@@ -959,7 +959,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         } else {
             if (recordType == 0) {
                 // Taps within 1000 ms of the previous one are ignored.
-                if (records.size() == 0 || ClickUtils.isFastClick(view, 1000)) {
+                if (records.size() == 0 || ClickUtils.isDoubleClick(view, 1000)) {
                     return;
                 }
                 fromType = 0;
@@ -985,7 +985,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                     Toast.makeText(App.getInstance(), "录像地址出错", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (records.size() == 0 || ClickUtils.isFastClick(view, 1000)) {
+                if (records.size() == 0 || ClickUtils.isDoubleClick(view, 1000)) {
                     return;
                 }
                 if (player != null) {
@@ -1334,7 +1334,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         map.put("deviceNum", deviceNum); // 设备号
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
             map.put("startTimeBegin", "" + DateUtils3.parseDate(startTime));
-            map.put("endTimeEnd", "" + DateUtils3.parseEndTime(endTime));
+            map.put("endTimeEnd", "" + DateUtils3.endOfDay(DateUtils3.parseDate(endTime)));
         }
         map.put("recordFrom", recordFrom);
         String ipAddress = AppConfig.getIpAddress().replace("http://", "").replace("https://", "").split(":")[0];

@@ -624,7 +624,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             @Override
             public void onResult(List<Object> items) {
                 // 处理完成，更新UI
-                treeAdapter.setNewData(items);
+                treeAdapter.setItems(items);
                 rvList.scrollToPosition(0);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -1292,12 +1292,12 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         } else if (displayItems.get(position) instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
             GetDistricDeviceTreeBean.DataBean.IpcNodesBean device = (GetDistricDeviceTreeBean.DataBean.IpcNodesBean) displayItems.get(position);
             //多选模式
-            if (listAdapter.isMultiSelect()) {
+            if (listAdapter.isCheckMode()) {
                 //同步已选中的状态
-                if (listAdapter.getSelectedDevices().size() > 0) {
+                if (listAdapter.getCheckedList().size() > 0) {
                     // A device already in the selection, matched by device number, is marked
                     // checked so this row agrees with the adapter's selection.
-                    for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean device2 : listAdapter.getSelectedDevices()) {
+                    for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean device2 : listAdapter.getCheckedList()) {
                         if (TextUtils.equals(device2.getDeviceNum(), device.getDeviceNum())) {
                             device.setCheck(true);
                         }
@@ -1306,24 +1306,24 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                 ImageView ivDeviceCheck = view.findViewById(R.id.iv_device_check);
                 // At most four devices can be selected. Below the cap an offline device is refused
                 // before any toggle. At the cap, only deselection is allowed.
-                if (listAdapter.getSelectedDevices().size() < 4) {
+                if (listAdapter.getCheckedList().size() < 4) {
                     if (device.getIsOnline() == 0) {
                         ToastUtils2.showTextAt("离线状态，无法操作", Gravity.CENTER);
                         return;
                     }
-                    if (!listAdapter.isSelected(device)) {
+                    if (!listAdapter.isChecked(device)) {
                         device.setCheck(true);
-                        listAdapter.getSelectedDevices().add(device);
+                        listAdapter.getCheckedList().add(device);
                         ivDeviceCheck.setImageResource(R.drawable.ic_login_selected);
                     } else {
                         device.setCheck(false);
-                        listAdapter.removeSelected(device);
+                        listAdapter.removeChecked(device);
                         ivDeviceCheck.setImageResource(R.drawable.ic_login_remember);
                     }
                 } else {
-                    if (listAdapter.isSelected(device)) {
+                    if (listAdapter.isChecked(device)) {
                         device.setCheck(false);
-                        listAdapter.removeSelected(device);
+                        listAdapter.removeChecked(device);
                         ivDeviceCheck.setImageResource(R.drawable.ic_login_remember);
                     } else {
                         ToastUtils2.showText("一次最多只能添加4台");

@@ -1,0 +1,58 @@
+package com.renverix.mate.video.net.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchList2 implements Serializable {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int pages;
+        private int total;
+        private List<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> records;
+
+        public int getPages() {
+            return pages;
+        }
+        public void setPages(int pages) {
+            this.pages = pages;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> getRecords() {
+            return records;
+        }
+        public void setRecords(List<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> records) {
+            this.records = records;
+        }
+    }
+}

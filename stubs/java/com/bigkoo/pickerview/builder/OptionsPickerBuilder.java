@@ -1,0 +1,8 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+public class OptionsPickerBuilder extends com.bigkoo.pickerview.b.a {
+    public OptionsPickerBuilder(Context context, com.bigkoo.pickerview.d.e listener) { super(context, listener); }
+}

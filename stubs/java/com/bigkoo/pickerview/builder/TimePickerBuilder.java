@@ -1,0 +1,8 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+public class TimePickerBuilder extends com.bigkoo.pickerview.b.b {
+    public TimePickerBuilder(Context context, com.bigkoo.pickerview.d.g listener) { super(context, listener); }
+}

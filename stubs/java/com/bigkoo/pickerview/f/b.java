@@ -1,0 +1,55 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
+package com.bigkoo.pickerview.f;
+
+import android.content.Context;
+
+import com.contrarywind.view.WheelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** OptionsPickerView: one wheel (options1) of items; k() reports the chosen index. */
+public class b extends a {
+    private static final String[] IDS = {"options1"};
+    public final com.bigkoo.pickerview.d.e listener;
+    public int selected, visibleCount = 5;
+    private final List<String> items = new ArrayList<>();
+    private WheelView wheel;
+
+    public b(Context context, com.bigkoo.pickerview.d.e listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    protected String[] wheelIds() { return IDS; }
+
+    @Override
+    protected void initWheels() {
+        wheel = wheel("options1");
+        for (String other : new String[]{"options2", "options3"}) {
+            WheelView w = wheel(other);
+            if (w != null) w.setVisibility(android.view.View.GONE);
+        }
+        if (wheel != null) {
+            wheel.setItems(items);
+            wheel.setCurrentItem(selected);
+        }
+    }
+
+    /** setPicker: items are shown by String.valueOf. */
+    public void a(List<?> list) {
+        items.clear();
+        if (list != null) for (Object o : list) items.add(String.valueOf(o));
+        if (wheel != null) {
+            wheel.setItems(items);
+            wheel.setCurrentItem(selected);
+        }
+    }
+
+    @Override
+    public void k() {
+        int i = wheel != null ? wheel.getCurrentItem() : selected;
+        if (listener != null) listener.onOptionsSelect(i, 0, 0, clickView);
+    }
+}

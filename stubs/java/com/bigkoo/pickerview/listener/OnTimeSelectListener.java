@@ -1,0 +1,5 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
+package com.bigkoo.pickerview.listener;
+
+public interface OnTimeSelectListener extends com.bigkoo.pickerview.d.g {
+}

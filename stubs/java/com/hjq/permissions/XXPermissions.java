@@ -1,0 +1,57 @@
+// Stand-in for XXPermissions (com.hjq.permissions), written from the app's calls.
+package com.hjq.permissions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Asks the system for each permission (Context.checkSelfPermission) and reports the answer; it grants nothing itself. */
+public final class XXPermissions {
+    private final Context context;
+    private final List<String> permissions = new ArrayList<>();
+
+    private XXPermissions(Context context) {
+        this.context = context;
+    }
+
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
+    }
+
+    public XXPermissions permission(String... permissions) {
+        if (permissions != null) this.permissions.addAll(Arrays.asList(permissions));
+        return this;
+    }
+
+    public XXPermissions permission(List<String> permissions) {
+        if (permissions != null) this.permissions.addAll(permissions);
+        return this;
+    }
+
+    public void request(OnPermissionCallback callback) {
+        List<String> granted = new ArrayList<>(), denied = new ArrayList<>();
+        for (String p : permissions) (isGranted(context, p) ? granted : denied).add(p);
+        if (callback == null) return;
+        if (!granted.isEmpty()) callback.onGranted(granted, denied.isEmpty());
+        if (!denied.isEmpty()) callback.onDenied(denied, false);
+    }
+
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String p : permissions)
+            if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return false;
+        return true;
+    }
+
+    /** Opens the app's page in the system settings. */
+    public static void startPermissionActivity(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

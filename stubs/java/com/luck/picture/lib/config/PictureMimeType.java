@@ -1,0 +1,8 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib), written from the app's calls.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static int ofAll() { return 0; }
+    public static int ofImage() { return 1; }
+    public static int ofVideo() { return 2; }
+}

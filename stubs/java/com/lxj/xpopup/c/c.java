@@ -1,0 +1,26 @@
+// Stand-in for XPopup (com.lxj.xpopup), written from the app's calls.
+package com.lxj.xpopup.c;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.WindowInsets;
+
+/** XPopupUtils. */
+public class c {
+    /** Whether the navigation bar shows (isNavBarVisible). */
+    public static boolean c(Context context) {
+        Activity activity = activity(context);
+        if (activity == null || activity.getWindow() == null) return false;
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getSystemWindowInsetBottom() > 0;
+    }
+
+    public static Activity activity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for XPopup (com.lxj.xpopup), written from the app's calls.
+package com.lxj.xpopup.interfaces;
+
+public interface XPopupCallback extends com.lxj.xpopup.b.h {
+}

@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout 2.x (com.scwang.smart.refresh), written from the app's calls.
+package com.scwang.smart.refresh.layout.api;
+
+public interface RefreshLayout {
+    /** finishLoadMore */
+    RefreshLayout b();
+
+    /** finishRefresh */
+    RefreshLayout c();
+}

@@ -1,0 +1,8 @@
+// Stand-in for XUpdate (com.xuexiang.xupdate), written from the app's calls.
+package com.xuexiang.xupdate.proxy;
+
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+public interface IUpdateParser {
+    UpdateEntity parseJson(String json) throws Exception;
+}

@@ -1,0 +1,12 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), written from the app's calls.
+package net.lucode.hackware.magicindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MagicIndicator extends FrameLayout {
+    public MagicIndicator(Context context) { super(context); }
+
+    public MagicIndicator(Context context, AttributeSet attrs) { super(context, attrs); }
+}

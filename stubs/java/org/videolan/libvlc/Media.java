@@ -1,0 +1,26 @@
+// Stand-in for LibVLC (org.videolan.libvlc), written from the app's calls.
+package org.videolan.libvlc;
+
+import android.net.Uri;
+
+import java.io.File;
+
+/** A media address: a network Uri or a local file path. */
+public class Media {
+    final LibVLC libVLC;
+    final Uri uri;
+    boolean hwDecoder = true;
+
+    public Media(LibVLC libVLC, Uri uri) {
+        this.libVLC = libVLC;
+        this.uri = uri;
+    }
+
+    public Media(LibVLC libVLC, String path) {
+        this(libVLC, Uri.fromFile(new File(path)));
+    }
+
+    public void setHWDecoderEnabled(boolean enabled, boolean force) {
+        hwDecoder = enabled;
+    }
+}
