@@ -14,11 +14,13 @@ public final class TestHosts {
     public static synchronized BackendServer start() throws IOException {
         if (server == null) {
             server = BackendServer.start();
-            // Answered by the jnidemo stand-in (stubs/jni); the keys are this launcher's own values.
+            // Answered by the jnidemo stand-in (stubs/jni); the keys are this launcher's own values, unless the tests set theirs.
             System.setProperty("Url", server.url());
             System.setProperty("PassengerURL", server.url() + "/passenger");
-            System.setProperty("AESKEY", "k3y0f7h3l4unch3r");
-            System.setProperty("AESKEY1", "s3c0ndl4unch3rk3");
+            if (System.getProperty("AESKEY") == null) {
+                System.setProperty("AESKEY", "k3y0f7h3l4unch3r");
+                System.setProperty("AESKEY1", "s3c0ndl4unch3rk3");
+            }
         }
         return server;
     }

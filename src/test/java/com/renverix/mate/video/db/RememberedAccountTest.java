@@ -1,10 +1,14 @@
 package com.renverix.mate.video.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -12,57 +16,94 @@ import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.TestHosts;
 import com.renverix.mate.video.db.gen.UserPwdEntityDao;
-import com.renverix.mate.video.net.entity.BaseBean;
 import com.renverix.mate.video.net.entity.UserListBean;
+import com.renverix.mate.video.ui.activity.MainActivity;
+import com.renverix.mate.video.ui.activity.login.LoginActivity;
+import com.renverix.mate.video.ui.activity.set.SettingActivity;
 import com.renverix.mate.video.ui.activity.set.UpdatePwdByModifyActivity;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.CryptoUtils;
+import com.renverix.mate.video.widget.VerifyCode;
 
-import org.junit.Before;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The account remembered for a platform (UserPwdEntityDao) follows a password change: the change-password
- * screen reads the stored account and writes the new encrypted password back.
+ * The account that a login with 记住密码 remembers per server (UserPwdEntityDao) is offered by the next login
+ * screen, and follows a password change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RememberedAccountTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestHosts.start(); // sets the AES key the jnidemo stand-in answers with
-        DbTestSupport.logIn();
-        SPUtils.getInstance().put("platformFlag", "platform-1");
+    @Test
+    public void loginRemembersTheAccountForTheNextStart() throws Exception {
+        logInRemembering("admin", "Vsp#2026Qk");
+
+        ConfigEntity stored = rememberedRow();
+        UserListBean remembered = new Gson().fromJson(stored.getValue(), UserListBean.class);
+        assertEquals("admin", remembered.getmAccount());
+        assertEquals("Vsp#2026Qk", CryptoUtils.decryptAesWithFallback(remembered.getmPassWordEncrypt(), AppConfig.key));
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("admin", ((EditText) next.findViewById(R.id.et_account)).getText().toString());
+        assertEquals("Vsp#2026Qk", ((EditText) next.findViewById(R.id.et_password)).getText().toString());
+        assertTrue(((CheckBox) next.findViewById(R.id.checkbox_password)).isChecked());
     }
 
     @Test
-    public void changedPasswordIsWrittenIntoRememberedAccount() {
-        UserListBean account = new UserListBean();
-        account.setmAccount("alice");
-        account.setmPassWordEncrypt(CryptoUtils.encryptAes("Old#Pass1", AppConfig.key, AppConfig.key));
-        account.setPsdIsCheck("true");
-        // As the login screen remembers it: one row per platform flag, the account as JSON.
-        App.getInstance().getUserPwdEntityDao().insertOrReplace(new ConfigEntity(null, "platform-1", new Gson().toJson(account)));
+    public void changedPasswordIsWrittenIntoRememberedAccount() throws Exception {
+        logInRemembering("user", "Cam!8093Lr");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // The screen has the user's data once it shows the masked name.
+        waitUntil(() -> "u***".contentEquals(((TextView) settings.findViewById(R.id.person_name_text)).getText()));
+        settings.findViewById(R.id.modify_password_layout).performClick();
 
-        UpdatePwdByModifyActivity screen = Robolectric.buildActivity(UpdatePwdByModifyActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_password_new)).setText("New#Pass2");
-        ((EditText) screen.findViewById(R.id.et_password_sure)).setText("New#Pass2");
+        UpdatePwdByModifyActivity screen = Robolectric.buildActivity(UpdatePwdByModifyActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_password_old)).setText("Cam!8093Lr");
+        ((EditText) screen.findViewById(R.id.et_password_new)).setText("New#Pass27");
+        ((EditText) screen.findViewById(R.id.et_password_sure)).setText("New#Pass27");
         DbTestSupport.click(screen.findViewById(R.id.bt_commit));
-        BaseBean ok = new BaseBean();
-        ok.setCode("0");
-        screen.updateSuccess(ok); // the server's answer to the change request
+        waitUntil(screen::isFinishing);
 
+        UserListBean remembered = new Gson().fromJson(rememberedRow().getValue(), UserListBean.class);
+        assertEquals("New#Pass27", CryptoUtils.decryptAesWithFallback(remembered.getmPassWordEncrypt(), AppConfig.key));
+    }
+
+    /** Runs the main looper in real time (requests go to the backend on other threads) until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Types the account, password and the picture code shown, ticks 记住密码 and the agreement, and logs in. */
+    private static void logInRemembering(String account, String password) throws Exception {
+        TestHosts.pointAppAtServer();
+        SPUtils.getInstance().put("privacy", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((EditText) login.findViewById(R.id.et_code)).setText(((VerifyCode) login.findViewById(R.id.verifyCode)).getCode());
+        ((CheckBox) login.findViewById(R.id.remeber_privacy_view)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.checkbox_password)).setChecked(true);
+        DbTestSupport.click(login.findViewById(R.id.tv_login));
+
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ConfigEntity rememberedRow() {
         ConfigEntity stored = App.getInstance().getUserPwdEntityDao().queryBuilder()
-                .where(UserPwdEntityDao.Properties.storePvFlag.eq("platform-1")).unique();
-        UserListBean remembered = new Gson().fromJson(stored.getValue(), UserListBean.class);
-        assertEquals("alice", remembered.getmAccount());
-        assertEquals("true", remembered.getPsdIsCheck());
-        String expected = CryptoUtils.encryptAes("New#Pass2", AppConfig.key, AppConfig.key);
-        assertNotEquals("null", expected);
-        assertEquals(expected, remembered.getmPassWordEncrypt());
-        assertTrue(screen.isFinishing());
+                .where(UserPwdEntityDao.Properties.storePvFlag.eq(SPUtils.getInstance().getString("platformFlag"))).unique();
+        assertNotNull(stored);
+        return stored;
     }
 }

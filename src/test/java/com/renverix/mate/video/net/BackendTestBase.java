@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase {
     static final String ADMIN = "admin";
-    static final String ADMIN_PASSWORD = "Admin@123";
+    static final String ADMIN_PASSWORD = "Vsp#2026Qk";
     static final String ONLINE_CAMERA = "35010200001320000001";
     static final String OFFLINE_CAMERA = "35010200001320000004";
 

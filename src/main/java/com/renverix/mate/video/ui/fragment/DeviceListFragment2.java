@@ -1254,7 +1254,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 UserInfoBean.DataBean userInfo = getActivity().getIntent().getParcelableExtra("userInfo");
                 Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
                 intent.putExtra("device", selected);
-                intent.putExtra("userInfo", (Serializable) userInfo);
+                intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
                 intent.putExtra("click_position", position);
                 MemoryCache.getInstance().put("device_list", displayItems);
                 startActivityForResult(intent, 101);

@@ -371,7 +371,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                     Intent intent = new Intent(MessageCenterChooseDeviceActivity.this,
                             VideoPlayActivity.class);
                     intent.putExtra("device", info);
-                    intent.putExtra("userInfo", (Serializable) userInfo);
+                    intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
                     startActivityForResult(intent, 101);
                 }
 
@@ -1075,7 +1075,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 Intent intent = new Intent(MessageCenterChooseDeviceActivity.this,
                         VideoPlayActivity.class);
                 intent.putExtra("device", item);
-                intent.putExtra("userInfo", (Serializable) userInfo);
+                intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
                 startActivityForResult(intent, 101);
                 return;
             }

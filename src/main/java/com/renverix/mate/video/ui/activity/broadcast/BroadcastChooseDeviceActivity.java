@@ -429,7 +429,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                     UserInfoBean.DataBean userInfo = getIntent().getParcelableExtra("userInfo");
                     Intent intent = new Intent(BroadcastChooseDeviceActivity.this, VideoPlayActivity.class);
                     intent.putExtra("device", bean);
-                    intent.putExtra("userInfo", (Serializable) userInfo);
+                    intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
                     startActivityForResult(intent, 101);
                 }
 
@@ -1341,7 +1341,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                 UserInfoBean.DataBean userInfo = getIntent().getParcelableExtra("userInfo");
                 Intent intent = new Intent(BroadcastChooseDeviceActivity.this, VideoPlayActivity.class);
                 intent.putExtra("device", model);
-                intent.putExtra("userInfo", (Serializable) userInfo);
+                intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
                 startActivityForResult(intent, 101);
                 return;
             }

@@ -389,6 +389,8 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
         SPUtils.getInstance().put("userPassWord", remember ? encrypted : "");
         try {
             String flag = SPUtils.getInstance().getString("platformFlag", AppConfig.getIpAddress());
+            // The password screens find this row under the SP platformFlag.
+            SPUtils.getInstance().put("platformFlag", flag);
             UserPwdEntityDao dao = App.getInstance().getUserPwdEntityDao();
             ConfigEntity entity = dao.queryBuilder().where(UserPwdEntityDao.Properties.storePvFlag.eq(flag)).unique();
             if (entity == null) {

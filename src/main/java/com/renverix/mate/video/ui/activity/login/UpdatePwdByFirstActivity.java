@@ -307,7 +307,7 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
 
                 LiveEventBus.get("closeActivity").post("closeActivity");
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("userInfo", (Serializable) userInfo);
+                intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
                 startActivity(intent);
                 finish();
 
@@ -363,7 +363,7 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
 
             LiveEventBus.get("closeActivity").post("closeActivity");
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("userInfo", (Serializable) userInfo);
+            intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
             startActivity(intent);
             finish();
         }

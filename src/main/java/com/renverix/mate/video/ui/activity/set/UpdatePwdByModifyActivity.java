@@ -110,7 +110,7 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
 
     public static Intent newIntent(Context context, UserInfoBean.DataBean userInfo) {
         Intent intent = new Intent(context, UpdatePwdByModifyActivity.class);
-        intent.putExtra("userInfo", (Serializable) userInfo);
+        intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
         return intent;
     }
 

@@ -419,7 +419,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             Intent intent = new Intent(this, VideoPlayActivity.class);
             intent.putExtra("device", nodesBean);
             intent.putExtra("EXTRA_DEVICE_TYPE", 2);
-            intent.putExtra("userInfo", (Serializable) userInfo);
+            intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
             intent.putExtra("DEVICE_TYPE", 1);
             startActivity(intent);
         }

@@ -1205,7 +1205,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 // 序列化监控数据
                 Intent intent = new Intent(MultiCheckVideoListActivity.this, VideoPlayActivity.class);
                 intent.putExtra("device", ipcNode);
-                intent.putExtra("userInfo", (Serializable) userInfo);
+                intent.putExtra("userInfo", (android.os.Parcelable) userInfo);
                 startActivityForResult(intent, 101);
             } else {
 
