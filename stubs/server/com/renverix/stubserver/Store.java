@@ -65,12 +65,12 @@ public class Store {
 
     private void seed() {
         users.add(m("userId", 1, "id", 1, "username", "admin", "password", "Vsp#2026Qk", "realName", "管理员", "phone", "13800000001",
-                "email", "admin@example.com", "tenantId", 1, "tenantName", "演示租户", "requireModifyPassword", 0, "isOpenAlgorithm", "1",
-                "isHaveSmartDevice", "1", "extcol4", "member-key-1", "avatar", "", "sex", "1", "isAdmin", true,
+                "email", "admin@example.com", "tenantId", 1, "tenantName", "演示租户", "requireModifyPassword", 0, "isOpenAlgorithm", true,
+                "isHaveSmartDevice", true, "extcol4", "member-key-1", "avatar", "", "sex", "1", "isAdmin", true,
                 "permissions", new ArrayList<>(List.of("welfare_lottery_query")), "roleName", "管理员"));
         users.add(m("userId", 2, "id", 2, "username", "user", "password", "Cam!8093Lr", "realName", "普通用户", "phone", "13800000002",
-                "email", "user@example.com", "tenantId", 1, "tenantName", "演示租户", "requireModifyPassword", 0, "isOpenAlgorithm", "0",
-                "isHaveSmartDevice", "0", "extcol4", "member-key-2", "avatar", "", "sex", "2", "isAdmin", false,
+                "email", "user@example.com", "tenantId", 1, "tenantName", "演示租户", "requireModifyPassword", 0, "isOpenAlgorithm", false,
+                "isHaveSmartDevice", false, "extcol4", "member-key-2", "avatar", "", "sex", "2", "isAdmin", false,
                 "permissions", new ArrayList<>(), "roleName", "普通用户"));
         for (Map<String, Object> u : users) u.put("terminal", m("deviceNum", "3501020000137000000" + u.get("userId"),
                 "devicePsw", "12345678", "serverCode", "35010200002000000001", "sipServerDomain", "3501020000", "userId", u.get("userId")));

@@ -3,37 +3,51 @@ package com.renverix.mate.video;
 import com.blankj.utilcode.util.SPUtils;
 import com.renverix.stubserver.BackendServer;
 import java.io.IOException;
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 
-/** Starts the backend stand-in on loopback and points the app's settings and the jnidemo stand-in at it. */
+/**
+ * Starts the backend stand-in on loopback and points the jnidemo stand-in (system properties) and the app's
+ * ipAddress setting at it. Started once per JVM, before the app reads the properties: by {@link Starter}
+ * (a Surefire listener) for the tests and by {@link Launch} for the launcher. Robolectric loads this class again
+ * inside its sandbox, so the running server is found through the system property, not a field.
+ */
 public final class TestHosts {
     private static BackendServer server;
 
     private TestHosts() {
     }
 
-    public static synchronized BackendServer start() throws IOException {
-        if (server == null) {
+    /** The backend's URL, starting it if this JVM has none yet. */
+    public static synchronized String start() throws IOException {
+        if (System.getProperty("Url") == null) {
             server = BackendServer.start();
-            // Answered by the jnidemo stand-in (stubs/jni); the keys are this launcher's own values, unless the tests set theirs.
             System.setProperty("Url", server.url());
             System.setProperty("PassengerURL", server.url() + "/passenger");
-            if (System.getProperty("AESKEY") == null) {
-                System.setProperty("AESKEY", "k3y0f7h3l4unch3r");
-                System.setProperty("AESKEY1", "s3c0ndl4unch3rk3");
-            }
+            // The AES keys are this launcher's own values.
+            System.setProperty("AESKEY", "k3y0f7h3l4unch3r");
+            System.setProperty("AESKEY1", "s3c0ndl4unch3rk3");
         }
-        return server;
+        return System.getProperty("Url");
     }
 
     /** Inside a Robolectric test: the setting the app reads its backend address from. */
     public static void pointAppAtServer() throws IOException {
-        SPUtils.getInstance().put("ipAddress", start().url());
+        SPUtils.getInstance().put("ipAddress", start());
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /** Starts the hosts before the first test class, so that no app class reads the properties unset. */
+    public static class Starter extends RunListener {
+        @Override
+        public void testRunStarted(Description description) throws IOException {
+            start();
         }
     }
 }

@@ -38,8 +38,8 @@ public class UserInfoBean implements Serializable {
         private String email;
         private String tenantId;
         private String extcol4;
-        private int isHaveSmartDevice;
-        private int isOpenAlgorithm;
+        private boolean isHaveSmartDevice;
+        private boolean isOpenAlgorithm;
         private int requireModifyPassword;
         private String modifyPasswordWithoutOldPwEncodeStr;
         private String newPassword;
@@ -90,17 +90,17 @@ public class UserInfoBean implements Serializable {
             this.extcol4 = extcol4;
         }
 
-        public int getIsHaveSmartDevice() {
+        public boolean getIsHaveSmartDevice() {
             return isHaveSmartDevice;
         }
-        public void setIsHaveSmartDevice(int isHaveSmartDevice) {
+        public void setIsHaveSmartDevice(boolean isHaveSmartDevice) {
             this.isHaveSmartDevice = isHaveSmartDevice;
         }
 
-        public int getIsOpenAlgorithm() {
+        public boolean getIsOpenAlgorithm() {
             return isOpenAlgorithm;
         }
-        public void setIsOpenAlgorithm(int isOpenAlgorithm) {
+        public void setIsOpenAlgorithm(boolean isOpenAlgorithm) {
             this.isOpenAlgorithm = isOpenAlgorithm;
         }
 
