@@ -7,15 +7,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.TextureView;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.InetSocketAddress;
-import java.net.Socket;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Engine stand-in: decodes nothing. play() opens the media's address on a worker thread (a local
@@ -276,31 +269,6 @@ public class MediaPlayer {
 
     /** Opens the address; returns its length in ms (0 when unknown or live), throws if unreachable. */
     static long probe(Uri uri) throws IOException {
-        String scheme = uri.getScheme();
-        if (scheme == null || "file".equals(scheme)) {
-            File f = new File(uri.getPath());
-            if (!f.isFile()) throw new FileNotFoundException(f.getPath());
-            return 0;
-        }
-        int port = uri.getPort();
-        if (port < 0) port = "rtsp".equals(scheme) ? 554 : "rtmp".equals(scheme) ? 1935 : "https".equals(scheme) ? 443 : 80;
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(uri.getHost(), port), 5000);
-            if (!"rtsp".equals(scheme)) return 0;
-            socket.setSoTimeout(5000);
-            socket.getOutputStream().write(("DESCRIBE " + uri + " RTSP/1.0\r\nCSeq: 1\r\nAccept: application/sdp\r\n\r\n").getBytes("UTF-8"));
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
-            String line = in.readLine();
-            if (line == null || !line.matches("RTSP/1\\.0 200.*")) throw new IOException("DESCRIBE: " + line);
-            int size = 0;
-            while ((line = in.readLine()) != null && !line.isEmpty()) {
-                if (line.toLowerCase().startsWith("content-length:")) size = Integer.parseInt(line.substring(15).trim());
-            }
-            char[] body = new char[size];
-            int n = 0;
-            for (int k; n < size && (k = in.read(body, n, size - n)) > 0; ) n += k;
-            Matcher m = Pattern.compile("a=range:npt=([\\d.]+)-([\\d.]+)").matcher(new String(body, 0, n));
-            return m.find() ? (long) ((Double.parseDouble(m.group(2)) - Double.parseDouble(m.group(1))) * 1000) : 0;
-        }
+        return tv.danmaku.ijk.media.player.IjkMediaPlayer.probe(uri.toString());
     }
 }

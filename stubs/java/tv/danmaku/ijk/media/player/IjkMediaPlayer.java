@@ -198,8 +198,8 @@ public class IjkMediaPlayer {
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) { onVideoSize = l; }
 
-    /** Opens the source; returns its duration in ms (0 when unknown or live), throws if unreachable. */
-    static long probe(String source) throws IOException {
+    /** Opens the source; returns its duration in ms (0 when unknown or live), throws if unreachable (the LibVLC stand-in uses it too). */
+    public static long probe(String source) throws IOException {
         Uri uri = Uri.parse(source);
         String scheme = uri.getScheme();
         if (scheme == null || "file".equals(scheme)) {

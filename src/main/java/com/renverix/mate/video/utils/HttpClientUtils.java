@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -48,21 +47,10 @@ public class HttpClientUtils {
         return createApiStore(ip);
     }
 
-    /**
-     * Requests that carry no Authorization header get the stored login header, if any.
-     */
     private static OkHttpClient client() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(chain -> {
-                        Request request = chain.request();
-                        String auth = UserUtils.getHeaders().get("Authorization");
-                        if (request.header("Authorization") == null && !TextUtils.isEmpty(auth)) {
-                            request = request.newBuilder().header("Authorization", auth).build();
-                        }
-                        return chain.proceed(request);
-                    }).build();
+                    .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
         }
         return client;
     }

@@ -35,10 +35,6 @@ public class RequestRulesTest extends BackendTestBase {
         UserInfoBean.DataBean user = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .getUserInfo3_5_1(UserUtils.getToken(), UserUtils.getUserName()).blockingFirst();
         assertEquals("admin", user.getUsername());
-        // A request whose caller passes no header still carries the stored token.
-        UserInfoBean.DataBean again = HttpClientUtils.createApiStore(AppConfig.getIpAddress())
-                .getUserInfo3_5_1(new HashMap<>(), UserUtils.getUserName()).blockingFirst();
-        assertEquals("admin", again.getUsername());
     }
 
     @Test
