@@ -1051,7 +1051,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // returned by this request.
         Map<String, String> headerInfo = UserUtils.getHeaders();
         Map<String, String> bodyInfo = new HashMap<>(4);
-        bodyInfo.put("targeiId", deviceNum);
+        bodyInfo.put("targetId", deviceNum);
         bodyInfo.put("userId", String.valueOf(UserUtils.getUserId()));
         Log.e(TAG, "getTerminalInfo: " + UserUtils.getUserId());
         getMvpPresenter().getTerminalInfoRequest(headerInfo, bodyInfo, String.valueOf(UserUtils.getUserId()));
