@@ -41,12 +41,15 @@ public class BackendServer {
     final Store store;
     final Map<String, H> routes = new HashMap<>();
     private final HttpServer http;
+    private final MediaServer media;
 
     private BackendServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-backend"); t.setDaemon(true); return t; }));
         store = new Store();
+        media = new MediaServer(store, 0);
+        store.mediaPort = media.port();
         Routes.register(this);
         http.start();
     }
@@ -59,12 +62,13 @@ public class BackendServer {
 
     public String url() { return "http://127.0.0.1:" + port(); }
     public int port() { return http.getAddress().getPort(); }
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); media.stop(); }
 
     /** The state behind the answers, for tests that want to look at or change it. */
     public Store store() { return store; }
 
-    /** Ports of the media (RTSP/RTP, talk/broadcast audio) and SIP stand-ins handed out in answers. */
+    /** Ports of the media (RTSP/RTP, talk/broadcast audio) and SIP stand-ins handed out in answers; the media
+     *  port is at first that of the {@link MediaServer} started with this server. */
     public BackendServer mediaPort(int p) { store.mediaPort = p; return this; }
     public BackendServer sipPort(int p) { store.sipPort = p; return this; }
 

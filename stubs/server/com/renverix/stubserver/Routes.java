@@ -348,7 +348,8 @@ final class Routes {
             if (source == null) return q.path.endsWith("3_5_1") ? fail(400, "缺少来源终端") : err("缺少来源终端");
             String uuid = UUID.randomUUID().toString().replace("-", "");
             String ssrc = String.format("%010d", Math.abs(uuid.hashCode()) % 1_000_000_000L);
-            Map<String, Object> data = m("accessIp", "127.0.0.1", "accessPort", s.mediaPort, "ssrc", ssrc, "streamUuid", uuid, "serialNum", uuid);
+            Map<String, Object> data = m("accessIp", "127.0.0.1", "accessPort", s.mediaPort, "ssrc", ssrc, "streamUuid", uuid, "serialNum", uuid,
+                    "mediaIp", "127.0.0.1", "mediaPort", s.mediaPort, "mediaSsrc", ssrc); // the older apply is read under media*
             s.broadcasts.put(uuid, m("streamUuid", uuid, "sourceNum", source, "ssrc", ssrc, "targets", new ArrayList<String>(), "state", "applied"));
             return q.path.endsWith("3_5_1") ? data : ok(data);
         };

@@ -38,6 +38,8 @@ public class Store {
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     public final List<Map<String, Object>> messages = new ArrayList<>();
     public final Map<String, Map<String, Object>> ttsFiles = new LinkedHashMap<>();
+    /** Talk/broadcast audio the media stand-in received, per RTP SSRC. */
+    public final Map<Long, Map<String, Object>> audio = new LinkedHashMap<>();
     private long nextId = 1000;
 
     static final SimpleDateFormat FMT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -164,6 +166,24 @@ public class Store {
     }
 
     // ---- look-ups -----------------------------------------------------------------------------------
+
+    /** Counters of the audio received for an SSRC as the backend handed it out (decimal text): packets, bytes,
+     *  connections, payloadType, lastSeq, firstSeen, lastSeen (millis); null when nothing arrived. */
+    public synchronized Map<String, Object> audio(String ssrc) {
+        Map<String, Object> a = ssrc == null ? null : audio.get(Long.parseLong(ssrc.trim()) & 0xFFFFFFFFL);
+        return a == null ? null : new LinkedHashMap<>(a);
+    }
+
+    synchronized void audioPacket(long ssrc, int bytes, int payloadType, int seq, boolean newConnection) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> a = audio.computeIfAbsent(ssrc, k -> m("ssrc", k, "packets", 0L, "bytes", 0L, "connections", 0, "firstSeen", now));
+        a.put("packets", (long) a.get("packets") + 1);
+        a.put("bytes", (long) a.get("bytes") + bytes);
+        if (newConnection) a.put("connections", (int) a.get("connections") + 1);
+        a.put("payloadType", payloadType);
+        a.put("lastSeq", seq);
+        a.put("lastSeen", now);
+    }
 
     public Map<String, Object> userByToken(String token) { return token == null ? null : tokens.get(token); }
 
