@@ -1,5 +1,5 @@
-// Stand-in overlay of JAIN-SDP's MediaDescription (android-jain-sip-ri) with the GB28181 extension getSsrc();
-// the jar's parser reads no "y=" field, so a parsed description carries none.
+// Stand-in overlay of JAIN-SDP's MediaDescription (android-jain-sip-ri) with the GB28181 extension getSsrc():
+// the y= line, which the ParserFactory overlay keeps as the media attribute "y".
 package android.javax.sdp;
 
 import android.gov.nist.javax.sdp.fields.AttributeField;
@@ -60,6 +60,11 @@ public interface MediaDescription extends Serializable, Cloneable {
     void addAttribute(AttributeField attribute);
 
     default Ssrc getSsrc() {
-        return null;
+        try {
+            String value = getAttribute("y");
+            return value == null ? null : new Ssrc(value);
+        } catch (SdpParseException e) {
+            return null;
+        }
     }
 }
