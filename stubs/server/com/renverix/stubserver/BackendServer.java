@@ -42,6 +42,7 @@ public class BackendServer {
     final Map<String, H> routes = new HashMap<>();
     private final HttpServer http;
     private final MediaServer media;
+    private final SipServer sip;
 
     private BackendServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -50,6 +51,8 @@ public class BackendServer {
         store = new Store();
         media = new MediaServer(store, 0);
         store.mediaPort = media.port();
+        sip = new SipServer(store, 0);
+        store.sipPort = sip.port();
         Routes.register(this);
         http.start();
     }
@@ -62,13 +65,16 @@ public class BackendServer {
 
     public String url() { return "http://127.0.0.1:" + port(); }
     public int port() { return http.getAddress().getPort(); }
-    public void stop() { http.stop(0); media.stop(); }
+    public void stop() { http.stop(0); media.stop(); sip.stop(); }
+
+    /** The SIP stand-in started with this server, on the port getTerminal hands out. */
+    public SipServer sip() { return sip; }
 
     /** The state behind the answers, for tests that want to look at or change it. */
     public Store store() { return store; }
 
-    /** Ports of the media (RTSP/RTP, talk/broadcast audio) and SIP stand-ins handed out in answers; the media
-     *  port is at first that of the {@link MediaServer} started with this server. */
+    /** Ports of the media (RTSP/RTP, talk/broadcast audio) and SIP stand-ins handed out in answers; at first those of
+     *  the {@link MediaServer} and {@link SipServer} started with this server. */
     public BackendServer mediaPort(int p) { store.mediaPort = p; return this; }
     public BackendServer sipPort(int p) { store.sipPort = p; return this; }
 

@@ -38,8 +38,13 @@ public class Store {
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     public final List<Map<String, Object>> messages = new ArrayList<>();
     public final Map<String, Map<String, Object>> ttsFiles = new LinkedHashMap<>();
-    /** Talk/broadcast audio the media stand-in received, per RTP SSRC. */
+    /** RTP received per SSRC: talk/broadcast audio by the media stand-in (TCP), video-call pushes by it or the SIP stand-in (UDP). */
     public final Map<Long, Map<String, Object>> audio = new LinkedHashMap<>();
+    /** The SIP stand-in's state per device number: contact, address, registered, expires, registeredAt, lastKeepAlive,
+     *  keepAlives, callId, call, talkCallId, talk. */
+    public final Map<String, Map<String, Object>> sip = new LinkedHashMap<>();
+    /** SIP MESSAGE bodies other than keep-alives, both ways: from, to, cmdType, message (chat text), body, time. */
+    public final List<Map<String, Object>> sipMessages = new ArrayList<>();
     private long nextId = 1000;
 
     static final SimpleDateFormat FMT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

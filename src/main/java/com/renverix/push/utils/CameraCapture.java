@@ -28,8 +28,31 @@ public class CameraCapture {
         this.height = height;
     }
 
+    /**
+     * 预览随 Surface 的生命周期启停
+     */
     public void setPreview(SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;
+        surfaceHolder.addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                startPreview();
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                if (camera != null) {
+                    camera.setPreviewCallback(null);
+                    camera.stopPreview();
+                    camera.release();
+                    camera = null;
+                }
+            }
+        });
     }
 
     public void setPreviewCallback(Camera.PreviewCallback previewCallback) {
