@@ -29,7 +29,7 @@ final class Routes {
     static final Set<String> OPEN = Set.of("getNewToken2", "getMyversion", "checkEncrypt", "checkUpdate", "getMessageCode",
             "postPhoneLogin", "postPhoneToken", "getQuickLogin", "postQuickLoginToken", "forgetPassword3_5_1", "getMobileCode3_5_1",
             "getVerificationCode3_5_1", "commitFeedback", "getDeviceInfo", "aiDeviceDetail", "getAITotalNum", "deleteFile",
-            "uploadBroadcastTTSFile", "getDownloadPath", "files");
+            "uploadBroadcastTTSFile", "getDownloadPath", "files", "getQuestion", "getQuestion2");
 
     private static final String[] DEV = {"deviceNum", "deviceId", "channelNum", "channelVideoNum", "deviceNumbers", "equipmentNexus",
             "equipment_nexus", "num", "targeiId", "targetId", "deviceCode", "id"};
@@ -188,8 +188,9 @@ final class Routes {
             List<Map<String, Object>> kids = children(s, code == null || code.equals("0") ? "0" : code);
             Map<String, Object> page = page(kids, q);
             Map<String, Object> self = code == null || s.district(code) == null ? null : s.districtView(s.district(code));
-            page.put("currentDeviceCount", self == null ? 0 : self.get("deviceCount"));
-            page.put("currentDeviceOnlineCount", self == null ? 0 : self.get("deviceOnlineCount"));
+            // Above the top districts, the counts are theirs added up.
+            page.put("currentDeviceCount", self != null ? self.get("deviceCount") : kids.stream().mapToInt(k -> ((Number) k.get("deviceCount")).intValue()).sum());
+            page.put("currentDeviceOnlineCount", self != null ? self.get("deviceOnlineCount") : kids.stream().mapToInt(k -> ((Number) k.get("deviceOnlineCount")).intValue()).sum());
             return ok(page);
         });
         H nvrs = q -> { String code = q.one(DISTRICT); return ok(page(devs(s, d -> !Store.isIpc(d) && d.get("districtId").equals(code)), q)); };
@@ -240,7 +241,9 @@ final class Routes {
             Map<String, Object> d = s.device(q.one(DEV));
             if (d == null) return err("设备不存在");
             Map<String, Object> v = s.deviceView(d);
-            return ok(m("deviceIpc", v, "tenantName", d.get("tenantName"), "device", v));
+            // The app decrypts the tenant name with the key the jnidemo stand-in hands it.
+            String tenant = Store.encrypt((String) d.get("tenantName"), System.getProperty("AESKEY", ""));
+            return ok(m("deviceIpc", v, "tenantName", tenant, "device", v));
         };
         r.put("getDeviceInfo", devInfo);
         r.put("getDeviceIpcInfo", q -> {

@@ -150,7 +150,7 @@ public class Store {
                 "deviceStandType", type == 118 ? 2 : 1, "deviceCategory", type == 118 ? "NVR" : "IPC", "deviceModel", type == 118 ? "NVR-16" : "IPC-200",
                 "isOnline", online, "onlineStatus", online, "districtId", district, "parentNum", parentNum, "platformNum", "35010200002000000001",
                 "supportPtz", 0, "supportTcp", 1, "supportVoiceCall", 1, "supportLocalStorage", 1, "tenantId", 1, "tenantName", "演示租户",
-                "address", "演示地址" + id, "channelVideoNum", num, "sourceChannelId", "0", "channelId", num, "labelNames", "", "isShared", "0",
+                "address", "演示地址" + id, "channelVideoNum", num, "sourceChannelId", "0", "channelId", num, "labelNames", "", "isShared", "0", "shareSwitch", 1,
                 "shareName", "", "deviceIp", "127.0.0.1", "devicePort", "8000", "sipServerAddr", "127.0.0.1", "cloudStorageType", 1,
                 "deviceSpaceCount", 1, "sn", "SN" + num, "state", 1, "isSmart", 0, "mirror", 0, "ptzLastOp", "");
         devices.add(d);

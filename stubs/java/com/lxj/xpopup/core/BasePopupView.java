@@ -4,6 +4,8 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -72,6 +74,10 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDismiss() { }
 
     public BasePopupView show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (showing || getParent() != null) return this;
         Activity activity = com.lxj.xpopup.c.c.activity(getContext());
         if (activity == null) throw new IllegalArgumentException("a popup needs an Activity context");
@@ -82,6 +88,10 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismiss);
+            return;
+        }
         if (!showing) return;
         showing = false;
         onDismiss();
