@@ -29,7 +29,8 @@ final class Routes {
     static final Set<String> OPEN = Set.of("getNewToken2", "getMyversion", "checkEncrypt", "checkUpdate", "getMessageCode",
             "postPhoneLogin", "postPhoneToken", "getQuickLogin", "postQuickLoginToken", "forgetPassword3_5_1", "getMobileCode3_5_1",
             "getVerificationCode3_5_1", "commitFeedback", "getDeviceInfo", "aiDeviceDetail", "getAITotalNum", "deleteFile",
-            "uploadBroadcastTTSFile", "getDownloadPath", "files", "getQuestion", "getQuestion2");
+            "uploadBroadcastTTSFile", "getDownloadPath", "files", "getQuestion", "getQuestion2",
+            "getMobileCode", "getBindMobile", "phoneBinding3_5_1");
 
     private static final String[] DEV = {"deviceNum", "deviceId", "channelNum", "channelVideoNum", "deviceNumbers", "equipmentNexus",
             "equipment_nexus", "num", "targeiId", "targetId", "deviceCode", "id"};
@@ -640,7 +641,7 @@ final class Routes {
         Map<String, Object> v = new LinkedHashMap<>(x);
         Map<String, Object> parent = s.label(String.valueOf(x.get("parentId")));
         v.put("parentName", parent == null ? "" : parent.get("labelName"));
-        v.put("parentNames", parent == null ? "" : parent.get("labelName"));
+        v.put("parentNames", parent == null ? x.get("labelName") : parent.get("labelName"));
         List<Map<String, Object>> kids = new ArrayList<>();
         for (Map<String, Object> c : s.labels) if (String.valueOf(c.get("parentId")).equals(String.valueOf(x.get("id"))) && ((Number) c.get("labelType")).intValue() == 1) kids.add(labelView(s, c));
         v.put("children", kids);

@@ -108,7 +108,7 @@ public class Store {
                     String file = d.get("deviceNum") + "_" + start + ".mp4";
                     records.add(m("id", id, "idCN", String.valueOf(id), "recordFrom", from, "deviceNum", d.get("deviceNum"),
                             "deviceId", d.get("deviceId"), "channelNum", d.get("deviceNum"), "fileName", file, "startTime", start, "endTime", end,
-                            "playStartTime", fmt(start), "playEndTime", fmt(end), "size", 52428800L, "recordSize", 50.0,
+                            "playStartTime", fmt(start), "playEndTime", fmt(end), "size", 52428800L, "recordSize", 52428800L,
                             "createTime", fmt(end)));
                 }
             }

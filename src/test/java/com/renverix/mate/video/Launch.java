@@ -40,6 +40,7 @@ public class Launch {
         List<String> command = new ArrayList<>();
         command.add(System.getProperty("java.home") + "/bin/java");
         command.add("-Djava.library.path=" + jni);
+        command.add("-Duser.timezone=" + System.getProperty("launch.timezone", "Asia/Shanghai"));
         for (String name : new String[]{"robolectric.usePreinstrumentedJars", "screenshot", "wait", "guideSeen"}) {
             if (System.getProperty(name) != null) {
                 command.add("-D" + name + "=" + System.getProperty(name));

@@ -161,7 +161,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         unbinder = ButterKnife.bind(this, view);
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         fragmentType = getArguments().getInt("type");
