@@ -30,16 +30,7 @@ public abstract class AbstractFragment<V extends BaseMvpView, P extends BaseMvpP
     public P getMvpPresenter() {
         if (!mPresenterMade) {
             mPresenterMade = true;
-            CreatePresenter a = getClass().getAnnotation(CreatePresenter.class);
-            if (a != null && a.value().length > 0) {
-                try {
-                    mPresenter = (P) a.value()[0].getDeclaredConstructor().newInstance();
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException("Presenter creation failed: " + a.value()[0].getName(), e);
-                }
-                mPresenter.onCreatePersenter(null);
-                mPresenter.onAttachMvpView((V) this);
-            }
+            mPresenter = BaseMvpPresenter.createFor((V) this);
         }
         return mPresenter;
     }
