@@ -35,8 +35,9 @@ final class Routes {
     private static final String[] DEV = {"deviceNum", "deviceId", "channelNum", "channelVideoNum", "deviceNumbers", "equipmentNexus",
             "equipment_nexus", "num", "targeiId", "targetId", "deviceCode", "id"};
     private static final String[] DISTRICT = {"districtCode", "district_code", "sys_district_code", "districtId", "code", "nodeId", "parentCode"};
-    /** 1x1 PNG for picture captchas. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+    /** Segments a..g lit per digit, and where each lies (x, y, w, h) in a digit's 12x22 cell. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+    private static final int[][] SEGMENT_RECTS = {{2, 0, 8, 2}, {10, 2, 2, 8}, {10, 12, 2, 8}, {2, 20, 8, 2}, {0, 12, 2, 8}, {0, 2, 2, 8}, {2, 10, 8, 2}};
 
     private Routes() { }
 
@@ -68,27 +69,28 @@ final class Routes {
         r.put("getMessageCode", q -> {
             String phone = q.s("phone", "phoneNumber", "mobile");
             if (s.user(phone) == null) return err("手机号未注册");
-            s.smsCodes.put(phone, "123456");
+            smsCode(s, phone);
             return ok(true);
         });
         H phoneLogin = q -> {
             String phone = q.s("phone", "phoneNumber", "mobile");
             Map<String, Object> u = s.user(phone);
-            if (u == null || !"123456".equals(q.s("code", "verificationCode", "smsCode")) || !"123456".equals(s.smsCodes.get(phone)))
-                return fail(400, "验证码错误");
+            if (u == null || !smsCodeMatches(s, phone, q.s("code", "verificationCode", "smsCode"))) return fail(400, "验证码错误");
             return ok(List.of(userView(u)));
         };
         r.put("postPhoneLogin", phoneLogin);
-        H phoneToken = q -> {
-            Map<String, Object> u = s.user(q.s("phone", "phoneNumber", "mobile", "username", "loginToken", "token"));
-            if (u == null) return fail(400, "用户不存在");
-            String token = s.login(u);
-            Map<String, Object> a = ok(token);
-            a.putAll(m("access_token", token, "token_type", "bearer", "user_id", String.valueOf(u.get("userId")), "username", u.get("username")));
-            return a;
-        };
-        r.put("postPhoneToken", phoneToken);
-        r.put("postQuickLoginToken", phoneToken);
+        // data carries the fields of the password login's token answer (GetTokenBean).
+        r.put("postPhoneToken", q -> {
+            String phone = q.s("phone", "phoneNumber", "mobile");
+            Map<String, Object> u = s.user(phone);
+            if (u == null || !smsCodeMatches(s, phone, q.s("code", "verificationCode", "smsCode"))) return fail(400, "验证码错误");
+            s.smsCodes.remove(phone);
+            return ok(tokenView(s, u));
+        });
+        r.put("postQuickLoginToken", q -> {
+            Map<String, Object> u = s.userByToken(q.one("loginToken", "token"));
+            return u == null ? fail(400, "登录凭证无效") : ok(tokenView(s, u));
+        });
         r.put("getQuickLogin", q -> {
             Map<String, Object> u = s.userByToken(q.one("loginToken", "token"));
             return u == null ? fail(400, "登录凭证无效") : ok(List.of(userView(u)));
@@ -123,7 +125,7 @@ final class Routes {
         H lowPw = q -> {
             Map<String, Object> u = q.s("username") != null ? s.user(q.s("username")) : q.user;
             String rnd = q.s("randomStr");
-            if (rnd != null && s.captchas.containsKey(rnd) && !s.captchas.get(rnd).equalsIgnoreCase(String.valueOf(q.s("code")))) return fail(400, "验证码错误");
+            if (rnd != null && !String.valueOf(q.s("code")).equalsIgnoreCase(s.captchas.remove(rnd))) return fail(400, "验证码错误");
             if (!Store.passwordMatches(u, q.s("oldPassword", "password"))) return fail(400, "原密码错误");
             u.put("password", Store.plain(q.s("newPassword", "newpassword1")));
             u.put("requireModifyPassword", 0);
@@ -147,12 +149,18 @@ final class Routes {
             if (id == null) id = UUID.randomUUID().toString();
             String code = String.valueOf(1000 + (int) (Math.random() * 9000));
             s.captchas.put(id, code);
-            return ok(m("id", id, "code", code, "base64Img", PNG));
+            System.out.println("[stub-backend] picture code " + id + ": " + code);
+            // The weak-password screen compares the typed code with this answer's code before it sends.
+            return ok(m("id", id, "code", code, "base64Img", captchaPng(code)));
         });
         H mobileCode = q -> {
-            String phone = q.s("mobile", "phone", "phoneNumber", "verificationCodeEncodeStr");
+            // The binding screen sends {phoneNumber, type} encrypted with the key it names.
+            String enc = q.s("verificationCodeEncodeStr"), json = enc == null ? null : Store.decrypt(enc, "YOUR_AES_KEY_16B");
+            String phone = json != null ? (String) BackendServer.GSON.fromJson(json, Map.class).get("phoneNumber") : q.s("mobile", "phone", "phoneNumber");
             if (phone == null) return fail(400, "缺少手机号");
-            s.smsCodes.put(phone, "123456");
+            Map<String, Object> owner = q.s("username") == null ? null : s.user(q.s("username"));
+            if (q.s("username") != null && (owner == null || !phone.equals(owner.get("phone")))) return fail(400, "手机号码或账号错误");
+            smsCode(s, phone);
             Map<String, Object> a = ok(UUID.randomUUID().toString());
             a.put("code", "0");
             return a;
@@ -161,21 +169,32 @@ final class Routes {
         r.put("getMobileCode3_5_1", mobileCode);
         r.put("forgetPassword3_5_1", q -> {
             Map<String, Object> u = s.user(q.s("username", "phoneNumber", "phone"));
+            String phone = q.s("phoneNumber", "phone");
             if (u == null) return fail(400, "用户不存在");
-            if (!"123456".equals(q.s("verificationCode", "code"))) return fail(400, "验证码错误");
+            if (!String.valueOf(u.get("phone")).equals(phone) || !smsCodeMatches(s, phone, q.s("verificationCode", "code"))) return fail(400, "验证码错误");
+            s.smsCodes.remove(phone);
             u.put("password", Store.plain(q.s("newPassword", "password")));
             return ok(true);
         });
         H bindPhone = q -> {
-            Map<String, Object> u = q.user != null ? q.user : s.user(q.s("username"));
+            Map<String, Object> u = q.s("username") != null ? s.user(q.s("username")) : q.user;
             String phone = q.s("phoneNumber", "phone", "mobile");
             if (u == null || phone == null) return fail(400, "缺少手机号");
-            if (!"123456".equals(q.s("verificationCode", "code"))) return fail(400, "验证码错误");
+            if (!Store.passwordMatches(u, q.s("password"))) return fail(400, "密码错误");
+            if (!smsCodeMatches(s, phone, q.s("verificationCode", "code"))) return fail(400, "验证码错误");
+            s.smsCodes.remove(phone);
             u.put("phone", phone);
             return ok(true);
         };
         r.put("getBindMobile", bindPhone);
         r.put("phoneBinding3_5_1", bindPhone);
+        // The notices of the platforms, as result (PlatformBean): this stand-in is the platform at its own address.
+        r.put("getPlatform", q -> {
+            Map<String, Object> a = ok(null), p = new LinkedHashMap<>(s.platform);
+            p.put("platformFlag", srv.url());
+            a.put("result", List.of(p));
+            return a;
+        });
 
         // ---- district tree ----
         r.put("getDistrict", q -> ok(s.districts.stream().map(s::districtView).collect(Collectors.toList())));
@@ -610,6 +629,40 @@ final class Routes {
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------
+
+    /** A new random SMS code for the phone, replacing the one before; printed to the log as the SMS it stands in for. */
+    static void smsCode(Store s, String phone) {
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        s.smsCodes.put(phone, code);
+        System.out.println("[stub-backend] SMS code for " + phone + ": " + code);
+    }
+
+    static boolean smsCodeMatches(Store s, String phone, String code) {
+        return phone != null && code != null && code.equals(s.smsCodes.get(phone));
+    }
+
+    /** A login's token answer for the user, as the password login answers it. */
+    static Map<String, Object> tokenView(Store s, Map<String, Object> u) {
+        String token = s.login(u);
+        return m("access_token", token, "token_type", "bearer", "refresh_token", token, "expires_in", 43200, "user_id", String.valueOf(u.get("userId")),
+                "username", u.get("username"), "tenant_id", u.get("tenantId"), "require_binding_phone", String.valueOf(u.get("phone")).isEmpty());
+    }
+
+    /** The code drawn as seven-segment digits on a PNG, in base64. */
+    static String captchaPng(String code) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16 * code.length() + 8, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.DARK_GRAY);
+        for (int i = 0; i < code.length(); i++)
+            for (int k = 0; k < 7; k++)
+                if ((SEGMENTS[code.charAt(i) - '0'] >> k & 1) != 0) { int[] r = SEGMENT_RECTS[k]; g.fillRect(6 + 16 * i + r[0], 5 + r[1], r[2], r[3]); }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
 
     static Map<String, Object> userView(Map<String, Object> u) {
         Map<String, Object> v = new LinkedHashMap<>(u);

@@ -34,6 +34,8 @@ public class Store {
     public final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, String> captchas = new HashMap<>();
+    /** The platform's daily notice (PlatformBean.ResultBean); its noticeContext encrypted as SystemNoticeDialog decrypts it. */
+    public final Map<String, Object> platform = new LinkedHashMap<>();
     public final Map<String, Object> settings = new HashMap<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     public final List<Map<String, Object>> messages = new ArrayList<>();
@@ -78,6 +80,11 @@ public class Store {
         users.add(m("userId", 2, "id", 2, "username", "user", "password", "Cam!8093Lr", "realName", "普通用户", "phone", "13800000002",
                 "email", "user@example.com", "tenantId", 1, "tenantName", "演示租户", "requireModifyPassword", 0, "isOpenAlgorithm", false,
                 "isHaveSmartDevice", false, "extcol4", "member-key-2", "avatar", "", "sex", "2", "isAdmin", false,
+                "permissions", new ArrayList<>(), "roleName", "普通用户"));
+        // An account without a phone: its login leads to the phone binding screen.
+        users.add(m("userId", 3, "id", 3, "username", "guest", "password", "Gst#5720Bn", "realName", "访客", "phone", "",
+                "email", "guest@example.com", "tenantId", 1, "tenantName", "演示租户", "requireModifyPassword", 0, "isOpenAlgorithm", false,
+                "isHaveSmartDevice", false, "extcol4", "member-key-3", "avatar", "", "sex", "1", "isAdmin", false,
                 "permissions", new ArrayList<>(), "roleName", "普通用户"));
         for (Map<String, Object> u : users) u.put("terminal", m("deviceNum", "3501020000137000000" + u.get("userId"),
                 "devicePsw", "12345678", "serverCode", "35010200002000000001", "sipServerDomain", "3501020000", "userId", u.get("userId")));
@@ -138,6 +145,8 @@ public class Store {
         label(12, "停车场", 1, 1, "5,6");
         label(21, "安防", 1, 2, "1,3");
         settings.put("encrypt", false);
+        platform.putAll(m("platformName", "演示平台", "statusStr", "运行中", "createDate", now, "updateDate", now,
+                "noticeContext", encrypt("今晚22:00至23:00平台升级维护，期间视频可能短暂中断。", "PLACEHOLDER_KEY_")));
     }
 
     private void district(String code, String name, String parent) {

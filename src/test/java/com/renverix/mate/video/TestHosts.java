@@ -27,6 +27,7 @@ public final class TestHosts {
             // The AES keys are this launcher's own values.
             System.setProperty("AESKEY", "k3y0f7h3l4unch3r");
             System.setProperty("AESKEY1", "s3c0ndl4unch3rk3");
+            System.getProperties().put("backendStore", server.store());
         }
         return System.getProperty("Url");
     }
@@ -34,6 +35,13 @@ public final class TestHosts {
     /** Inside a Robolectric test: the setting the app reads its backend address from. */
     public static void pointAppAtServer() throws IOException {
         SPUtils.getInstance().put("ipAddress", start());
+    }
+
+    /** A public field of the running backend stand-in's state (Store), such as "smsCodes"; reached through the system
+     *  properties because Robolectric loads the stand-in's classes again inside its sandbox. */
+    public static Object backendState(String field) throws ReflectiveOperationException {
+        Object store = System.getProperties().get("backendStore");
+        return store.getClass().getField(field).get(store);
     }
 
     public static synchronized void stop() {

@@ -201,6 +201,9 @@ public interface ApiService {
     @GET("getNvrDeviceList")
     Observable<NvrDeviceListBean> getNvrDeviceList(@HeaderMap Map<String, String> headers, @Query("districtCode") String districtCode);
 
+    @GET("getPlatform")
+    Observable<PlatformBean> getPlatform(@HeaderMap Map<String, String> headers);
+
     @GET("getQuestion")
     Observable<QuestionBean> getQuestion(@HeaderMap Map<String, Object> headers, @QueryMap Map<String, String> params);
 

@@ -9,6 +9,7 @@ import com.renverix.mate.video.net.entity.MyVersionBean;
 import com.renverix.mate.video.net.entity.PerceptionBean;
 import com.renverix.mate.video.net.entity.PhoneTokenBean;
 import com.renverix.mate.video.net.entity.PhoneUserInfoBean;
+import com.renverix.mate.video.net.entity.PlatformBean;
 import com.renverix.mate.video.net.entity.UserInfoBean;
 import com.renverix.mate.video.net.entity.UserInfoBean2;
 import com.renverix.mate.video.utils.AppConfig;
@@ -173,6 +174,15 @@ public class LoginMode {
         RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody);
         disposable = HttpClientUtils.getApiService(AppConfig.getIpAddress())
                 .postQuickLoginToken(requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, throwable);
+    }
+
+    //平台公告
+    public void getPlatform(Consumer<PlatformBean> consumer, Consumer<Throwable> throwable) {
+        disposableGetCode = HttpClientUtils.getApiService(AppConfig.getIpAddress())
+                .getPlatform(UserUtils.getHeaders())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);

@@ -3,6 +3,7 @@ package com.renverix.mate.video.net.presenter;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.renverix.mate.video.net.entity.PlatformBean;
 import com.renverix.mate.video.net.entity.UserInfoBean;
 import com.renverix.mate.video.net.mode.LoginMode;
 import com.renverix.mate.video.net.resultView.LoginView;
@@ -107,6 +108,29 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
         }, throwable -> {
             if (getMvpView() != null) {
                 getMvpView().isAdminFailed(UserUtils.toErrorMessage(throwable), isLogin);
+            }
+        });
+    }
+
+    /**
+     * The notice of the platform named by platformFlag; the view gets null when there is none or the request fails.
+     */
+    public void queryPlatform(String platformFlag) {
+        mode.getPlatform(bean -> {
+            PlatformBean.ResultBean platform = null;
+            if (bean.getResult() != null) {
+                for (PlatformBean.ResultBean entry : bean.getResult()) {
+                    if (TextUtils.equals(platformFlag, entry.getPlatformFlag())) {
+                        platform = entry;
+                    }
+                }
+            }
+            if (getMvpView() != null) {
+                getMvpView().queryPlatformResult(platform);
+            }
+        }, throwable -> {
+            if (getMvpView() != null) {
+                getMvpView().queryPlatformResult(null);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.renverix.mate.video.net.resultView;
 import com.renverix.mate.video.net.entity.BaseEntity;
 import com.renverix.mate.video.net.entity.GetTokenBean;
 import com.renverix.mate.video.net.entity.PhoneUserInfoBean;
+import com.renverix.mate.video.net.entity.PlatformBean;
 import com.renverix.mate.video.net.entity.UserInfoBean;
 import com.renverix.mate.video.net.entity.UserInfoBean2;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -43,4 +44,7 @@ public interface LoginView extends BaseMvpView {
     void getTokenLoading();
     void getTokenSuccess(GetTokenBean bean);
     void getTokenFailure( String msg);
+
+    //平台公告, null when there is none
+    void queryPlatformResult(PlatformBean.ResultBean platform);
 }

@@ -33,6 +33,7 @@ import com.renverix.mate.video.db.gen.UserPwdEntityDao;
 import com.renverix.mate.video.net.entity.BaseEntity;
 import com.renverix.mate.video.net.entity.GetTokenBean;
 import com.renverix.mate.video.net.entity.PhoneUserInfoBean;
+import com.renverix.mate.video.net.entity.PlatformBean;
 import com.renverix.mate.video.net.entity.PrivateBean;
 import com.renverix.mate.video.net.entity.UserInfoBean;
 import com.renverix.mate.video.net.entity.UserInfoBean2;
@@ -513,8 +514,15 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
             return;
         }
         tracker.reportOperation(PerceptionUtils.OPERATION_TYPE_2, "1");
+        getMvpPresenter().queryPlatform(SPUtils.getInstance().getString("platformFlag", AppConfig.getIpAddress()));
+    }
+
+    /** The main screen, with the notice of this platform for MainActivity's daily dialog. */
+    @Override
+    public void queryPlatformResult(PlatformBean.ResultBean platform) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("userInfo", data);
+        intent.putExtra("userInfo", (Parcelable) userInfo.getData());
+        intent.putExtra("platform", platform);
         String parameter = getIntent().getStringExtra("parameter");
         if (!TextUtils.isEmpty(parameter)) {
             intent.putExtra("parameter", parameter);

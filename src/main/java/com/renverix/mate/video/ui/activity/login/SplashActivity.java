@@ -21,6 +21,7 @@ import com.renverix.mate.video.net.entity.BaseEntity;
 import com.renverix.mate.video.net.entity.EncryptEntity;
 import com.renverix.mate.video.net.entity.GetTokenBean;
 import com.renverix.mate.video.net.entity.PhoneUserInfoBean;
+import com.renverix.mate.video.net.entity.PlatformBean;
 import com.renverix.mate.video.net.entity.UserInfoBean;
 import com.renverix.mate.video.net.entity.UserInfoBean2;
 import com.renverix.mate.video.net.presenter.LoginPresenter;
@@ -413,6 +414,11 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
 
     @Override
     public void getQuickLoginUserInfoError(String message) {
+
+    }
+
+    @Override
+    public void queryPlatformResult(PlatformBean.ResultBean platform) {
 
     }
 

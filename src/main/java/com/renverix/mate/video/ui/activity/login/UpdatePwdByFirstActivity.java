@@ -293,6 +293,7 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
                 ToastUtils2.showText("修改成功");
                 try {
                     String encryptPwd = CryptoUtils.encryptAes(newPassword, AppConfig.key, AppConfig.key);
+                    if (SPUtils.getInstance().getBoolean("rememberPassWord", false)) SPUtils.getInstance().put("userPassWord", encryptPwd);
                     ConfigEntity load = App.getInstance().getUserPwdEntityDao().queryBuilder().where(UserPwdEntityDao.Properties.storePvFlag.eq(platformFlag)).unique();
                     if (load != null) {
                         UserListBean userList = new Gson().fromJson(load.getValue(), UserListBean.class);
@@ -349,6 +350,7 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
                 ToastUtils2.showText("修改成功");
                 // 保存密码
                 String encryptPwd = CryptoUtils.encryptAes(newPassword, AppConfig.key, AppConfig.key);
+                if (SPUtils.getInstance().getBoolean("rememberPassWord", false)) SPUtils.getInstance().put("userPassWord", encryptPwd);
                 ConfigEntity load = App.getInstance().getUserPwdEntityDao().queryBuilder().where(UserPwdEntityDao.Properties.storePvFlag.eq(platformFlag)).unique();
                 if (load != null) {
                     UserListBean userList = new Gson().fromJson(load.getValue(), UserListBean.class);

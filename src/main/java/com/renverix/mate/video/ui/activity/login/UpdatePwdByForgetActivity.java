@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.annotation.SingleClick;
@@ -368,6 +369,8 @@ public class UpdatePwdByForgetActivity extends AbstractMvpAppCompatActivity<Upda
             ToastUtils2.showText(UserUtils.getErrorMessage(baseBean));
         } else {
             ToastUtils2.showText("修改成功");
+            if (SPUtils.getInstance().getBoolean("rememberPassWord", false) && account.equals(SPUtils.getInstance().getString("userName")))
+                SPUtils.getInstance().put("userPassWord", CryptoUtils.encryptAes(etPassword.getText().toString().trim(), AppConfig.key, AppConfig.key));
             finish();
         }
     }

@@ -275,6 +275,7 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
         if (TextUtils.equals("0", code)) {
             if (TextUtils.isEmpty(bean.getMsg())) {
                 ToastUtils2.showText("修改成功，请重新登录");
+                if (SPUtils.getInstance().getBoolean("rememberPassWord", false)) SPUtils.getInstance().put("userPassWord", CryptoUtils.encryptAes(newPassword, AppConfig.key, AppConfig.key));
                 finish();
             } else {
                 ToastUtils2.showText(bean.getMsg());
@@ -308,6 +309,7 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
             ToastUtils2.showText(UserUtils.errorMessageOf(errorBean));
         } else {
             ToastUtils2.showText("修改成功，请重新登录");
+            if (SPUtils.getInstance().getBoolean("rememberPassWord", false)) SPUtils.getInstance().put("userPassWord", CryptoUtils.encryptAes(newPassword, AppConfig.key, AppConfig.key));
             finish();
         }
     }

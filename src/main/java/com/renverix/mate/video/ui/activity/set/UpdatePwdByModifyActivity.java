@@ -274,6 +274,7 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
                 ToastUtils2.showText("密码修改成功，请重新登录");
                 try {
                     String newPasswordEncrypt = CryptoUtils.encryptAes(newPassword, AppConfig.key, AppConfig.key);
+                    if (SPUtils.getInstance().getBoolean("rememberPassWord", false)) SPUtils.getInstance().put("userPassWord", newPasswordEncrypt);
                     ConfigEntity configEntity = App.getInstance()
                             .getUserPwdEntityDao()
                             .queryBuilder()
@@ -325,6 +326,7 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
             ToastUtils2.showText("密码修改成功，请重新登录");
             try {
                 String newPasswordEncrypt = CryptoUtils.encryptAes(newPassword, AppConfig.key, AppConfig.key);
+                if (SPUtils.getInstance().getBoolean("rememberPassWord", false)) SPUtils.getInstance().put("userPassWord", newPasswordEncrypt);
                 ConfigEntity configEntity = App.getInstance()
                         .getUserPwdEntityDao()
                         .queryBuilder()
