@@ -291,7 +291,11 @@ final class Routes {
         });
         r.put("getEquipmentPackageInformation", q -> {
             Map<String, Object> d = s.device(q.one(DEV));
-            return ok(m("code", 0, "msg", "success", "result", m("rate", 2048, "storeday", d == null ? 0 : 7, "spacesize", d == null ? "0" : "100",
+            if (d == null) return err("设备不存在");
+            List<Map<String, Object>> cloud = s.records.stream().filter(x -> "cloud".equals(x.get("recordFrom")) && d.get("deviceNum").equals(x.get("deviceNum"))).collect(Collectors.toList());
+            long bytes = cloud.stream().mapToLong(x -> (long) x.get("size")).sum(), millis = cloud.stream().mapToLong(x -> (long) x.get("endTime") - (long) x.get("startTime")).sum();
+            long days = cloud.stream().map(x -> Store.fmt((long) x.get("startTime")).substring(0, 10)).distinct().count();
+            return ok(m("code", 0, "msg", "success", "result", m("rate", millis == 0 ? 0 : bytes * 8 / millis, "storeday", days, "spacesize", String.valueOf(bytes >> 20),
                     "orderRsp", List.of(), "rfsRsp", List.of())));
         });
         r.put("queryISUPSet", q -> {
@@ -509,7 +513,7 @@ final class Routes {
         r.put("getAiAlertList", q -> ok(page(captures(s, q, "intrusion"), q)));
         r.put("getAiServiceCount", q -> {
             long smart = s.devices.stream().filter(d -> Integer.valueOf(1).equals(d.get("isSmart"))).count();
-            return ok(m("faceCount", smart, "vehicleCount", smart, "structCount", smart, "intrusionCount", smart, "total", smart, "count", smart));
+            return ok(m("faceRecogntionNum", smart, "staticFaceRecogntionNum", smart, "structuredRecogntionNum", smart, "vehicleRecogntionNum", smart));
         });
         r.put("getAIServiceDecice", q -> ok(page(devs(s, d -> Integer.valueOf(1).equals(d.get("isSmart"))), q)));
         r.put("aiDeviceDetail", q -> { Map<String, Object> d = s.device(q.one(DEV)); return d == null ? err("设备不存在") : ok(m("device", s.deviceView(d), "services", List.of("face", "vehicle", "struct"))); });

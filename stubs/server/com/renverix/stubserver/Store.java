@@ -132,6 +132,13 @@ public class Store {
                     "faceImageUrl", "", "motorVehicleImageUrl", "", "imageUrl", "", "alertImageUrl", "", "otherImageUrl", "",
                     "recognitionResult", kinds[k % 4] + "-" + k, "map", m("type", kinds[k % 4])));
         }
+        Map<String, Object> hall = device("35020000001320000006");
+        for (int k = 0; k < 2; k++) {
+            long t = now - (k * 2 + 1) * hour;
+            captures.add(m("id", newId(), "kind", "face", "capturedTime", t, "captureTime", fmt(t), "alertCaptureTime", fmt(t),
+                    "deviceNum", hall.get("deviceNum"), "deviceName", hall.get("deviceName"), "smartDeviceName", hall.get("deviceName"),
+                    "faceImageUrl", "", "recognitionResult", "face-" + (8 + k), "map", m("type", "face")));
+        }
         label(1, "区域", 0, 0, "");
         label(2, "用途", 0, 0, "");
         label(11, "大门", 1, 1, "1,2");

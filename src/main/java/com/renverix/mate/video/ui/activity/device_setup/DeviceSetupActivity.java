@@ -1,5 +1,6 @@
 package com.renverix.mate.video.ui.activity.device_setup;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,8 +20,8 @@ import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
 
 /**
- * The device-settings screen. Only rl_base_info leads anywhere here: it opens
- * DeviceBaseInfoActivity for the device passed in the intent.
+ * The device-settings screen. Its rows open DeviceCheckSelfActivity, DeviceBaseInfoActivity and
+ * DeviceComboActivity for the device passed in the intent.
  */
 public class DeviceSetupActivity extends AbstractMvpAppCompatActivity<BaseMvpView, BaseMvpPresenter<BaseMvpView>> implements BaseMvpView {
 
@@ -42,7 +43,7 @@ public class DeviceSetupActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
         setContentView(R.layout.activity_device_setup);
         d.a(this).a(R.color.white).a(true).a();
         // This is null if the intent carries no "device" extra, and that null would be handed on
-        // unchanged to DeviceBaseInfoActivity.start.
+        // unchanged to the screens the rows open.
         device = getIntent().getParcelableExtra("device");
         // This must come after setContentView, since binding finds views in the inflated layout.
         // stStatus and titleBar are used just below and would otherwise be null.
@@ -68,6 +69,12 @@ public class DeviceSetupActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
         switch (v.getId()) {
             case R.id.rl_base_info:
                 DeviceBaseInfoActivity.start(this,device);
+                break;
+            case R.id.rl_device_check_self:
+                startActivity(new Intent(this, DeviceCheckSelfActivity.class).putExtra("device", device));
+                break;
+            case R.id.rl_combo:
+                startActivity(new Intent(this, DeviceComboActivity.class).putExtra("device", device));
                 break;
         }
     }

@@ -81,6 +81,7 @@ import com.renverix.mate.video.ui.activity.play.mul.MultiPlayerActivity2;
 import com.renverix.mate.video.ui.activity.play.recod.CloudRecordVideoActivity;
 import com.renverix.mate.video.ui.activity.user.PersonalAlbumActivity;
 import com.renverix.mate.video.ui.adapter.CloudControlAdapter;
+import com.renverix.mate.video.ui.fragment.FaceIdentifyFragment;
 import com.renverix.mate.video.ui.fragment.RecordVideoFragment;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.ErrorCodeMessages;
@@ -199,6 +200,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
 
     private Fragment currentFragment;
     RecordVideoFragment recordFragment;
+    FaceIdentifyFragment aiFragment;
     private List<Object> deviceList = new ArrayList<>();
     private AudioController audioTalker;
     private final boolean isLive = false;
@@ -1701,10 +1703,15 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
             int isFaceRecogntion = serviceResultEntities.getData().getIsFaceRecogntion();
             int isVehicleRecogntion = serviceResultEntities.getData().getIsVehicleRecogntion();
             int isStructuredRecogntion = serviceResultEntities.getData().getIsStructuredRecogntion();
-            // Any of the three recognition flags at 1 shows the AI tab. When the video tab is
-            // hidden, the fragment at index 0 is selected.
+            // Any of the three recognition flags at 1 shows the AI tab, whose fragment (this
+            // device's results) is added once. When the video tab is hidden, the fragment at
+            // index 0 is selected.
             if (isFaceRecogntion == 1 || isVehicleRecogntion == 1 || isStructuredRecogntion == 1) {
                 llAI.setVisibility(View.VISIBLE);
+                if (aiFragment == null) {
+                    aiFragment = FaceIdentifyFragment.newInstance(deviceNode);
+                    fragments.add(aiFragment);
+                }
                 if (llVideoTab.getVisibility() == View.GONE) {
                     recordTabIndex = 0;
                     switchTabFragment();
