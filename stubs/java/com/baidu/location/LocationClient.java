@@ -3,8 +3,6 @@ package com.baidu.location;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -17,8 +15,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A stand-in location device: each report is the system's last known location (with the city when the
- * geocoder knows it), or a report without a fix (TypeCriteriaException) when there is none or no permission.
+ * A stand-in location device: each report is the system's last known location (with the city of the setting
+ * locationCity, a system property that the launcher and tests set), or a report without a fix
+ * (TypeCriteriaException) when there is none or no permission.
  */
 public class LocationClient {
     private final Context context;
@@ -89,21 +88,7 @@ public class LocationClient {
         bd.setLatitude(best.getLatitude());
         bd.setLongitude(best.getLongitude());
         bd.setRadius(best.getAccuracy());
-        if (option.needAddress && Geocoder.isPresent()) {
-            try {
-                List<Address> as = new Geocoder(context, Locale.getDefault()).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
-                if (as != null && !as.isEmpty()) {
-                    Address a = as.get(0);
-                    bd.setCountry(a.getCountryName());
-                    bd.setProvince(a.getAdminArea());
-                    bd.setCity(a.getLocality());
-                    bd.setDistrict(a.getSubLocality());
-                    bd.setStreet(a.getThoroughfare());
-                    bd.setAddrStr(a.getAddressLine(0));
-                }
-            } catch (Exception ignored) {
-            }
-        }
+        if (option.needAddress) bd.setCity(System.getProperty("locationCity"));
         return bd;
     }
 }

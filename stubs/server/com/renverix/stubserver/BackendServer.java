@@ -43,6 +43,7 @@ public class BackendServer {
     private final HttpServer http;
     private final MediaServer media;
     private final SipServer sip;
+    private final StompBroker stomp;
 
     private BackendServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -54,6 +55,7 @@ public class BackendServer {
         sip = new SipServer(store, 0);
         store.sipPort = sip.port();
         Routes.register(this);
+        stomp = new StompBroker(http);
         http.start();
     }
 
@@ -65,7 +67,7 @@ public class BackendServer {
 
     public String url() { return "http://127.0.0.1:" + port(); }
     public int port() { return http.getAddress().getPort(); }
-    public void stop() { http.stop(0); media.stop(); sip.stop(); }
+    public void stop() { http.stop(0); media.stop(); sip.stop(); stomp.stop(); }
 
     /** The SIP stand-in started with this server, on the port getTerminal hands out. */
     public SipServer sip() { return sip; }

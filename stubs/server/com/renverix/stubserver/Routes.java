@@ -651,7 +651,9 @@ final class Routes {
 
     static List<Map<String, Object>> captures(Store s, Req q, String kind) {
         long start = Store.time(q.s("capturedTimeBegin", "updatedTimeBegin", "captureTimeBegin"), Long.MIN_VALUE);
-        long end = Store.time(q.s("capturedTimeEnd", "updatedTimeEnd", "captureTimeEnd"), Long.MAX_VALUE);
+        String endText = q.s("capturedTimeEnd", "updatedTimeEnd", "captureTimeEnd");
+        // A date-only end bound (yyyy-MM-dd) means the end of that day.
+        long end = Store.time(endText, Long.MAX_VALUE) + (endText != null && endText.matches("\\d{4}-\\d{2}-\\d{2}") ? 86399999L : 0);
         List<String> nums = list(q.s("deviceNums", "deviceNum"));
         return s.captures.stream().filter(c -> kind.equals(c.get("kind")) && (long) c.get("capturedTime") >= start && (long) c.get("capturedTime") <= end
                 && (nums.isEmpty() || nums.contains(c.get("deviceNum")))).collect(Collectors.toList());

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.renverix.mate.video.ui.activity.login.SplashActivity;
 import com.renverix.mate.video.utils.AppConfig;
+import com.renverix.mate.video.utils.ScreenAutoSize;
 import com.renverix.mate.video.utils.crash.CaocConfig;
 import com.renverix.mate.video.utils.crash.CustomActivityOnCrash;
 import com.renverix.mate.video.utils.log.FileLogger;
@@ -47,6 +48,7 @@ public class App extends Application {
         // SplashActivity reports the start-up time from this stamp.
         SPUtils.getInstance().put("luanchtime", System.currentTimeMillis());
         initLog();
+        ScreenAutoSize.initAdapter(this, 360);
         CaocConfig crashConfig = new CaocConfig();
         crashConfig.setRestartActivityClass(SplashActivity.class);
         CustomActivityOnCrash.install(this, crashConfig);

@@ -27,6 +27,8 @@ public final class TestHosts {
             // The AES keys are this launcher's own values.
             System.setProperty("AESKEY", "k3y0f7h3l4unch3r");
             System.setProperty("AESKEY1", "s3c0ndl4unch3rk3");
+            // The city the location stand-in reports for its fix.
+            System.setProperty("locationCity", "福州市");
         }
         return System.getProperty("Url");
     }

@@ -63,7 +63,9 @@ public class WebSocketService extends Service {
 						// returned by DateUtils2.minutesBetween for the current time.
 						if (start >= 0 && end <= 0) {
 							Log.e("WebSocketService", "onStartCommand: 在时间内,可以连接");
-							StompHolder.isConnected();
+							if (!StompHolder.isConnected()) {
+								StompHolder.connect();
+							}
 						} else {
 							Log.e("WebSocketService", "onStartCommand: 不在时间内,要断开连接");
 							if (StompHolder.isConnected()) {

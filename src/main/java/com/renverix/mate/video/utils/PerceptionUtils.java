@@ -97,15 +97,17 @@ public class PerceptionUtils {
         RequestBody.create(JSON_MEDIA_TYPE, json);
         PerceptionWrapper perceptionWrapper = new PerceptionWrapper();
         perceptionWrapper.setWrapper(list);
-        HttpClientUtils.createApiStore(AppConfig.getIpAddress())
-                .sendPerceptionBeans(UserUtils.getToken(), list.get(0))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    onSendSuccess(bean);
-                }, throwable -> {
-                    onSendFailure(throwable);
-                });
+        for (PerceptionBean perception : list) {
+            HttpClientUtils.createApiStore(AppConfig.getIpAddress())
+                    .sendPerceptionBeans(UserUtils.getToken(), perception)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bean -> {
+                        onSendSuccess(bean);
+                    }, throwable -> {
+                        onSendFailure(throwable);
+                    });
+        }
     }
 
     //感知发送成功

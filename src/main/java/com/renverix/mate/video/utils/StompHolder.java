@@ -1,5 +1,6 @@
 package com.renverix.mate.video.utils;
 
+import ua.naiksoftware.stomp.Stomp;
 import ua.naiksoftware.stomp.a;
 
 public class StompHolder {
@@ -13,8 +14,21 @@ public class StompHolder {
         return client.a();
     }
 
-    public static void clear() {
+    /**
+     * Creates the client on the backend's address (ws://host:port/stomp) when there is none, and connects it.
+     */
+    public static synchronized void connect() {
+        if (client == null) {
+            client = Stomp.over(Stomp.ConnectionProvider.OKHTTP, AppConfig.getIpAddress().replaceFirst("^http", "ws") + "/stomp");
+        }
+        client.connect();
+    }
 
+    public static synchronized void clear() {
+        if (client != null) {
+            client.disconnect();
+            client = null;
+        }
     }
 
 }
