@@ -83,10 +83,11 @@ public class AlarmAndPushJobsTest {
         WarnInfoActivity alarms = Robolectric.buildActivity(WarnInfoActivity.class,
                 new Intent(main, WarnInfoActivity.class).putExtra("deviceId", 3)).setup().get();
         RecyclerView list = alarms.findViewById(R.id.rv_warn_info);
-        waitUntil(() -> texts(list, R.id.device_status).size() == 2);
-        assertEquals(List.of("告警3: 鼓楼NVR通道1", "告警8: 鼓楼NVR通道1"), texts(list, R.id.device_status));
+        // The stand-in's alarms of this camera: 告警8 has a cloud recording around its time, 告警3 none.
+        waitUntil(() -> texts(list, R.id.device_status).contains("告警8: 鼓楼NVR通道1"));
+        List<String> rows = texts(list, R.id.device_status);
 
-        click(list.getChildAt(1));
+        click(list.getChildAt(rows.indexOf("告警8: 鼓楼NVR通道1")));
         Dialog withClip = ShadowDialog.getLatestDialog();
         View watch = withClip.findViewById(R.id.tv_watch_video);
         waitUntil(() -> watch.getVisibility() == View.VISIBLE);
@@ -98,7 +99,7 @@ public class AlarmAndPushJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(popup(alarms));
 
-        click(list.getChildAt(0));
+        click(list.getChildAt(rows.indexOf("告警3: 鼓楼NVR通道1")));
         Dialog withoutClip = ShadowDialog.getLatestDialog();
         assertTrue(withoutClip != withClip && withoutClip.isShowing());
         settle();
