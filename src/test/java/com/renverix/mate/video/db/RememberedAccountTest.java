@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -19,8 +18,6 @@ import com.renverix.mate.video.db.gen.UserPwdEntityDao;
 import com.renverix.mate.video.net.entity.UserListBean;
 import com.renverix.mate.video.ui.activity.MainActivity;
 import com.renverix.mate.video.ui.activity.login.LoginActivity;
-import com.renverix.mate.video.ui.activity.set.SettingActivity;
-import com.renverix.mate.video.ui.activity.set.UpdatePwdByModifyActivity;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.CryptoUtils;
 import com.renverix.mate.video.widget.VerifyCode;
@@ -35,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The account that a login with 记住密码 remembers per server (UserPwdEntityDao) is offered by the next login
- * screen, and follows a password change.
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RememberedAccountTest {
@@ -53,26 +50,6 @@ public class RememberedAccountTest {
         assertEquals("admin", ((EditText) next.findViewById(R.id.et_account)).getText().toString());
         assertEquals("Vsp#2026Qk", ((EditText) next.findViewById(R.id.et_password)).getText().toString());
         assertTrue(((CheckBox) next.findViewById(R.id.checkbox_password)).isChecked());
-    }
-
-    @Test
-    public void changedPasswordIsWrittenIntoRememberedAccount() throws Exception {
-        logInRemembering("user", "Cam!8093Lr");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        // The screen has the user's data once it shows the masked name.
-        waitUntil(() -> "u***".contentEquals(((TextView) settings.findViewById(R.id.person_name_text)).getText()));
-        settings.findViewById(R.id.modify_password_layout).performClick();
-
-        UpdatePwdByModifyActivity screen = Robolectric.buildActivity(UpdatePwdByModifyActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((EditText) screen.findViewById(R.id.et_password_old)).setText("Cam!8093Lr");
-        ((EditText) screen.findViewById(R.id.et_password_new)).setText("New#Pass27");
-        ((EditText) screen.findViewById(R.id.et_password_sure)).setText("New#Pass27");
-        DbTestSupport.click(screen.findViewById(R.id.bt_commit));
-        waitUntil(screen::isFinishing);
-
-        UserListBean remembered = new Gson().fromJson(rememberedRow().getValue(), UserListBean.class);
-        assertEquals("New#Pass27", CryptoUtils.decryptAesWithFallback(remembered.getmPassWordEncrypt(), AppConfig.key));
     }
 
     /** Runs the main looper in real time (requests go to the backend on other threads) until the condition holds. */

@@ -15,12 +15,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.TestHosts;
+import com.renverix.mate.video.db.ConfigEntity;
+import com.renverix.mate.video.db.gen.UserPwdEntityDao;
+import com.renverix.mate.video.net.entity.UserListBean;
 import com.renverix.mate.video.ui.activity.MainActivity;
 import com.renverix.mate.video.ui.activity.set.SettingActivity;
 import com.renverix.mate.video.ui.activity.set.UpdatePwdByModifyActivity;
+import com.renverix.mate.video.utils.AppConfig;
+import com.renverix.mate.video.utils.CryptoUtils;
 import com.renverix.mate.video.widget.VerifyCode;
 import com.renverix.mate.video.widget.dialog.SystemNoticeDialog;
 
@@ -93,6 +100,10 @@ public class AccountJobsTest {
             type(modify, R.id.et_password_sure, NEW_PASSWORD);
             Screens.click(modify.findViewById(R.id.bt_commit));
             Screens.next(modify, LoginActivity.class);
+            ConfigEntity row = App.getInstance().getUserPwdEntityDao().queryBuilder()
+                    .where(UserPwdEntityDao.Properties.storePvFlag.eq(SPUtils.getInstance().getString("platformFlag"))).unique();
+            UserListBean remembered = new Gson().fromJson(row.getValue(), UserListBean.class);
+            assertEquals(NEW_PASSWORD, CryptoUtils.decryptAesWithFallback(remembered.getmPassWordEncrypt(), AppConfig.key));
 
             SPUtils.getInstance().put("FIRST_TIME_OPEN", false);
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
