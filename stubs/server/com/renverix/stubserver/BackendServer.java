@@ -165,7 +165,7 @@ public class BackendServer {
             if (sep < 0) continue;
             String head = part.substring(0, sep), content = part.substring(sep + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            String pname = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String pname = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) files.put(pname, content.length());
             else r.params.put(pname, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }

@@ -30,7 +30,7 @@ final class Routes {
             "postPhoneLogin", "postPhoneToken", "getQuickLogin", "postQuickLoginToken", "forgetPassword3_5_1", "getMobileCode3_5_1",
             "getVerificationCode3_5_1", "commitFeedback", "getDeviceInfo", "aiDeviceDetail", "getAITotalNum", "deleteFile",
             "uploadBroadcastTTSFile", "getDownloadPath", "files", "getQuestion", "getQuestion2",
-            "getMobileCode", "getBindMobile", "phoneBinding3_5_1");
+            "getMobileCode", "getBindMobile", "phoneBinding3_5_1", "passenger", "associatedUser", "applyCancellation");
 
     private static final String[] DEV = {"deviceNum", "deviceId", "channelNum", "channelVideoNum", "deviceNumbers", "equipmentNexus",
             "equipment_nexus", "num", "targeiId", "targetId", "deviceCode", "id"};
@@ -607,6 +607,14 @@ final class Routes {
                 "supportProblemList", List.of(m("description", "提示设备离线", "answer", "请检查设备网络"), m("description", "画面卡顿", "answer", "请切换清晰度")))), q));
         r.put("getQuestion", questions);
         r.put("getQuestion2", questions);
+
+        // ---- H5 pages (passenger flow, associated users, account cancellation): plain pages of the token's account ----
+        for (String page : new String[]{"passenger", "associatedUser", "applyCancellation"})
+            r.put(page, q -> {
+                Map<String, Object> u = s.userByToken(q.s("token"));
+                String body = u == null ? "登录已失效" : page + ": " + u.get("username") + " (" + u.get("realName") + ")";
+                return new BackendServer.Resp(u == null ? 401 : 200, ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+            });
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------

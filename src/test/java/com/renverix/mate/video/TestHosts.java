@@ -27,13 +27,16 @@ public final class TestHosts {
             // The AES keys are this launcher's own values.
             System.setProperty("AESKEY", "k3y0f7h3l4unch3r");
             System.setProperty("AESKEY1", "s3c0ndl4unch3rk3");
+            // The player test screen's sample: a recording that the backend serves.
+            System.setProperty("playTestUrl", server.url() + "/files/" + server.store().records.get(0).get("fileName"));
         }
         return System.getProperty("Url");
     }
 
-    /** Inside a Robolectric test: the setting the app reads its backend address from. */
+    /** Inside a Robolectric test: the settings the app reads its backend address and the player test sample from. */
     public static void pointAppAtServer() throws IOException {
         SPUtils.getInstance().put("ipAddress", start());
+        SPUtils.getInstance().put("playTestUrl", System.getProperty("playTestUrl"));
     }
 
     public static synchronized void stop() {

@@ -18,12 +18,9 @@ public class AppConfig {
     public static final String baseUrl = ConstantsUtils.getUrl();
 
     public static final String versionCheckUrl = baseUrl + "/admin/appversion/check";
-    /**
-     * The token is read once, when this class is first loaded. A token saved after that does not
-     * appear in these two URLs.
-     */
-    public static final String associatedUserUrl = baseUrl+"/videoCloudH5/associatedUser?token=" + SPUtils.getInstance().getString("accessToken");
-    public static final String cancellationUrl = baseUrl+"/videoCloudH5/applyCancellation?token=" + SPUtils.getInstance().getString("accessToken");
+    /** Built when opened, with the token saved at that moment. */
+    public static String associatedUserUrl() { return baseUrl+"/videoCloudH5/associatedUser?token=" + SPUtils.getInstance().getString("accessToken"); }
+    public static String cancellationUrl() { return baseUrl+"/videoCloudH5/applyCancellation?token=" + SPUtils.getInstance().getString("accessToken"); }
 
     public static final String h5BaseUrl = ConstantsUtils.getPassengerUrl();
     public static final String PASSENGER_URL = h5BaseUrl;

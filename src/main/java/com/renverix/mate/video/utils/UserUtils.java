@@ -562,7 +562,7 @@ public class UserUtils {
     public static boolean isPhoneValid(String phone) { return isMobileNumber(phone); }
     public static boolean isEmailValid(String email) { return isEmail(email); }
     public static String zip(String srcPath, String zipPath) { return zipFile(srcPath, zipPath); }
-    public static String zipFolder(String srcPath, String zipPath) { return zipFile(srcPath, zipPath); }
+    public static String zipFolder(String srcPath, String zipDir) { return zipFile(srcPath, zipDir + File.separator + new File(srcPath).getName().replaceFirst("\\.[^.]*$", "") + ".zip"); }
     public static Map<String, Object> signParams(Object body) { return buildSignedParams(body); }
     public static ArrayList<String> listFileNames(String path) { return listVideoFileNames(path); }
     public static String getFileName(String path) { return getMediaFileName(path); }

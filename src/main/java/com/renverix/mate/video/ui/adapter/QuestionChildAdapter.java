@@ -26,13 +26,12 @@ public class QuestionChildAdapter extends c_2<QuestionBean.DataBean.RecordsBean.
         TextView tvName = helper.b(R.id.tv_name);
 
         tvName.setText(item.getDescription());
-        // The click listener is set on the adapter from inside each bind, and every bind replaces
-        // the previous one.
-        a((c_2.b) (adapter1, view, position) -> openDetail(item, adapter1, view, position));
+        // The click listener is set on the adapter from inside each bind; it opens the tapped row's item.
+        a((c_2.b) (adapter1, view, position) -> openDetail(b(position), adapter1, view, position));
     }
 
     /**
-     * Opens the detail screen with the item captured when the listener was created.
+     * Opens the detail screen with the tapped row's item.
      */
     private void openDetail(QuestionBean.DataBean.RecordsBean.SupportProblemListBean item, c_2 adapter1, View view, int position) {
         QuestionDetailActivity.start(k_2,item);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.renverix.mate.video.R;
 import com.renverix.player.VideoPlayers;
 
@@ -27,9 +28,9 @@ public class PlayTestActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The KSY backend is chosen on every click, before play is called with the test
-                // stream.
+                // stream (the "playTestUrl" setting, by default the sample address).
                 mVideoView.initPlayer(VideoPlayers.PlayType.PLY_KSY);
-                mVideoView.play("http://203.0.113.10/sample_copy_01.mp4");
+                mVideoView.play(SPUtils.getInstance().getString("playTestUrl", "http://203.0.113.10/sample_copy_01.mp4"));
             }
         });
     }

@@ -111,7 +111,7 @@ public class SettingActivity extends AbstractMvpAppCompatActivity<PresonalFragme
                 // The page address and title are passed under the keys "url" and "name". Renaming
                 // a key here alone breaks the hand-off to BrowserNormalActivity.
                 Bundle bundle = new Bundle();
-                bundle.putString("url", AppConfig.cancellationUrl);
+                bundle.putString("url", AppConfig.cancellationUrl());
                 bundle.putString("name", "注销账号");
                 Intent intent2 = new Intent(mContext, BrowserNormalActivity.class);
                 intent2.putExtras(bundle);

@@ -38,6 +38,7 @@ import com.renverix.mate.video.net.entity.SuggestUpdateBean;
 import com.renverix.mate.video.net.presenter.SuggestPresenter;
 import com.renverix.mate.video.net.resultView.SuggestView;
 import com.renverix.mate.video.ui.adapter.PictureAdapter;
+import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.DateUtils3;
 import com.renverix.mate.video.utils.ErrorCodeMessages;
 import com.renverix.mate.video.utils.ToastUtils2;
@@ -122,9 +123,9 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
     private String frequency = "NOT_INVOLVED";
     private LoadingPopupView loadingPopup;
     /**
-     * Logs are read from this fixed external storage folder.
+     * The app's log folder: FileLogger writes one <date>.txt a day there.
      */
-    private final String logDir = "/sdcard/smartVido"; //文件夹路径
+    private final String logDir = AppConfig.visualDir; //文件夹路径
     private String addTime = "";
 
     private PictureAdapter imageAdapter;
@@ -322,10 +323,10 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
                 Map<String, RequestBody> dataMap = new HashMap<>();
 
                 if (checkboxFile.isChecked()) {
-                    // Today's log folder under logDir is zipped to logDir/<date>.zip. The zip path
+                    // Today's log file under logDir is zipped to logDir/<date>.zip. The zip path
                     // is rebuilt from the date a second time, and the log is sent only if that
                     // file exists. Otherwise the feedback goes without a log.
-                    String folderPath = logDir + "/" + DateUtils3.formatDate(System.currentTimeMillis());
+                    String folderPath = logDir + "/" + DateUtils3.formatDate(System.currentTimeMillis()) + ".txt";
                     UserUtils.zipFolder(folderPath, logDir);
                     String logfileName = logDir + "/" + DateUtils3.formatDate(System.currentTimeMillis()) + ".zip";
 

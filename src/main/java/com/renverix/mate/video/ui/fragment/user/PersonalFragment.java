@@ -175,7 +175,7 @@ public class PersonalFragment extends AbstractFragment<PresonalFragmentView, Pre
                 break;
             case R.id.ll_conctact: {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", AppConfig.associatedUserUrl);
+                bundle.putString("url", AppConfig.associatedUserUrl());
                 bundle.putString("name", "关联用户");
                 Intent intent = new Intent(mContext, BrowserNormalActivity.class);
                 intent.putExtras(bundle);
