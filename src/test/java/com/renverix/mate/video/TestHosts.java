@@ -30,13 +30,16 @@ public final class TestHosts {
             System.getProperties().put("backendStore", server.store());
             // The city the location stand-in reports for its fix.
             System.setProperty("locationCity", "福州市");
+            // The player test screen's sample: a recording that the backend serves.
+            System.setProperty("playTestUrl", server.url() + "/files/" + server.store().records.get(0).get("fileName"));
         }
         return System.getProperty("Url");
     }
 
-    /** Inside a Robolectric test: the setting the app reads its backend address from. */
+    /** Inside a Robolectric test: the settings the app reads its backend address and the player test sample from. */
     public static void pointAppAtServer() throws IOException {
         SPUtils.getInstance().put("ipAddress", start());
+        SPUtils.getInstance().put("playTestUrl", System.getProperty("playTestUrl"));
     }
 
     /** A public field of the running backend stand-in's state (Store), such as "smsCodes"; reached through the system

@@ -124,6 +124,9 @@ public class AlarmAndPushJobsTest {
             click(centre.getWindow().getDecorView().findViewById(R.id.btnSubmit));
             String kind = kinds[tab - 3];
             TreeSet<String> expected = new TreeSet<>(List.of(kind + "-" + (tab - 3), kind + "-" + (tab + 1)));
+            if (tab == 3) {
+                expected.addAll(List.of("face-8", "face-9")); // the AI camera's own face results
+            }
             // Today's and yesterday's chips, picked in turn until each lists its own day's captures (the answers come
             // on other threads): together they hold this kind's captures of the last 14 hours, each once.
             TreeSet<String> both = new TreeSet<>();
