@@ -226,13 +226,22 @@ final class Routes {
         };
         r.put("getDeviceList", deviceList);
         r.put("getNvrDeviceList", deviceList);
-        r.put("smartNodePage", q -> ok(page(s.districts.stream().filter(d -> s.devices.stream().anyMatch(x -> Integer.valueOf(1).equals(x.get("isSmart"))
-                && s.within((String) x.get("districtId"), (String) d.get("districtId")))).map(s::districtView).collect(Collectors.toList()), q)));
-        r.put("smartIPCPage", q -> ok(page(devs(s, d -> Integer.valueOf(1).equals(d.get("isSmart"))), q)));
+        r.put("smartNodePage", q -> {
+            String code = q.s(DISTRICT) == null ? "0" : q.s(DISTRICT);
+            List<Map<String, Object>> kids = s.districts.stream().filter(d -> code.equals(d.get("parentId"))).map(d -> smartView(s, d))
+                    .filter(v -> ((Number) v.get("deviceCount")).intValue() > 0).collect(Collectors.toList());
+            Map<String, Object> page = page(kids, q), self = s.district(code) == null ? null : smartView(s, s.district(code));
+            // Above the top districts, the counts are theirs added up.
+            page.put("currentDeviceCount", self != null ? self.get("deviceCount") : kids.stream().mapToInt(k -> ((Number) k.get("deviceCount")).intValue()).sum());
+            page.put("currentDeviceOnlineCount", self != null ? self.get("deviceOnlineCount") : kids.stream().mapToInt(k -> ((Number) k.get("deviceOnlineCount")).intValue()).sum());
+            return ok(page);
+        });
+        r.put("smartIPCPage", q -> ok(page(devs(s, d -> Integer.valueOf(1).equals(d.get("isSmart")) && d.get("districtId").equals(q.s(DISTRICT))), q)));
         H search = q -> {
             String name = q.s("deviceName", "keyword"), online = q.s("isOnline");
+            List<String> types = list(q.s("deviceTypes"));
             return ok(page(devs(s, d -> Store.isIpc(d) && (name == null || String.valueOf(d.get("deviceName")).contains(name) || String.valueOf(d.get("deviceNum")).contains(name))
-                    && (online == null || online.equals(String.valueOf(d.get("isOnline"))))), q));
+                    && (online == null || online.equals(String.valueOf(d.get("isOnline")))) && (types.isEmpty() || types.stream().anyMatch(t -> ofType(d, t)))), q));
         };
         r.put("searchDevice", search);
         r.put("searchDevice2", search);
@@ -635,6 +644,24 @@ final class Routes {
 
     static List<Map<String, Object>> devs(Store s, Predicate<Map<String, Object>> p) {
         return s.devices.stream().filter(p).map(s::deviceView).collect(Collectors.toList());
+    }
+
+    /** A district with the counts of the smart IPCs under it. */
+    static Map<String, Object> smartView(Store s, Map<String, Object> d) {
+        int all = 0, on = 0;
+        for (Map<String, Object> dev : s.devices)
+            if (Store.isIpc(dev) && Integer.valueOf(1).equals(dev.get("isSmart")) && s.within((String) dev.get("districtId"), (String) d.get("districtId"))) { all++; on += ((Number) dev.get("isOnline")).intValue(); }
+        Map<String, Object> v = new LinkedHashMap<>(d);
+        v.put("deviceCount", all);
+        v.put("deviceOnlineCount", on);
+        return v;
+    }
+
+    /** Search types: 1 records (local storage), 2 PTZ, 3 NVR channel, 4 voice (broadcast). */
+    static boolean ofType(Map<String, Object> d, String type) {
+        if ("3".equals(type)) return !"".equals(d.get("parentNum"));
+        String flag = "1".equals(type) ? "supportLocalStorage" : "2".equals(type) ? "supportPtz" : "4".equals(type) ? "supportVoiceCall" : null;
+        return flag != null && Integer.valueOf(1).equals(d.get(flag));
     }
 
     static Map<String, Object> labelView(Store s, Map<String, Object> x) {

@@ -356,10 +356,10 @@ public interface ApiService {
     Observable<ShareCodeBindResultBean> shareCodeBind(@HeaderMap Map<String, String> headers, @Body ShareCodeDetailBean.DataBean body);
 
     @GET("smartIPCPage")
-    Observable<IpcInfoMoreBean> smartIPCPage(@HeaderMap Map<String, String> headers, @Query("userToken") String userToken, @Query("current") int current, @Query("size") String size);
+    Observable<IpcInfoMoreBean> smartIPCPage(@HeaderMap Map<String, String> headers, @Query("districtCode") String districtCode, @Query("current") int current, @Query("size") String size);
 
     @GET("smartNodePage")
-    Observable<DistrictinfoBean> smartNodePage(@HeaderMap Map<String, String> headers, @Query("userToken") String userToken, @Query("nodeType") String nodeType, @Query("current") int current, @Query("size") String size);
+    Observable<DistrictinfoBean> smartNodePage(@HeaderMap Map<String, String> headers, @Query("districtCode") String districtCode, @Query("nodeType") String nodeType, @Query("current") int current, @Query("size") String size);
 
     @POST("startTerminal")
     Observable<BaseBean> startTerminal(@HeaderMap Map<String, String> headers, @Body StartTalkBody body);

@@ -96,14 +96,13 @@ public class FavoriteDeviceActivity extends AppCompatActivity {
 	private void loadFavorites() {
 		favorites = App.getInstance().getDaoSession().getFavoriteDeviceDao().queryBuilder().where(FavoriteDeviceDao.Properties.UserId.eq(UserUtils.getUserId())).list();
 
-		// With no favorites for this user, the tip view is shown and the method returns early.
-		if (favorites.size() == 0) {
-			emptyView.showNoDevice("暂无收藏设备");
-			return;
-        }
-
         devices.clear();
 		selections.clear();
+		// With no favorites for this user, the tip view is shown over the emptied list.
+		if (favorites.size() == 0) {
+			emptyView.showNoDevice("暂无收藏设备");
+        }
+
 		for (FavoriteRecord favorite : favorites) {
 			// Each record's name holds the device bean as JSON.
 			GetDistricDeviceTreeBean.DataBean.IpcNodesBean device = JsonUtils.fromJson(favorite.getName(), GetDistricDeviceTreeBean.DataBean.IpcNodesBean.class);

@@ -75,7 +75,7 @@ import java.util.List;
 @CreatePresenter(SearchDevicePresenter.class)
 public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceView, SearchDevicePresenter>
         implements TextWatcher, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-        SearchDeviceView, ChooseDeviceStatusPopup.DeviceStatusChooseListener {
+        SearchDeviceView, ChooseDeviceStatusPopup.DeviceStatusChooseListener, ChooseDeviceTypePopup.DeviceTypeChooseListener {
 
     @BindView(R.id.image_back)
     ImageView imageBack;
@@ -115,6 +115,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
      * 状态为空
      */
     private String statusFilter = "";
+    private String typeFilter = "";
     private String keyword = "";
     private Unbinder unbinder;
 
@@ -422,6 +423,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
             int screenHeight = rootView.getBottom();
             typePopup = new ChooseDeviceTypePopup(this);
             typePopup.setHeight(screenHeight - deviceFilterContainer.getBottom());
+            typePopup.setTypeChooseListener(this);
 
         }
         typePopup.showAtLocation(deviceFilterContainer, Gravity.BOTTOM, 0, 0);
@@ -473,6 +475,8 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
             statesView.setStates(StatesView.State.LOADING);
             HashMap<String, String> params = new HashMap<>();
             params.put("deviceName", keyword);
+            params.put("isOnline", statusFilter);
+            params.put("deviceTypes", typeFilter);
             params.put("current", String.valueOf(pageNum));
 
             // Page size 100 must stay equal to the size used in onLoadMoreRequested, or the page
@@ -593,6 +597,8 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
         pageNum++;
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceName", keyword);
+        params.put("isOnline", statusFilter);
+        params.put("deviceTypes", typeFilter);
         params.put("current", String.valueOf(pageNum));
 
         params.put("size", "100");
@@ -607,6 +613,12 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
         deviceStatusText.setText(
                 "".equals(status) ? "所有状态" :
                         "1".equals(status) ? "在线" : "离线");
+        searchDevices();
+    }
+
+    @Override
+    public void onDeviceTypeChosen(String types) {
+        typeFilter = types;
         searchDevices();
     }
 

@@ -75,7 +75,8 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
 
     /**
      * devices holds the label's devices loaded from the server and is what the chooser receives.
-     * selectedDevices holds the chooser's result and is what gets sent on save.
+     * selectedDevices holds the loaded devices until the chooser's result replaces them, and is
+     * what gets sent on save.
      */
     private final ArrayList<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> devices = new ArrayList<>();
     private final ArrayList<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> selectedDevices = new ArrayList<>();
@@ -173,8 +174,8 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
             return;
         }
         loadingPopup.show();
-        // Type "1" is sent for labels, and the category screen sends "0". Device ids come only
-        // from selectedDevices, so if the chooser was never used this sends "".
+        // Type "1" is sent for labels, and the category screen sends "0". Device ids come from
+        // selectedDevices: the loaded devices unless the chooser was used.
         getMvpPresenter().editSortOrLabel("1", selectedSort.getId() + "", name, label.getId() + "", joinDeviceIds());
     }
 
@@ -322,6 +323,7 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
         // A null or empty list leaves devices empty, and the label shows a count of 0.
         if (records != null && records.size() > 0) {
             devices.addAll(records);
+            selectedDevices.addAll(records);
         }
         deviceTextView.setText(String.format("已选择设备%s", devices.size()));
     }

@@ -166,7 +166,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         districtAdapter.d(10);
         districtAdapter.a(this);
         districtAdapter.c();
-        districtAdapter.a(districtId);
+        districtAdapter.setKeyword(districtId);
         rvList.setAdapter(districtAdapter);
     }
 
@@ -191,7 +191,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             Log.e(TAG, "remove: " + objects.size());
             dataList.clear();
             dataList.addAll(objects);
-            districtAdapter.a(districtId);
+            districtAdapter.setKeyword(districtId);
             districtAdapter.notifyDataSetChanged();
             districtAdapter.c(true);
             districtAdapter.j();
@@ -260,7 +260,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
                 }
 
                 this.dataList.addAll(dataList.getRecords());
-                districtAdapter.a(districtId);
+                districtAdapter.setKeyword(districtId);
                 districtAdapter.notifyDataSetChanged();
                 districtAdapter.j();
             }

@@ -792,7 +792,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 nvrRecords.clear();
             }
             // 分页规则  分页大小为20000 nvr加载满后继续加载ipc
-            if (nvrRecords.size() < total && dataBean.getRecords() != null && dataBean.getRecords().size() != 0) {
+            if (dataBean.getRecords() != null && dataBean.getRecords().size() != 0 && nvrRecords.size() + dataBean.getRecords().size() < total) {
                 nvrRecords.addAll(dataBean.getRecords());
                 displayList.addAll(dataBean.getRecords());
                 ipcAdapter.notifyDataSetChanged();

@@ -879,7 +879,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             }
             // A new NVR page is appended after the existing district rows. displayItems is not
             // cleared here.
-            if (nvrItems.size() < total && data.getRecords() != null && data.getRecords().size() != 0) {
+            if (data.getRecords() != null && data.getRecords().size() != 0 && nvrItems.size() + data.getRecords().size() < total) {
                 nvrItems.addAll(data.getRecords());
                 displayItems.addAll(data.getRecords());
                 listAdapter.notifyDataSetChanged();
