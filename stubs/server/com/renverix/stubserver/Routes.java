@@ -661,7 +661,7 @@ final class Routes {
     static boolean ofType(Map<String, Object> d, String type) {
         if ("3".equals(type)) return !"".equals(d.get("parentNum"));
         String flag = "1".equals(type) ? "supportLocalStorage" : "2".equals(type) ? "supportPtz" : "4".equals(type) ? "supportVoiceCall" : null;
-        return flag != null && Integer.valueOf(1).equals(d.get(flag));
+        return flag != null && d.get(flag) instanceof Number && ((Number) d.get(flag)).intValue() == 1;
     }
 
     static Map<String, Object> labelView(Store s, Map<String, Object> x) {
