@@ -30,7 +30,7 @@ final class Routes {
             "postPhoneLogin", "postPhoneToken", "getQuickLogin", "postQuickLoginToken", "forgetPassword3_5_1", "getMobileCode3_5_1",
             "getVerificationCode3_5_1", "commitFeedback", "getDeviceInfo", "aiDeviceDetail", "getAITotalNum", "deleteFile",
             "uploadBroadcastTTSFile", "getDownloadPath", "files", "getQuestion", "getQuestion2",
-            "getMobileCode", "getBindMobile", "phoneBinding3_5_1");
+            "getMobileCode", "getBindMobile", "phoneBinding3_5_1", "webLoginCode");
 
     private static final String[] DEV = {"deviceNum", "deviceId", "channelNum", "channelVideoNum", "deviceNumbers", "equipmentNexus",
             "equipment_nexus", "num", "targeiId", "targetId", "deviceCode", "id"};
@@ -396,7 +396,7 @@ final class Routes {
             String sign = q.one("audioFilePath", "fileSign", "path");
             Map<String, Object> f = sign == null ? null : s.ttsFiles.get(sign.replaceAll(".*/", ""));
             if (f == null) return fail(404, "文件不存在");
-            return BackendServer.bytes(new byte[16000], "audio/mpeg"); // one second of 8 kHz silence
+            return BackendServer.bytes(Speech.wav((String) f.get("text")), "audio/wav");
         });
         r.put("deleteFile", q -> { for (String id : list(q.one("fileIds", "fileId", "ids"))) s.ttsFiles.remove(id); return empty(); });
         r.put("liveSendMessage", q -> {
@@ -577,15 +577,20 @@ final class Routes {
             sh.put("boundTo", q.user.get("userId"));
             return ok(m("deviceNum", sh.get("deviceNum"), "shareCode", sh.get("shareCode")));
         });
+        r.put("webLoginCode", q -> { // the web login page's code, shown there as a QR for the app to scan
+            String code = UUID.randomUUID().toString().replace("-", "");
+            s.settings.put("scan:" + code, "issued");
+            return ok(m("scanCode", code));
+        });
         r.put("scan", q -> {
-            String code = q.s("id", "scanCode");
-            if (code == null) return fail(400, "二维码无效");
-            s.settings.put("scan:" + code, "scanned:" + q.user.get("userId"));
+            String key = "scan:" + q.s("id", "scanCode");
+            if (!"issued".equals(s.settings.get(key))) return fail(400, "二维码无效");
+            s.settings.put(key, "scanned:" + q.user.get("userId"));
             return ok(true);
         });
         r.put("scanConfirmOrCancel", q -> {
             String key = "scan:" + q.s("scanCode", "id");
-            if (!s.settings.containsKey(key)) return fail(400, "二维码已失效");
+            if (!String.valueOf(s.settings.get(key)).startsWith("scanned:")) return fail(400, "二维码已失效");
             s.settings.put(key, q.i(0, "operation") == 2 ? "confirmed" : "cancelled");
             return ok(true);
         });

@@ -212,7 +212,7 @@ public class RtpSender {
          * 直接拿到帧数据 packet
          * 填充  pack 、program 、frame
          */
-        byte[] finaly = new byte[1400];
+        byte[] finaly = new byte[70 + packet.getTimestamp()];
         int index=0;
         this.buildPackHeader(12953430L);
 
@@ -225,8 +225,8 @@ public class RtpSender {
         System.arraycopy(programMap,0,finaly,index, 24);
         index=index+24;
 
-        // getTimestamp() serves as the payload byte count here and in the copy. With 70 header
-        // bytes, it must be at most 1330.
+        // getTimestamp() serves as the payload byte count here, in the copy and in the buffer
+        // size, which holds the 70 header bytes and the payload.
         buildPesHeader(0x00C0,packet.getTimestamp(),timestamp,false);
         System.arraycopy(pesHeader,0,finaly,index, 16);
         index=index+16;
@@ -234,7 +234,6 @@ public class RtpSender {
         System.arraycopy(packet.getPayload(), 0, finaly,index, packet.getTimestamp());
         index=index+ packet.getTimestamp();
 
-        // Trims the 1400-byte buffer to the bytes actually written.
         byte[] resultG711=Arrays.copyOfRange(finaly,0,index);
         send(resultG711,timeStampH,Packet.FrameType.Audio);
         frameIndex+=1;

@@ -154,7 +154,7 @@ public interface ApiService {
     Observable<DistrictinfoBean> getDistrictinfo(@HeaderMap Map<String, String> headers, @Query("districtCode") String districtCode, @QueryMap Map<String, Integer> page);
 
     @GET("getDownloadPath")
-    Observable<Response<ResponseBody>> getDownloadPath(@Query("userId") long userId, @Query("filePath") String filePath);
+    Observable<Response<ResponseBody>> getDownloadPath(@Query("userId") long userId, @Query("audioFilePath") String audioFilePath);
 
     @GET("getDvrNvrIpcInfo")
     Observable<IpcInfoMoreBean> getDvrNvrIpcInfo(@HeaderMap Map<String, String> headers, @Query("districtCode") String districtCode, @QueryMap Map<String, Integer> page);

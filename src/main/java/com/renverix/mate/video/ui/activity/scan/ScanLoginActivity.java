@@ -170,10 +170,10 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
             ToastUtils2.showText(UserUtils.getErrorMsg(baseBean));
         } else {
             BaseBean baseBean = response.body();
-            // "0" is the only code that closes the screen. Any other code shows the server message
-            // and calls b(), as the other failures do.
+            // "0" opens the confirmation of the scanned code and closes this screen. Any other code
+            // shows the server message and calls b(), as the other failures do.
             if (baseBean.getCode().equals("0")) {
-                ToastUtils2.showText("授权登录成功");
+                startActivity(new Intent(this, ScanLoginAuthorizationActivity.class).putExtra("scanCode", lastScanCode));
                 finish();
             } else {
                 ToastUtils2.showText(baseBean.getMsg());

@@ -90,7 +90,8 @@ public class PushActivity extends AppCompatActivity {
         liveView.init(this, 1280, 720, 524288, 10, 0);
         liveView.registerSip(profile);
         liveView.setMessageListener(this::onMessage);
-        liveView.setStatusListener(this::updateStatus);
+        // Statuses come from the SIP and push threads; the views are changed on the main thread.
+        liveView.setStatusListener(status -> runOnUiThread(() -> updateStatus(status)));
 
         findViewById(R.id.send_message).setOnClickListener(this::sendMessage);
         findViewById(R.id.head_back).setOnClickListener(this::goBack);
