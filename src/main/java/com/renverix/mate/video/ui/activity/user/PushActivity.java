@@ -113,10 +113,10 @@ public class PushActivity extends AppCompatActivity {
     }
 
     private void updateStatus(CallStatus status) {
-        // Line shows the green online state only when the previous status was not Offline; a Line
-        // arriving straight after Offline leaves the red state in place.
+        // Line shows the green online state unless it is already shown: after registering (the
+        // status starts as Offline) and after a call; a repeated Line changes nothing.
         if (status == CallStatus.Line) {
-            if (callStatus != CallStatus.Offline) {
+            if (callStatus != CallStatus.Line) {
                 onlineIcon.setImageDrawable(getResources().getDrawable(R.mipmap.dot_green));
                 stateText.setText("在线");
                 talkNameText.setText("");
