@@ -118,10 +118,12 @@ public class BroadcastCallScanJobsTest {
                 .create().startCommand(0, 1);
         try {
             waitUntil(() -> UserUtils.getBroadcastRecord().getStreamUUID() != null);
-            String ssrc = String.valueOf(((Map<?, ?>) ((Map<?, ?>) store("broadcasts")).get(UserUtils.getBroadcastRecord().getStreamUUID())).get("ssrc"));
+            String uuid = UserUtils.getBroadcastRecord().getStreamUUID();
+            String ssrc = String.valueOf(((Map<?, ?>) broadcasts().get(uuid)).get("ssrc"));
             waitUntil(() -> packets(ssrc) > 0);
+            // Played once to its end, the broadcast is broken off.
+            waitUntil(() -> !broadcasts().containsKey(uuid) && !UserUtils.getBroadcastRecord().isCurrentTalk());
         } finally {
-            click(screen.findViewById(R.id.tv_stop_broadcast));
             service.destroy();
         }
     }
@@ -264,6 +266,14 @@ public class BroadcastCallScanJobsTest {
     private static Object store(String field) throws Exception {
         Object store = call(server(), "store");
         return store.getClass().getField(field).get(store);
+    }
+
+    private static Map<?, ?> broadcasts() {
+        try {
+            return (Map<?, ?>) store("broadcasts");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** RTP packets the media or SIP stand-in received for an SSRC. */
