@@ -165,13 +165,13 @@ public class BroadcastCallScanJobsTest {
         ((CheckBox) confirm.findViewById(R.id.cb_agree)).setChecked(true);
         click(confirm.findViewById(R.id.tv_login));
         waitUntil(confirm::isFinishing);
-        assertEquals("confirmed", ((Map<?, ?>) store("settings")).get("scan:" + confirmed));
+        assertEquals("confirmed", ((Map<?, ?>) TestHosts.backendState("settings")).get("scan:" + confirmed));
 
         String cancelled = webLoginCode();
         ScanLoginAuthorizationActivity cancel = authorization(main, cancelled);
         click(cancel.findViewById(R.id.tv_cancel));
         waitUntil(cancel::isFinishing);
-        assertEquals("cancelled", ((Map<?, ?>) store("settings")).get("scan:" + cancelled));
+        assertEquals("cancelled", ((Map<?, ?>) TestHosts.backendState("settings")).get("scan:" + cancelled));
 
         ScanLoginActivity scanner = scan(main, UUID.randomUUID().toString().replace("-", ""));
         waitUntil(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast()));
