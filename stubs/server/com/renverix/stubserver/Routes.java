@@ -567,15 +567,17 @@ final class Routes {
             Map<String, Object> d = s.device(q.s(DEV));
             if (d == null) return err("设备不存在");
             String code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-            s.shares.put(code, m("shareCode", code, "deviceNum", d.get("deviceNum"), "owner", q.user.get("userId"), "effectiveTime", q.s("effectiveTime"), "boundTo", null));
+            s.shares.put(code, m("shareCode", code, "deviceNum", d.get("deviceNum"), "owner", q.user.get("userId"), "effectiveTime", q.s("effectiveTime"), "boundTo", null,
+                    "expiresAt", System.currentTimeMillis() + q.i(0, "effectiveTime") * 60_000L)); // effectiveTime: minutes
             return ok(m("videoUrl", srv.url(), "shareCode", code, "deviceNum", d.get("deviceNum")));
         });
         r.put("shareCodeBind", q -> {
             Map<String, Object> sh = s.shares.get(q.s("shareCode"));
             if (sh == null || q.s("deviceNum") != null && !q.s("deviceNum").equals(sh.get("deviceNum"))) return err("分享码无效");
+            if (System.currentTimeMillis() >= (long) sh.get("expiresAt")) return err("分享码已过期");
             if (sh.get("boundTo") != null) return err("分享码已被使用");
             sh.put("boundTo", q.user.get("userId"));
-            return ok(m("deviceNum", sh.get("deviceNum"), "shareCode", sh.get("shareCode")));
+            return ok(m("deviceIpc", s.deviceView(s.device((String) sh.get("deviceNum")))));
         });
         r.put("scan", q -> {
             String code = q.s("id", "scanCode");

@@ -92,6 +92,7 @@ public class Store {
         Map<String, Object> nvr2 = device(102, "35020000001180000001", "厦门NVR", 118, "350200", "", 1);
         device(1, "35010200001320000001", "鼓楼东门", 132, "350102", "", 1).put("supportPtz", 1);
         device(2, "35010200001320000002", "鼓楼西门", 132, "350102", "", 1);
+        device("35010200001320000001").put("deviceProtocol", "10"); // protocol 10: the lens grid adds the assist switches
         device(3, "35010200001320000003", "鼓楼NVR通道1", 132, "350102", nvr1.get("deviceNum"), 1);
         device(4, "35010200001320000004", "鼓楼NVR通道2", 132, "350102", nvr1.get("deviceNum"), 0);
         device(5, "35010400001320000005", "仓山停车场", 132, "350104", "", 0);

@@ -131,10 +131,13 @@ public class ShareQRCodeDialog extends Dialog {
                                 AppConfig.key, AppConfig.key))
                                 + "&parameter2=" + CryptoUtils.encryptAes(UserUtils.getAccount(), AppConfig.key, AppConfig.key);
 
-                        mBitmap = ImageUtils.createQrCode(qrcodeUrl, ivQrcode.getMeasuredWidth(),
-                                ivQrcode.getMeasuredHeight(), "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
+                        // Built once the view is laid out: before its first layout the measured size is 0.
+                        ivQrcode.post(() -> {
+                            mBitmap = ImageUtils.createQrCode(qrcodeUrl, ivQrcode.getMeasuredWidth(),
+                                    ivQrcode.getMeasuredHeight(), "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
 
-                        ivQrcode.setImageBitmap(mBitmap);
+                            ivQrcode.setImageBitmap(mBitmap);
+                        });
 
                     } else {
                         ToastUtils2.showText(resultBean.getMsg());

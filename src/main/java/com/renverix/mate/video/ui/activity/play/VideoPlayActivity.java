@@ -2054,6 +2054,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         deviceName = deviceNode.getDeviceName();
         deviceNum = deviceNode.getDeviceNum();
         deviceId = deviceNode.getDeviceId();
+        playerFragment.setDeviceId(deviceId + "");
         playerFragment.updateView(deviceNode);
         Log.e(TAG, "initTitleBar: " + deviceNum);
         deviceSpaceCount = deviceNode.getDeviceSpaceCount();
