@@ -2061,6 +2061,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         deviceName = deviceNode.getDeviceName();
         deviceNum = deviceNode.getDeviceNum();
         deviceId = deviceNode.getDeviceId();
+        playerFragment.setDeviceId(deviceId + "");
         playerFragment.updateView(deviceNode);
         Log.e(TAG, "initTitleBar: " + deviceNum);
         deviceSpaceCount = deviceNode.getDeviceSpaceCount();
