@@ -11,6 +11,8 @@ import com.renverix.stubserver.BackendServer.H;
 import com.renverix.stubserver.BackendServer.Req;
 
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -434,6 +436,7 @@ final class Routes {
         r.put("localVideoControl", q -> {
             Map<String, Object> st = s.streams.get(q.s("streamUuid", "serialNum", "streamId"));
             if (st == null) return err("回放不存在");
+            if (q.s("speed") != null) st.put("speed", q.s("speed"));
             st.put("control", q.params.entrySet().stream().filter(e -> !e.getKey().startsWith("$")).map(e -> e.getKey() + "=" + Req.text(e.getValue())).collect(Collectors.joining("&")));
             return ok(true);
         });
@@ -450,16 +453,19 @@ final class Routes {
         };
         r.put("getDeviceSpace", space);
         r.put("getDeviceSpace3_5_1", space);
-        r.put("files", q -> { // GET /files/NAME: a recording's or the update's bytes (placeholder content of the file's size class)
+        r.put("files", q -> { // GET /files/NAME: a recording's bytes (its name repeated to the size its record states) or the update's
             String name = (String) q.params.get("$file");
             if (name.equals("app.apk")) return BackendServer.bytes(new byte[1024], "application/vnd.android.package-archive");
-            boolean known = s.records.stream().anyMatch(x -> name.equals(x.get("fileName")));
-            return known ? BackendServer.bytes(("stub recording " + name).getBytes(StandardCharsets.UTF_8), "video/mp4") : fail(404, "文件不存在");
+            Map<String, Object> rec = s.records.stream().filter(x -> name.equals(x.get("fileName"))).findFirst().orElse(null);
+            if (rec == null) return fail(404, "文件不存在");
+            byte[] from = name.getBytes(StandardCharsets.UTF_8), data = new byte[((Number) rec.get("size")).intValue()];
+            for (int i = 0; i < data.length; i++) data[i] = from[i % from.length];
+            return BackendServer.bytes(data, "video/mp4");
         });
         r.put("getCloudFile", q -> {
             Map<String, Object> d = s.device(q.s(DEV));
             if (d == null) return err("设备不存在");
-            long start = Store.time(q.s("startDate", "startTime"), Long.MIN_VALUE), end = Store.time(q.s("endDate", "endTime"), Long.MAX_VALUE);
+            long start = minutes(q.s("startDate"), Long.MIN_VALUE), end = minutes(q.s("endDate"), Long.MAX_VALUE);
             List<Map<String, Object>> files = s.records.stream().filter(x -> "cloud".equals(x.get("recordFrom")) && d.get("deviceNum").equals(x.get("deviceNum"))
                     && (long) x.get("endTime") >= start && (long) x.get("startTime") <= end)
                     .map(x -> m("id", x.get("idCN"), "name", x.get("fileName"), "size", x.get("size"), "createDate", x.get("createTime"))).collect(Collectors.toList());
@@ -671,6 +677,15 @@ final class Routes {
         if (v instanceof Collection) return ((Collection<?>) v).stream().map(Req::text).collect(Collectors.toList());
         String t = Req.text(v).replaceAll("[\\[\\]\"\\s]", "");
         return t.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(t.split(",")));
+    }
+
+    /** Millis from the cascade calls' "yyyyMMddHHmm"; def when absent or unreadable. */
+    static long minutes(String v, long def) {
+        try {
+            return v == null ? def : new SimpleDateFormat("yyyyMMddHHmm").parse(v).getTime();
+        } catch (ParseException e) {
+            return def;
+        }
     }
 
     static boolean newer(String server, String client) {

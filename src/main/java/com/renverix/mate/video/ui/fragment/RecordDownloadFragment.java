@@ -62,7 +62,7 @@ import java.util.Map;
 
 /**
  * Lists this user's download rows for one device, restores unfinished status-3 rows, and turns
- * taps into resume, open or re-request actions. Layout fields are bound by
+ * taps into pause, resume, open or re-request actions. Layout fields are bound by
  * RecordDownloadFragment_ViewBinding.
  */
 @CreatePresenter(RecordDownloadPresenter.class)
@@ -364,10 +364,13 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
         DownloadEntity entity = downloadEntities.get(i);
         // In select mode a tap does nothing here.
         if (!adapter.isSelectMode()) {
-            // Status 4 resumes. Status 7 opens the album only if the saved file still exists.
-            // Status 2 or 8 asks the server again for a download URL. Other statuses are ignored.
+            // Status 2 or 3 pauses and status 4 resumes. Status 7 opens the album only if the
+            // saved file still exists. Status 8 asks the server again for a download URL. Other
+            // statuses are ignored.
             if (XXPermissions.isGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                if (entity.getMDownloadStatus() == 4) {
+                if (entity.getMDownloadStatus() == 2 || entity.getMDownloadStatus() == 3) {
+                    downloadManager.pauseDownload(entity);
+                } else if (entity.getMDownloadStatus() == 4) {
                     downloadManager.resumeDownload(entity);
                 } else if (entity.getMDownloadStatus() == 7) {
                     if (new File(entity.getSavePath()).exists()) {
@@ -375,7 +378,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                     } else {
                         ToastUtils2.showText("该资源已被删除或不存在");
                     }
-                } else if (entity.getMDownloadStatus() == 2 || entity.getMDownloadStatus() == 8) {
+                } else if (entity.getMDownloadStatus() == 8) {
                     requestRecordList(entity);
                 }
             } else {
@@ -384,7 +387,9 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                         .a(new PermissionPopup(getActivity(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                             @Override
                             public void grantedPermissions() {
-                                if (entity.getMDownloadStatus() == 4) {
+                                if (entity.getMDownloadStatus() == 2 || entity.getMDownloadStatus() == 3) {
+                                    downloadManager.pauseDownload(entity);
+                                } else if (entity.getMDownloadStatus() == 4) {
                                     downloadManager.resumeDownload(entity);
                                 } else if (entity.getMDownloadStatus() == 7) {
                                     if (new File(entity.getSavePath()).exists()) {
@@ -392,7 +397,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                                     } else {
                                         ToastUtils2.showText("该资源已被删除或不存在");
                                     }
-                                } else if (entity.getMDownloadStatus() == 2 || entity.getMDownloadStatus() == 8) {
+                                } else if (entity.getMDownloadStatus() == 8) {
                                     requestRecordList(entity);
                                 }
                             }

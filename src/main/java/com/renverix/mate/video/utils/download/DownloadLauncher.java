@@ -29,12 +29,19 @@ public class DownloadLauncher {
 
   /**
    * Each call sends a separate startService intent. The service reads the entity and the action
-   * code (1 add, 3 resume, 4 cancel) from these two extras.
+   * code (1 add, 2 pause, 3 resume, 4 cancel) from these two extras.
    */
   public synchronized void startDownload(DownloadEntity entity) {
     Intent intent = new Intent(context, DownloadService.class);
     intent.putExtra("EXTRA_DOWNLOAD_ENTITY", entity);
     intent.putExtra("EXTRA_DOWNLOAD_ACTION", 1);
+    context.startService(intent);
+  }
+
+  public void pauseDownload(DownloadEntity entity) {
+    Intent intent = new Intent(context, DownloadService.class);
+    intent.putExtra("EXTRA_DOWNLOAD_ENTITY", entity);
+    intent.putExtra("EXTRA_DOWNLOAD_ACTION", 2);
     context.startService(intent);
   }
 

@@ -90,7 +90,7 @@ public class DownloadService extends Service {
     }
 
     private void handleAction(int downloadAction, DownloadEntity entity) {
-        // Codes 1, 3 and 4 match the actions that DownloadLauncher puts in its intents.
+        // Codes 1 to 4 match the actions that DownloadLauncher puts in its intents.
         switch (downloadAction) {
             case 1:
                 addDownload(entity);

@@ -103,13 +103,20 @@ public class DownloadTask implements Runnable {
 
               @Override
               public void onResponse(Object response, int id) {
+                if (paused || cancelled) {
+                  return;
+                }
                 onComplete((File) response, id);
               }
 
               // Reports status 8, which the service treats as finished. It persists that status
-              // and deletes the partial file.
+              // and deletes the partial file. The call of a paused or cancelled task ends here
+              // too, and its status stays.
               @Override
               public void onError(Call call, Exception e, int id) {
+                if (paused || cancelled) {
+                  return;
+                }
                 call.cancel();
                 Log.e("DownloadTask", "onError: " + e.toString());
                 entity.setMDownloadStatus(8);

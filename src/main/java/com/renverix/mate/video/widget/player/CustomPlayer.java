@@ -222,8 +222,6 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
             currentTv.setVisibility(View.GONE);
             totalTv.setVisibility(View.GONE);
             lineTv.setVisibility(View.GONE);
-            portraitVideoSpeedTv.setVisibility(View.GONE);
-            landscapeVideoSpeedIv.setVisibility(View.GONE);
         }
 
         speedRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -246,6 +244,9 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
                 // Unlike setCurrentSpeed, mSpeed is set before setRate and is not guarded by a
                 // try.
                 playView.setRate(mSpeed);
+                if (onPlaySpeedListener != null) {
+                    onPlaySpeedListener.onPlaySpeed((int) mSpeed);
+                }
             }
         });
     }
@@ -460,6 +461,9 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
         try {
             playView.setRate(speed);
             mSpeed = speed;
+            if (onPlaySpeedListener != null) {
+                onPlaySpeedListener.onPlaySpeed((int) speed);
+            }
         } catch (Exception e) {
 
         }
@@ -587,8 +591,6 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
             currentTv.setText("00");
         } else {
             if (currentTv == null) return;
-            portraitVideoSpeedTv.setVisibility(View.GONE);
-            landscapeVideoSpeedIv.setVisibility(View.GONE);
             currentTv.setVisibility(View.GONE);
             totalTv.setVisibility(View.GONE);
             lineTv.setVisibility(View.GONE);

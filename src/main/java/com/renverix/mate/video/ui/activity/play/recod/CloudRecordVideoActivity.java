@@ -649,7 +649,14 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
     }
 
     private void onPlaySpeedChanged(int playSpeed) {
-        StringUtils.isEmpty(streamId);
+        // A front-end stream plays at the device's pace, so its speed is sent to the device.
+        if (!StringUtils.isEmpty(streamId)) {
+            Map<String, String> map = new HashMap<>();
+            map.put(UserUtils.isNewPlatform() ? "streamUuid" : "streamId", streamId);
+            map.put("deviceNum", deviceNum);
+            map.put("speed", String.valueOf(playSpeed));
+            getMvpPresenter().localVideoControl(map);
+        }
     }
 
     private void toggleFullScreen() {

@@ -1333,6 +1333,9 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                 Intent intent = new Intent();
                 if (device != null && device.getDeviceStandType() == 2) {
                     intent.setClass(CloudVideoListActivity.this, CasCadeRecordVideoActivity.class);
+                    intent.putExtra("deviceNum", device.getDeviceNum());
+                    intent.putExtra("deviceId", device.getDeviceId());
+                    startActivity(intent);
                 } else if (XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_STATE)) {
                     // 权限已授权
                     intent.setClass(CloudVideoListActivity.this, CloudRecordVideoActivity.class);
