@@ -1,0 +1,244 @@
+package com.renverix.mate.video.ui;
+
+import static com.renverix.mate.video.Screens.ADMIN;
+import static com.renverix.mate.video.Screens.ADMIN_PASSWORD;
+import static com.renverix.mate.video.Screens.click;
+import static com.renverix.mate.video.Screens.logIn;
+import static com.renverix.mate.video.Screens.next;
+import static com.renverix.mate.video.Screens.open;
+import static com.renverix.mate.video.Screens.texts;
+import static com.renverix.mate.video.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renverix.mate.video.R;
+import com.renverix.mate.video.TestHosts;
+import com.renverix.mate.video.ui.activity.play.recod.CasCadeRecordVideoActivity;
+import com.renverix.mate.video.ui.activity.play.recod.CloudRecordVideoActivity;
+import com.renverix.mate.video.ui.activity.play.recod.CloudVideoListActivity;
+import com.renverix.mate.video.ui.activity.user.PersonalAlbumActivity;
+import com.renverix.mate.video.utils.download.DownloadLauncher;
+import com.renverix.mate.video.utils.download.DownloadPaths;
+import com.renverix.mate.video.utils.download.DownloadService;
+import com.renverix.player.SpeedControlVideoView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Record playback (cloud, front-end, cascade), downloads and the album, from the cloud-video list. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackJobsTest {
+    private static final String CHANNEL = "鼓楼NVR通道1";
+
+    @Before
+    public void grant() throws Exception {
+        // The launcher keeps the first context it was given; a context of an earlier test would start services elsewhere.
+        Field launcher = DownloadLauncher.class.getDeclaredField("instance");
+        launcher.setAccessible(true);
+        launcher.set(null, null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void cloudAndFrontEndRecordingsPlayAndTheDeviceGetsTheSpeed() throws Exception {
+        CloudRecordVideoActivity records = openRecords(CHANNEL, "福建省", "福州市", "鼓楼区", "鼓楼NVR");
+        View picture = records.findViewById(R.id.videoView).findViewById(R.id.loading);
+        RecyclerView list = records.findViewById(R.id.rv_record_list);
+        // The player clears the picture's black once the media stand-in has answered.
+        waitUntil(() -> playing(list) && ((ColorDrawable) picture.getBackground()).getColor() == Color.TRANSPARENT);
+
+        click(records.findViewById(R.id.local_video_rb));
+        waitUntil(() -> list.getChildCount() > 1);
+        click(list.getChildAt(0));
+        TextView speed = records.findViewById(R.id.portrait_video_speed);
+        waitUntil(() -> {
+            if (speed.getText().toString().equals("x1")) {
+                click(speed); // refused with a hint until the stream has loaded
+            }
+            return playback("35010200001320000003") != null && playback("35010200001320000003").get("speed") != null;
+        });
+        assertEquals("2", playback("35010200001320000003").get("speed"));
+    }
+
+    private static boolean playing(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(R.id.playingTv);
+            if (label != null && label.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void cascadeCameraListsItsFilesAndPlaysOne() throws Exception {
+        CloudVideoListActivity cameras = cloudVideoList("级联平台");
+        tap(cameras, "级联大门", () -> shadowOf(cameras).peekNextStartedActivity() != null);
+
+        Intent intent = next(cameras, CasCadeRecordVideoActivity.class);
+        assertEquals("36000000001320000008", intent.getStringExtra("deviceNum"));
+        CasCadeRecordVideoActivity cascade = Robolectric.buildActivity(CasCadeRecordVideoActivity.class, intent).setup().get();
+        RecyclerView files = cascade.findViewById(R.id.rv_record_list);
+        SpeedControlVideoView player = cascade.findViewById(R.id.gsyVideoPlayer);
+        waitUntil(() -> files.getChildCount() > 0 && player.getCurrentState() == 2);
+    }
+
+    @Test
+    public void downloadPausesResumesAndCompletesAtTheListedSize() throws Exception {
+        RecyclerView downloads = queueDownload(openRecords(CHANNEL, "福建省", "福州市", "鼓楼区", "鼓楼NVR"));
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+
+        // The tap lands while the download runs: nothing on the main looper has run since it started.
+        runStartedService(service);
+        downloads.getChildAt(0).performClick();
+        runStartedService(service);
+        waitUntil(() -> texts(downloads, R.id.tv_status).get(0).equals("已暂停"));
+
+        click(downloads.getChildAt(0));
+        runStartedService(service);
+        waitUntil(() -> texts(downloads, R.id.tv_status).get(0).equals("已完成"));
+        File[] saved = new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL));
+        assertTrue(saved.length > 0);
+        for (File file : saved) {
+            assertEquals(262144, file.length());
+        }
+    }
+
+    @Test
+    public void albumListsAFinishedDownloadAndDeletesIt() throws Exception {
+        CloudRecordVideoActivity records = openRecords(CHANNEL, "福建省", "福州市", "鼓楼区", "鼓楼NVR");
+        RecyclerView downloads = queueDownload(records);
+        runStartedService(Robolectric.buildService(DownloadService.class).create().get());
+        waitUntil(() -> texts(downloads, R.id.tv_status).get(0).equals("已完成"));
+
+        click(downloads.getChildAt(0));
+        PersonalAlbumActivity album = open(records, PersonalAlbumActivity.class);
+        click(withText(album.getWindow().getDecorView(), "下载"));
+        RecyclerView files = (RecyclerView) shown(album.getWindow().getDecorView(), R.id.picture_recycler_view);
+        waitUntil(() -> texts(files, R.id.picture_name_text).stream().anyMatch(n -> n.startsWith(CHANNEL + "_")));
+        files.getChildAt(0).performLongClick();
+        click(shown(album.getWindow().getDecorView(), R.id.select_all));
+        click(shown(album.getWindow().getDecorView(), R.id.delete_text));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        waitUntil(() -> texts(files, R.id.picture_name_text).isEmpty());
+        assertEquals(0, new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL)).length);
+    }
+
+    /** Selects the newest recording in edit mode, downloads it and shows the download tab. */
+    private static RecyclerView queueDownload(CloudRecordVideoActivity records) {
+        RecyclerView list = records.findViewById(R.id.rv_record_list);
+        waitUntil(() -> list.getChildCount() > 1);
+        list.getChildAt(0).performLongClick();
+        click(list.getChildAt(0));
+        click(records.findViewById(R.id.tv_download));
+        click(records.findViewById(R.id.tabBView));
+        return records.findViewById(R.id.rv_down_list);
+    }
+
+    /** Logs in, opens the cloud-video list, walks down the named rows and opens the camera's records. */
+    private static CloudRecordVideoActivity openRecords(String camera, String... path) throws Exception {
+        CloudVideoListActivity cameras = cloudVideoList(path);
+        tap(cameras, camera, () -> shadowOf(cameras).peekNextStartedActivity() != null);
+        return open(cameras, CloudRecordVideoActivity.class);
+    }
+
+    private static CloudVideoListActivity cloudVideoList(String... path) throws Exception {
+        logIn(ADMIN, ADMIN_PASSWORD);
+        CloudVideoListActivity cameras = Robolectric.buildActivity(CloudVideoListActivity.class).setup().get();
+        TextView title = cameras.findViewById(R.id.tv_dev_city);
+        for (String name : path) {
+            tap(cameras, name, () -> title.getText().toString().equals(name));
+        }
+        return cameras;
+    }
+
+    /** Taps the row showing the text until the list takes the tap (it ignores taps while it loads). */
+    private static void tap(CloudVideoListActivity cameras, String text, BooleanSupplier taken) {
+        RecyclerView rows = cameras.findViewById(R.id.rv_list);
+        waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount() && !taken.getAsBoolean(); i++) {
+                if (texts(rows.getChildAt(i), 0).toString().contains(text)) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+            return taken.getAsBoolean();
+        });
+    }
+
+    /** The view with the id on the page shown (hidden tab pages keep theirs). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the service the intent the app started it with, as the system would. */
+    private static void runStartedService(DownloadService service) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.onStartCommand(intent, 0, 1);
+    }
+
+    /** The backend stand-in's front-end stream of a device (its state lives outside Robolectric's class loader). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> playback(String deviceNum) {
+        try {
+            Field server = ClassLoader.getSystemClassLoader().loadClass(TestHosts.class.getName()).getDeclaredField("server");
+            server.setAccessible(true);
+            Object backend = server.get(null);
+            Object store = backend.getClass().getMethod("store").invoke(backend);
+            Map<String, Map<String, Object>> streams = (Map<String, Map<String, Object>>) store.getClass().getField("streams").get(store);
+            synchronized (store) {
+                return streams.values().stream().filter(s -> "playback".equals(s.get("kind")) && deviceNum.equals(s.get("deviceNum")))
+                        .reduce((a, b) -> b).orElse(null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
