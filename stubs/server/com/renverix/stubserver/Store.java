@@ -87,7 +87,6 @@ public class Store {
         district("350102", "鼓楼区", "350100");
         district("350104", "仓山区", "350100");
         district("350200", "厦门市", "350000");
-        district("360000", "级联平台", "0");
 
         Map<String, Object> nvr1 = device(101, "35010200001180000001", "鼓楼NVR", 118, "350102", "", 1);
         Map<String, Object> nvr2 = device(102, "35020000001180000001", "厦门NVR", 118, "350200", "", 1);
@@ -98,7 +97,8 @@ public class Store {
         device(5, "35010400001320000005", "仓山停车场", 132, "350104", "", 0);
         device(6, "35020000001320000006", "厦门大厅", 132, "350200", "", 1).put("isSmart", 1);
         device(7, "35020000001320000007", "厦门NVR通道1", 132, "350200", nvr2.get("deviceNum"), 1);
-        device(8, "36000000001320000008", "级联大门", 132, "360000", "", 1).put("deviceStandType", 2);
+        // A cascaded platform's camera on the NVR's channel list, in no district: the districts' counts stay as they are.
+        device(8, "35020000001320000008", "级联通道", 132, "", nvr2.get("deviceNum"), 1).put("deviceStandType", 2);
 
         long now = System.currentTimeMillis(), hour = 3600_000L;
         for (Map<String, Object> d : devices) {

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,11 +96,11 @@ public class PlaybackJobsTest {
 
     @Test
     public void cascadeCameraListsItsFilesAndPlaysOne() throws Exception {
-        CloudVideoListActivity cameras = cloudVideoList("级联平台");
-        tap(cameras, "级联大门", () -> shadowOf(cameras).peekNextStartedActivity() != null);
+        CloudVideoListActivity cameras = cloudVideoList("福建省", "厦门市", "厦门NVR");
+        tap(cameras, "级联通道", () -> shadowOf(cameras).peekNextStartedActivity() != null);
 
         Intent intent = next(cameras, CasCadeRecordVideoActivity.class);
-        assertEquals("36000000001320000008", intent.getStringExtra("deviceNum"));
+        assertEquals("35020000001320000008", intent.getStringExtra("deviceNum"));
         CasCadeRecordVideoActivity cascade = Robolectric.buildActivity(CasCadeRecordVideoActivity.class, intent).setup().get();
         RecyclerView files = cascade.findViewById(R.id.rv_record_list);
         SpeedControlVideoView player = cascade.findViewById(R.id.gsyVideoPlayer);
