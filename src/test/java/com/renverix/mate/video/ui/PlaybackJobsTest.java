@@ -112,8 +112,12 @@ public class PlaybackJobsTest {
         RecyclerView downloads = queueDownload(openRecords(CHANNEL, "福建省", "福州市", "鼓楼区", "鼓楼NVR"));
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
 
-        // The tap lands while the download runs: nothing on the main looper has run since it started.
+        // The tap lands while the download runs: once it writes its file, before the main looper runs again.
+        int files = saved().length;
         runStartedService(service);
+        for (int i = 0; i < 500 && saved().length == files; i++) {
+            Thread.sleep(10);
+        }
         downloads.getChildAt(0).performClick();
         runStartedService(service);
         waitUntil(() -> texts(downloads, R.id.tv_status).get(0).equals("已暂停"));
@@ -121,9 +125,8 @@ public class PlaybackJobsTest {
         click(downloads.getChildAt(0));
         runStartedService(service);
         waitUntil(() -> texts(downloads, R.id.tv_status).get(0).equals("已完成"));
-        File[] saved = new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL));
-        assertTrue(saved.length > 0);
-        for (File file : saved) {
+        assertTrue(saved().length > 0);
+        for (File file : saved()) {
             assertEquals(262144, file.length());
         }
     }
@@ -146,7 +149,13 @@ public class PlaybackJobsTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         waitUntil(() -> texts(files, R.id.picture_name_text).isEmpty());
-        assertEquals(0, new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL)).length);
+        assertEquals(0, saved().length);
+    }
+
+    /** The downloaded recordings of the channel. */
+    private static File[] saved() {
+        File[] files = new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL));
+        return files == null ? new File[0] : files;
     }
 
     /** Selects the newest recording in edit mode, downloads it and shows the download tab. */
@@ -217,9 +226,12 @@ public class PlaybackJobsTest {
         return null;
     }
 
-    /** Hands the service the intent the app started it with, as the system would. */
+    /** Hands the service the next intent the app started it with, as the system would. */
     private static void runStartedService(DownloadService service) {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent;
+        do {
+            intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !intent.getComponent().getClassName().equals(DownloadService.class.getName()));
         service.onStartCommand(intent, 0, 1);
     }
 
