@@ -105,6 +105,8 @@ public class Store {
         device(5, "35010400001320000005", "仓山停车场", 132, "350104", "", 0);
         device(6, "35020000001320000006", "厦门大厅", 132, "350200", "", 1).put("isSmart", 1);
         device(7, "35020000001320000007", "厦门NVR通道1", 132, "350200", nvr2.get("deviceNum"), 1);
+        // A cascaded platform's camera on the NVR's channel list, in no district: the districts' counts stay as they are.
+        device(8, "35020000001320000008", "级联通道", 132, "", nvr2.get("deviceNum"), 1).put("deviceStandType", 2);
 
         long now = System.currentTimeMillis(), hour = 3600_000L;
         for (Map<String, Object> d : devices) {
@@ -116,7 +118,7 @@ public class Store {
                     String file = d.get("deviceNum") + "_" + start + ".mp4";
                     records.add(m("id", id, "idCN", String.valueOf(id), "recordFrom", from, "deviceNum", d.get("deviceNum"),
                             "deviceId", d.get("deviceId"), "channelNum", d.get("deviceNum"), "fileName", file, "startTime", start, "endTime", end,
-                            "playStartTime", fmt(start), "playEndTime", fmt(end), "size", 52428800L, "recordSize", 52428800L,
+                            "playStartTime", fmt(start), "playEndTime", fmt(end), "size", 262144L, "recordSize", 262144L,
                             "createTime", fmt(end)));
                 }
             }
