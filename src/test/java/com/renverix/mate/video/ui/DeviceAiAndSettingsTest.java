@@ -74,9 +74,9 @@ public class DeviceAiAndSettingsTest {
         TextView service = combo.findViewById(R.id.tv_service), pack = combo.findViewById(R.id.tv_combo);
         waitUntil(() -> service.getText().length() > 0 && pack.getText().length() > 0);
         assertEquals("人脸识别：已开通\n车辆识别：已开通\n结构化识别：已开通", service.getText().toString());
-        // Six cloud recordings of 50 MB and 10 minutes each.
-        assertTrue(pack.getText().toString(), pack.getText().toString().startsWith("码率：699Kbps\n存储天数："));
-        assertTrue(pack.getText().toString(), pack.getText().toString().endsWith("天\n存储空间：300MB"));
+        // Six cloud recordings of 256 KB and 10 minutes each.
+        assertTrue(pack.getText().toString(), pack.getText().toString().startsWith("码率：3Kbps\n存储天数："));
+        assertTrue(pack.getText().toString(), pack.getText().toString().endsWith("天\n存储空间：1MB"));
     }
 
     /** Logs in, searches the camera from the home screen's search box and opens its live view from the result. */

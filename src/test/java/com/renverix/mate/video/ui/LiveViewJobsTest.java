@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -194,13 +195,14 @@ public class LiveViewJobsTest {
         return open(main, VideoPlayActivity.class);
     }
 
-    /** The camera's row, going down the tree from the level it shows (it may start where the last visit left it). */
+    /** The camera's row, going down the tree from the level it shows (it may start where the last visit left it); taps
+     *  are refused while a level or its next page loads. */
     private static View cameraRow(Activity screen, String camera) {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         SwipeRefreshLayout loading = screen.findViewById(R.id.swipeRefreshLayout);
         String[] path = {camera, "鼓楼区", "福州市"};
         for (int step = 0; step < 20; step++) {
-            waitUntil(() -> !loading.isRefreshing() && (row(list, path[0]) != null || row(list, path[1]) != null || row(list, path[2]) != null));
+            waitUntil(() -> !loading.isRefreshing() && !((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading() && (row(list, path[0]) != null || row(list, path[1]) != null || row(list, path[2]) != null));
             if (row(list, camera) != null) return row(list, camera);
             click(row(list, row(list, path[1]) != null ? path[1] : path[2])); // refused while the level's rows still load: tapped again
         }
