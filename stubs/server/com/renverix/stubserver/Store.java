@@ -3,6 +3,8 @@ package com.renverix.stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -108,7 +110,10 @@ public class Store {
         // A cascaded platform's camera on the NVR's channel list, in no district: the districts' counts stay as they are.
         device(8, "35020000001320000008", "级联通道", 132, "", nvr2.get("deviceNum"), 1).put("deviceStandType", 2);
 
-        long now = System.currentTimeMillis(), hour = 3600_000L;
+        long hour = 3600_000L;
+        // The newest recordings, alarms and captures fall on today's date, also in the first hours after midnight (then a
+        // little ahead of the clock).
+        long now = Math.max(System.currentTimeMillis(), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 3 * hour);
         for (Map<String, Object> d : devices) {
             if ((int) d.get("deviceType") != 132) continue;
             for (int k = 0; k < 6; k++) {
