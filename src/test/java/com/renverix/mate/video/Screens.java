@@ -70,6 +70,13 @@ public final class Screens {
 
     /** Logs in on the login screen with the picture code it shows, and opens the main screen it starts. */
     public static MainActivity logIn(String account, String password) throws Exception {
+        LoginActivity login = loginScreen(account, password);
+        click(login.findViewById(R.id.tv_login));
+        return open(login, MainActivity.class);
+    }
+
+    /** The login screen with the agreement accepted, the account, the password and the picture code it shows typed in. */
+    public static LoginActivity loginScreen(String account, String password) throws Exception {
         TestHosts.pointAppAtServer();
         SPUtils.getInstance().put("privacy", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -77,8 +84,7 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((EditText) login.findViewById(R.id.et_code)).setText(((VerifyCode) login.findViewById(R.id.verifyCode)).getCode());
         ((CheckBox) login.findViewById(R.id.remeber_privacy_view)).setChecked(true);
-        click(login.findViewById(R.id.tv_login));
-        return open(login, MainActivity.class);
+        return login;
     }
 
     /** Texts of the TextViews with the given id under root (any TextView when id is 0), in layout order. */

@@ -3,9 +3,7 @@ package com.renverix.mate.video.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,17 +11,13 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
-import com.renverix.mate.video.TestHosts;
+import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.db.gen.UserPwdEntityDao;
 import com.renverix.mate.video.net.entity.UserListBean;
 import com.renverix.mate.video.ui.activity.MainActivity;
 import com.renverix.mate.video.ui.activity.login.LoginActivity;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.CryptoUtils;
-import com.renverix.mate.video.widget.VerifyCode;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,29 +46,12 @@ public class RememberedAccountTest {
         assertTrue(((CheckBox) next.findViewById(R.id.checkbox_password)).isChecked());
     }
 
-    /** Runs the main looper in real time (requests go to the backend on other threads) until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Types the account, password and the picture code shown, ticks 记住密码 and the agreement, and logs in. */
     private static void logInRemembering(String account, String password) throws Exception {
-        TestHosts.pointAppAtServer();
-        SPUtils.getInstance().put("privacy", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        ((EditText) login.findViewById(R.id.et_code)).setText(((VerifyCode) login.findViewById(R.id.verifyCode)).getCode());
-        ((CheckBox) login.findViewById(R.id.remeber_privacy_view)).setChecked(true);
+        LoginActivity login = Screens.loginScreen(account, password);
         ((CheckBox) login.findViewById(R.id.checkbox_password)).setChecked(true);
-        DbTestSupport.click(login.findViewById(R.id.tv_login));
-
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Screens.click(login.findViewById(R.id.tv_login));
+        Screens.next(login, MainActivity.class);
     }
 
     private static ConfigEntity rememberedRow() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.renverix.mate.video.R;
+import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.net.presenter.SearchDevicePresenter;
 import com.renverix.mate.video.ui.activity.device.SearchActivity;
 
@@ -22,7 +24,7 @@ public class SearchHistoryTest {
 
     @Before
     public void setUp() {
-        DbTestSupport.logIn();
+        SPUtils.getInstance().put("userId", 42L); // what login leaves behind that the history reads (UserUtils.getUserId)
     }
 
     @Test
@@ -38,7 +40,7 @@ public class SearchHistoryTest {
         // A new visit to the screen reads the history back.
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.history_layout).getVisibility());
-        assertEquals(Arrays.asList("Gate", "Lobby"), DbTestSupport.texts(again.findViewById(R.id.search_history_container), 0));
+        assertEquals(Arrays.asList("Gate", "Lobby"), Screens.texts(again.findViewById(R.id.search_history_container), 0));
 
         again.getMvpPresenter().cleanHistories();
         assertEquals(View.GONE, again.findViewById(R.id.history_layout).getVisibility());

@@ -28,7 +28,6 @@ import com.renverix.mate.video.ui.activity.set.SettingActivity;
 import com.renverix.mate.video.ui.activity.set.UpdatePwdByModifyActivity;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.CryptoUtils;
-import com.renverix.mate.video.widget.VerifyCode;
 import com.renverix.mate.video.widget.dialog.SystemNoticeDialog;
 
 import java.time.Duration;
@@ -211,10 +210,7 @@ public class AccountJobsTest {
 
     /** Logs in with account, password and the picture code shown; remember ticks 记住密码 and 自动登录. */
     private static LoginActivity accountLogin(String account, String password, boolean remember) throws Exception {
-        LoginActivity login = loginScreen();
-        type(login, R.id.et_account, account);
-        type(login, R.id.et_password, password);
-        type(login, R.id.et_code, ((VerifyCode) login.findViewById(R.id.verifyCode)).getCode());
+        LoginActivity login = Screens.loginScreen(account, password);
         ((CheckBox) login.findViewById(R.id.checkbox_autobox)).setChecked(remember);
         Screens.click(login.findViewById(R.id.tv_login));
         return login;
