@@ -239,12 +239,8 @@ public class PlaybackJobsTest {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> playback(String deviceNum) {
         try {
-            Field server = ClassLoader.getSystemClassLoader().loadClass(TestHosts.class.getName()).getDeclaredField("server");
-            server.setAccessible(true);
-            Object backend = server.get(null);
-            Object store = backend.getClass().getMethod("store").invoke(backend);
-            Map<String, Map<String, Object>> streams = (Map<String, Map<String, Object>>) store.getClass().getField("streams").get(store);
-            synchronized (store) {
+            Map<String, Map<String, Object>> streams = (Map<String, Map<String, Object>>) TestHosts.backendState("streams");
+            synchronized (System.getProperties().get("backendStore")) {
                 return streams.values().stream().filter(s -> "playback".equals(s.get("kind")) && deviceNum.equals(s.get("deviceNum")))
                         .reduce((a, b) -> b).orElse(null);
             }
