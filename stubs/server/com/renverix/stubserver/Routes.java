@@ -164,7 +164,9 @@ final class Routes {
             Map<String, Object> owner = q.s("username") == null ? null : s.user(q.s("username"));
             if (q.s("username") != null && (owner == null || !phone.equals(owner.get("phone")))) return fail(400, "手机号码或账号错误");
             smsCode(s, phone);
-            Map<String, Object> a = ok(UUID.randomUUID().toString());
+            // Sent: no data and no msg, which the screens read as a message to show instead.
+            Map<String, Object> a = ok(null);
+            a.remove("msg");
             a.put("code", "0");
             return a;
         };

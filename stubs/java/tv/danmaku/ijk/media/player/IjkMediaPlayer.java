@@ -11,8 +11,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -198,7 +200,7 @@ public class IjkMediaPlayer {
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) { onVideoSize = l; }
 
-    /** Opens the source; returns its duration in ms (0 when unknown or live), throws if unreachable (the LibVLC stand-in uses it too). */
+    /** Opens the source; returns its duration in ms (0 when unknown or live), throws if unreachable or answered with an error (the LibVLC stand-in uses it too). */
     public static long probe(String source) throws IOException {
         Uri uri = Uri.parse(source);
         String scheme = uri.getScheme();
@@ -206,6 +208,17 @@ public class IjkMediaPlayer {
             File f = new File(scheme == null ? source : uri.getPath());
             if (!f.isFile()) throw new FileNotFoundException(f.getPath());
             return 0;
+        }
+        if (scheme.startsWith("http")) {
+            HttpURLConnection c = (HttpURLConnection) new URL(source).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            try {
+                if (c.getResponseCode() >= 400) throw new IOException("HTTP " + c.getResponseCode());
+                return 0;
+            } finally {
+                c.disconnect();
+            }
         }
         int port = uri.getPort();
         if (port < 0) port = "rtsp".equals(scheme) ? 554 : "rtmp".equals(scheme) ? 1935 : "https".equals(scheme) ? 443 : 80;

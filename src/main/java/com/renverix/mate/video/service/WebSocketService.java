@@ -57,7 +57,7 @@ public class WebSocketService extends Service {
 					long start = DateUtils2.minutesBetween(nowTime, startTime, "HH:mm:ss");
 					String endTime = sdk.format(SharedPrefsUtil.getEndTime(App.getInstance()));
 					long end = DateUtils2.minutesBetween(nowTime, endTime, "HH:mm:ss");
-					boolean isOpen = SPUtils.getInstance().getBoolean("EXTRA_IS_OPEN_PUSH");
+					boolean isOpen = SPUtils.getInstance().getBoolean("EXTRA_IS_OPEN_PUSH", true);
 					if (isOpen) {
 						// The connection window counts as open when start >= 0 and end <= 0, as
 						// returned by DateUtils2.minutesBetween for the current time.

@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,27 +145,39 @@ public class AlarmAndPushJobsTest {
         }
     }
 
-    /** Inside the window with push on the service connects to the broker within 10 s; with push off it leaves. */
+    /** A user who never opened the push settings is connected within 10 s of the main screen; with push off, or after 退出登录, nobody is. */
     @Test
-    public void pushServiceConnectsWithPushOnAndLeavesWithPushOff() throws Exception {
-        MainActivity main = Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
-        click(main.findViewById(R.id.ti_msg));
-        MessageCenterActivity centre = open(main, MessageCenterActivity.class);
+    public void pushConnectsAfterLoginAndLeavesWithPushOffAndAfterLogout() throws Exception {
+        SPUtils.getInstance().remove("EXTRA_IS_OPEN_PUSH");
+        LoginActivity login = Screens.loginScreen(Screens.ADMIN, Screens.ADMIN_PASSWORD);
+        click(login.findViewById(R.id.tv_login));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.next(login, MainActivity.class)).setup();
+        ServiceController<WebSocketService> service = startedService(main.get());
+        waitUntil(() -> StompHolder.isConnected() && brokerSessions().size() == 1);
+
+        click(main.get().findViewById(R.id.ti_msg));
+        MessageCenterActivity centre = open(main.get(), MessageCenterActivity.class);
         click(centre.findViewById(R.id.rl_right));
         MessagePushSettingActivity settings = open(centre, MessagePushSettingActivity.class);
         Switch pushSwitch = settings.findViewById(R.id.switch_send_alert);
-        if (pushSwitch.isChecked()) click(pushSwitch);
-        click(pushSwitch);
+        for (boolean on : new boolean[] {false, true}) {
+            click(pushSwitch);
+            service.destroy();
+            service = startedService(settings);
+            waitUntil(() -> brokerSessions().size() == (on ? 1 : 0));
+        }
 
-        ServiceController<WebSocketService> on = startedService(settings);
-        waitUntil(() -> StompHolder.isConnected() && brokerSessions().size() == 1);
-        on.destroy();
-
-        click(pushSwitch);
-        ServiceController<WebSocketService> off = startedService(settings);
+        click(((ViewGroup) main.get().findViewById(R.id.bbl)).getChildAt(1));
+        click(main.get().findViewById(R.id.logging_out));
+        ArrayList<View> confirm = new ArrayList<>();
+        main.get().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        click(confirm.get(confirm.size() - 1));
+        assertTrue(main.get().isFinishing());
+        main.destroy();
+        assertEquals(WebSocketService.class.getName(), shadowOf(main.get()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
         waitUntil(() -> brokerSessions().isEmpty());
         assertFalse(StompHolder.isConnected());
-        off.destroy();
     }
 
     /** A launch and a failed login are cached; after a good login and 允许 each reaches the backend with the city of the fix. */

@@ -198,11 +198,15 @@ public class BroadcastCallScanJobsTest {
         return Robolectric.buildActivity(BroadcastActivity.class, intent).setup().get();
     }
 
+    /** The next start of that service; others started on the way (the main screen starts the push service) are passed over. */
     private static Intent nextService(Class<? extends Service> expected) {
-        waitUntil(() -> shadowOf(app()).peekNextStartedService() != null);
-        Intent intent = shadowOf(app()).getNextStartedService();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        waitUntil(() -> {
+            Intent next = shadowOf(app()).peekNextStartedService();
+            if (next == null || expected.getName().equals(next.getComponent().getClassName())) return next != null;
+            shadowOf(app()).getNextStartedService();
+            return false;
+        });
+        return shadowOf(app()).getNextStartedService();
     }
 
     /**

@@ -33,6 +33,7 @@ import com.renverix.mate.video.net.entity.GetDistricDeviceTreeBean.DataBean.IpcN
 import com.renverix.mate.video.net.entity.PlatformBean;
 import com.renverix.mate.video.net.entity.ShareCodeBindResultBean;
 import com.renverix.mate.video.net.entity.ShareCodeDetailBean;
+import com.renverix.mate.video.service.WebSocketService;
 import com.renverix.mate.video.ui.activity.login.LoginActivity;
 import com.renverix.mate.video.ui.activity.play.VideoPlayActivity;
 import com.renverix.mate.video.ui.adapter.MainPagerAdapter;
@@ -273,7 +274,9 @@ public class MainActivity extends AbstractMvpAppCompatActivity<BaseMvpView, Base
     @Override
     protected void onResume() {
         super.onResume();
-        StompHolder.isConnected();
+        if (!StompHolder.isConnected()) {
+            startService(new Intent(this, WebSocketService.class));
+        }
     }
 
     @SuppressLint({"CheckResult", "AutoDispose"})
@@ -443,8 +446,9 @@ public class MainActivity extends AbstractMvpAppCompatActivity<BaseMvpView, Base
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The STOMP holder is cleared together with this activity, and location updates stop if
-        // they were ever started.
+        // The push service stops and the STOMP holder is cleared together with this activity, and
+        // location updates stop if they were ever started.
+        stopService(new Intent(this, WebSocketService.class));
         StompHolder.clear();
         if (locationHelper != null) {
             locationHelper.stop();
