@@ -221,7 +221,7 @@ public class IjkMediaPlayer {
             }
         }
         int port = uri.getPort();
-        if (port < 0) port = "rtsp".equals(scheme) ? 554 : "rtmp".equals(scheme) ? 1935 : "https".equals(scheme) ? 443 : 80;
+        if (port < 0) port = "rtsp".equals(scheme) ? 554 : "rtmp".equals(scheme) ? 1935 : 80;
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(uri.getHost(), port), 5000);
             if (!"rtsp".equals(scheme)) return 0;
