@@ -38,6 +38,7 @@ import com.renverix.player.SpeedControlVideoView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -75,13 +76,18 @@ public class PlaybackJobsTest {
         waitUntil(() -> list.getChildCount() > 1);
         click(list.getChildAt(0));
         TextView speed = records.findViewById(R.id.portrait_video_speed);
+        AtomicReference<Map<String, Object>> found = new AtomicReference<>();
         waitUntil(() -> {
             if (speed.getText().toString().equals("x1")) {
                 click(speed); // refused with a hint until the stream has loaded
             }
-            return playback("35010200001320000003") != null && playback("35010200001320000003").get("speed") != null;
+            Map<String, Object> stream = playback("35010200001320000003");
+            if (stream != null && stream.get("speed") != null) {
+                found.set(stream);
+            }
+            return found.get() != null;
         });
-        assertEquals("2", playback("35010200001320000003").get("speed"));
+        assertEquals("2", found.get().get("speed"));
     }
 
     private static boolean playing(RecyclerView list) {
