@@ -95,7 +95,7 @@ public class LaunchScreen {
 
     /** Pages the guide to its last page and taps the button there, as a person would. */
     private static Intent finishGuide(Activity activity) {
-        ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = (ViewPager) Screens.find(activity.getWindow().getDecorView(), ViewPager.class::isInstance);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         show(activity);
@@ -131,21 +131,6 @@ public class LaunchScreen {
                 print(group.getChildAt(i), depth + 1, out);
             }
         }
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String idName(View view) {

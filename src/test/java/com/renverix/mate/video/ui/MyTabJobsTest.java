@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renverix.mate.video.R;
+import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.TestHosts;
 import com.renverix.mate.video.ui.activity.AppRulesActivity;
 import com.renverix.mate.video.ui.activity.MainActivity;
@@ -206,19 +207,8 @@ public class MyTabJobsTest {
         return all.isEmpty() ? null : all.get(0);
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static View find(View view, String text) {
+        return Screens.find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
     }
 
     /** The list row that holds the view. */

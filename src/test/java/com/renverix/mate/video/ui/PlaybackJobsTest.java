@@ -3,6 +3,7 @@ package com.renverix.mate.video.ui;
 import static com.renverix.mate.video.Screens.ADMIN;
 import static com.renverix.mate.video.Screens.ADMIN_PASSWORD;
 import static com.renverix.mate.video.Screens.click;
+import static com.renverix.mate.video.Screens.find;
 import static com.renverix.mate.video.Screens.logIn;
 import static com.renverix.mate.video.Screens.next;
 import static com.renverix.mate.video.Screens.open;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,29 +207,11 @@ public class PlaybackJobsTest {
 
     /** The view with the id on the page shown (hidden tab pages keep theirs). */
     private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(view, v -> v.getId() == id && v.isShown());
     }
 
     private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** Hands the service the next intent the app started it with, as the system would. */
