@@ -19,9 +19,10 @@ import com.renverix.mate.video.ui.activity.login.LoginActivity;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.CryptoUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RememberedAccountTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
 
     @Test
     public void loginRemembersTheAccountForTheNextStart() throws Exception {
@@ -40,7 +43,7 @@ public class RememberedAccountTest {
         assertEquals("admin", remembered.getmAccount());
         assertEquals("Vsp#2026Qk", CryptoUtils.decryptAesWithFallback(remembered.getmPassWordEncrypt(), AppConfig.key));
 
-        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity next = Screens.screen(LoginActivity.class, null).get();
         assertEquals("admin", ((EditText) next.findViewById(R.id.et_account)).getText().toString());
         assertEquals("Vsp#2026Qk", ((EditText) next.findViewById(R.id.et_password)).getText().toString());
         assertTrue(((CheckBox) next.findViewById(R.id.checkbox_password)).isChecked());

@@ -13,14 +13,17 @@ import com.renverix.mate.video.ui.activity.device.SearchActivity;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Searched keywords are kept (SearchDao) without repeats and shown newest first by the search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
 
     @Before
     public void setUp() {
@@ -29,7 +32,7 @@ public class SearchHistoryTest {
 
     @Test
     public void keywordsAreKeptOnceAndShownNewestFirst() {
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity screen = Screens.screen(SearchActivity.class, null).get();
         assertEquals(View.GONE, screen.findViewById(R.id.history_layout).getVisibility());
         SearchDevicePresenter presenter = screen.getMvpPresenter();
         presenter.addHistories("Gate");
@@ -38,7 +41,7 @@ public class SearchHistoryTest {
         presenter.addHistories("   ");
 
         // A new visit to the screen reads the history back.
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity again = Screens.screen(SearchActivity.class, null).get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.history_layout).getVisibility());
         assertEquals(Arrays.asList("Gate", "Lobby"), Screens.texts(again.findViewById(R.id.search_history_container), 0));
 

@@ -63,9 +63,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -75,13 +76,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** Device alarms, the message centre, the push connection, telemetry and the crash screen, as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndPushJobsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
 
     /** A camera's alarm list (as the live view opens it): the alarm with a recording plays its clip, the player closes; the other offers none. */
     @Test
     public void deviceAlarmPlaysItsClipAndOffersNoneWithoutRecording() throws Exception {
         MainActivity main = Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
-        WarnInfoActivity alarms = Robolectric.buildActivity(WarnInfoActivity.class,
-                new Intent(main, WarnInfoActivity.class).putExtra("deviceId", 3)).setup().get();
+        WarnInfoActivity alarms = Screens.screen(WarnInfoActivity.class,
+                new Intent(main, WarnInfoActivity.class).putExtra("deviceId", 3)).get();
         RecyclerView list = alarms.findViewById(R.id.rv_warn_info);
         // The stand-in's alarms of this camera: 告警8 has a cloud recording around its time, 告警3 none.
         waitUntil(() -> texts(list, R.id.device_status).contains("告警8: 鼓楼NVR通道1"));
@@ -151,7 +154,7 @@ public class AlarmAndPushJobsTest {
         SPUtils.getInstance().remove("EXTRA_IS_OPEN_PUSH");
         LoginActivity login = Screens.loginScreen(Screens.ADMIN, Screens.ADMIN_PASSWORD);
         click(login.findViewById(R.id.tv_login));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Screens.next(login, MainActivity.class)).setup();
+        ActivityController<MainActivity> main = Screens.screen(MainActivity.class, Screens.next(login, MainActivity.class));
         ServiceController<WebSocketService> service = startedService(main.get());
         waitUntil(() -> StompHolder.isConnected() && brokerSessions().size() == 1);
 
@@ -162,7 +165,7 @@ public class AlarmAndPushJobsTest {
         Switch pushSwitch = settings.findViewById(R.id.switch_send_alert);
         for (boolean on : new boolean[] {false, true}) {
             click(pushSwitch);
-            service.destroy();
+            Screens.stop(service);
             service = startedService(settings);
             waitUntil(() -> brokerSessions().size() == (on ? 1 : 0));
         }
@@ -175,7 +178,7 @@ public class AlarmAndPushJobsTest {
         assertTrue(main.get().isFinishing());
         main.destroy();
         assertEquals(WebSocketService.class.getName(), shadowOf(main.get()).getNextStoppedService().getComponent().getClassName());
-        service.destroy();
+        Screens.stop(service);
         waitUntil(() -> brokerSessions().isEmpty());
         assertFalse(StompHolder.isConnected());
     }
@@ -187,7 +190,7 @@ public class AlarmAndPushJobsTest {
         SPUtils.getInstance().put("FIRST_TIME_OPEN", false);
         SPUtils.getInstance().put("privacy", true);
         int before = perceptions().size();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screens.screen(SplashActivity.class, null).get();
         click(splash.findViewById(R.id.tv_skip));
         LoginActivity login = open(splash, LoginActivity.class);
         logIn(login, "wrong#Pass1");
@@ -220,7 +223,7 @@ public class AlarmAndPushJobsTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash under test"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DefaultErrorActivity.class.getName(), intent.getComponent().getClassName());
-        DefaultErrorActivity screen = Robolectric.buildActivity(DefaultErrorActivity.class, intent).setup().get();
+        DefaultErrorActivity screen = Screens.screen(DefaultErrorActivity.class, intent).get();
 
         File log = new File(AppConfig.visualDir, new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".txt");
         waitUntil(() -> log.exists() && read(log).contains("应用崩溃") && read(log).contains("crash under test"));
@@ -254,7 +257,7 @@ public class AlarmAndPushJobsTest {
             if (WebSocketService.class.getName().equals(next.getComponent().getClassName())) intent = next;
         }
         assertNotNull(intent);
-        return Robolectric.buildService(WebSocketService.class, intent).create().startCommand(0, 1);
+        return Screens.service(WebSocketService.class, intent).startCommand(0, 1);
     }
 
     /** Who the broker stand-in reports as connected (the backend's /stomp sends a plain GET on to it). */

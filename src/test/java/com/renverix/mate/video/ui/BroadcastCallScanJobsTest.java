@@ -54,12 +54,12 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +71,9 @@ import org.robolectric.shadows.util.DataSource;
 /** Voice broadcast (live microphone, TTS text), the video call and scan login, driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastCallScanJobsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
+
     /** The admin's terminal (SIP device) as the backend hands it out. */
     private static final String TERMINAL = "35010200001370000001";
 
@@ -83,15 +86,11 @@ public class BroadcastCallScanJobsTest {
 
         click(screen.findViewById(R.id.tv_start));
         Intent started = nextService(BroadcastService.class);
-        ServiceController<BroadcastService> service = Robolectric.buildService(BroadcastService.class, started).create().startCommand(0, 1);
-        try {
-            waitUntil(() -> "呼叫成功 开始广播".equals(ShadowToast.getTextOfLatestToast()));
-            waitUntil(() -> packets(started.getStringExtra("mediaSsrc")) > 0);
-            click(screen.findViewById(R.id.tv_start));
-            waitUntil(() -> "广播结束".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            service.destroy();
-        }
+        Screens.service(BroadcastService.class, started).startCommand(0, 1);
+        waitUntil(() -> "呼叫成功 开始广播".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> packets(started.getStringExtra("mediaSsrc")) > 0);
+        click(screen.findViewById(R.id.tv_start));
+        waitUntil(() -> "广播结束".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -114,18 +113,13 @@ public class BroadcastCallScanJobsTest {
         assertEquals(5 * 4000, wav.getInt(40)); // five characters, a quarter second each at 8 kHz, 16 bits
 
         click(screen.findViewById(R.id.tv_start));
-        ServiceController<BroadcastService2> service = Robolectric.buildService(BroadcastService2.class, nextService(BroadcastService2.class))
-                .create().startCommand(0, 1);
-        try {
-            waitUntil(() -> UserUtils.getBroadcastRecord().getStreamUUID() != null);
-            String uuid = UserUtils.getBroadcastRecord().getStreamUUID();
-            String ssrc = String.valueOf(((Map<?, ?>) broadcasts().get(uuid)).get("ssrc"));
-            waitUntil(() -> packets(ssrc) > 0);
-            // Played once to its end, the broadcast is broken off.
-            waitUntil(() -> !broadcasts().containsKey(uuid) && !UserUtils.getBroadcastRecord().isCurrentTalk());
-        } finally {
-            service.destroy();
-        }
+        Screens.service(BroadcastService2.class, nextService(BroadcastService2.class)).startCommand(0, 1);
+        waitUntil(() -> UserUtils.getBroadcastRecord().getStreamUUID() != null);
+        String uuid = UserUtils.getBroadcastRecord().getStreamUUID();
+        String ssrc = String.valueOf(((Map<?, ?>) broadcasts().get(uuid)).get("ssrc"));
+        waitUntil(() -> packets(ssrc) > 0);
+        // Played once to its end, the broadcast is broken off.
+        waitUntil(() -> !broadcasts().containsKey(uuid) && !UserUtils.getBroadcastRecord().isCurrentTalk());
     }
 
     @Test
@@ -134,25 +128,20 @@ public class BroadcastCallScanJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         waitUntil(() -> Screens.texts(main.getWindow().getDecorView(), R.id.username_text).get(0).startsWith("(账号"));
         // The system hands the keep-alive service's binder to whoever binds it once registered.
-        ServiceController<KeepAliveService> keepAlive = Robolectric.buildService(KeepAliveService.class).create();
+        ServiceController<KeepAliveService> keepAlive = Screens.service(KeepAliveService.class, null);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), KeepAliveService.class), keepAlive.get().onBind(null));
         click(main.findViewById(R.id.ll_video_talk));
-        ActivityController<PushActivity> push = Robolectric.buildActivity(PushActivity.class, Screens.next(main, PushActivity.class)).setup();
-        try {
-            // The camera's surface comes up, as the window shows it.
-            SurfaceView camera = (SurfaceView) ((ViewGroup) push.get().findViewById(R.id.liveview)).getChildAt(0);
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(camera).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-            waitUntil(() -> "在线".equals(((TextView) push.get().findViewById(R.id.main_state)).getText().toString()));
-            String ssrc = (String) call(sip(), "invite", TERMINAL, false);
-            waitUntil(() -> packets(ssrc) > 0);
-            call(sip(), "bye", TERMINAL);
-        } finally {
-            push.pause().stop().destroy();
-            keepAlive.destroy();
+        PushActivity push = Screens.screen(PushActivity.class, Screens.next(main, PushActivity.class)).get();
+        // The camera's surface comes up, as the window shows it.
+        SurfaceView camera = (SurfaceView) ((ViewGroup) push.findViewById(R.id.liveview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(camera).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
         }
+        waitUntil(() -> "在线".equals(((TextView) push.findViewById(R.id.main_state)).getText().toString()));
+        String ssrc = (String) call(sip(), "invite", TERMINAL, false);
+        waitUntil(() -> packets(ssrc) > 0);
+        call(sip(), "bye", TERMINAL);
     }
 
     @Test
@@ -195,7 +184,7 @@ public class BroadcastCallScanJobsTest {
             chosen.add(device);
         }
         Intent intent = new Intent(app(), BroadcastActivity.class).putParcelableArrayListExtra("checkList", chosen);
-        return Robolectric.buildActivity(BroadcastActivity.class, intent).setup().get();
+        return Screens.screen(BroadcastActivity.class, intent).get();
     }
 
     /** The next start of that service; others started on the way (the main screen starts the push service) are passed over. */
@@ -234,7 +223,7 @@ public class BroadcastCallScanJobsTest {
         ScanLoginActivity scanner = scan(main, code);
         Intent intent = Screens.next(scanner, ScanLoginAuthorizationActivity.class);
         assertEquals(code, intent.getStringExtra("scanCode"));
-        return Robolectric.buildActivity(ScanLoginAuthorizationActivity.class, intent).setup().get();
+        return Screens.screen(ScanLoginAuthorizationActivity.class, intent).get();
     }
 
     /** A code the web login page gets from the backend (and shows as a QR). */

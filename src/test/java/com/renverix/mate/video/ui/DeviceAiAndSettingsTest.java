@@ -28,13 +28,18 @@ import com.renverix.mate.video.ui.activity.play.VideoPlayActivity;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The live view's AI tab and the device settings rows, for the backend's camera with AI services (厦门大厅). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAiAndSettingsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
+
     private static final String CAMERA = "厦门大厅";
 
     @Test

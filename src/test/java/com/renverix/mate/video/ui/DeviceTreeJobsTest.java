@@ -43,9 +43,10 @@ import com.renverix.mate.video.utils.UserUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,14 +54,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The device-tree jobs as a user reaches them: tree lists, search, favourites, custom groups, labels, smart devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTreeJobsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
 
     /** Entering a district that holds an NVR and cameras lists both at once, in the cloud-video and the multi-select lists. */
     @Test
     public void districtListsItsNvrAndCamerasOnFirstEntry() throws Exception {
         Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
-        Activity cloud = Robolectric.buildActivity(CloudVideoListActivity.class).setup().get();
+        Activity cloud = Screens.screen(CloudVideoListActivity.class, null).get();
         Intent multiIntent = new Intent().putParcelableArrayListExtra("checkList", new ArrayList<>());
-        Activity multi = Robolectric.buildActivity(MultiCheckVideoListActivity.class, multiIntent).setup().get();
+        Activity multi = Screens.screen(MultiCheckVideoListActivity.class, multiIntent).get();
         for (Activity list : new Activity[]{cloud, multi}) {
             View rows = list.findViewById(R.id.rv_list);
             for (String district : new String[]{"福建省", "福州市", "鼓楼区"}) tapRow(rows, district);
@@ -131,23 +134,21 @@ public class DeviceTreeJobsTest {
     @Test
     public void cameraPickedInTheTreeJoinsACustomGroup() throws Exception {
         MainActivity main = Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
-        AddCustomGroupActivity create = Robolectric.buildActivity(AddCustomGroupActivity.class).setup().get();
+        AddCustomGroupActivity create = Screens.screen(AddCustomGroupActivity.class, null).get();
         ((EditText) create.findViewById(R.id.et_name)).setText("前门");
         click(create.findViewById(R.id.bt_commit));
         assertTrue(create.isFinishing());
 
-        View tree = main.findViewById(R.id.rv_list);
-        tapRow(tree, "福州市");
-        tapRow(tree, "鼓楼区");
-        loadedRow(tree, "鼓楼东门").performLongClick();
-        tapRow(tree, "鼓楼东门");
+        // Saving reloads the tree, once as the page comes back and once more for its next page.
+        Screens.cameraRow(main, "鼓楼东门").performLongClick();
+        tapRow(main.findViewById(R.id.rv_list), "鼓楼东门");
         click(main.findViewById(R.id.tv_group));
         click(main.getWindow().getDecorView().findViewById(R.id.tv_sure));
 
         GroupingRecord group = null;
         for (GroupingRecord g : App.getInstance().getDaoSession().getCustomGroupEntityDao().loadAll()) if ("前门".equals(g.getName())) group = g;
         Intent edit = new Intent(main, AddCustomGroupActivity.class).putExtra("data_type", 1).putExtra("data_entity", JsonUtils.toJson2(group));
-        AddCustomGroupActivity reopened = Robolectric.buildActivity(AddCustomGroupActivity.class, edit).setup().get();
+        AddCustomGroupActivity reopened = Screens.screen(AddCustomGroupActivity.class, edit).get();
         assertEquals("已选择1个设备", ((TextView) reopened.findViewById(R.id.tv_device)).getText().toString());
     }
 

@@ -4,10 +4,12 @@ import static com.renverix.mate.video.Screens.ADMIN;
 import static com.renverix.mate.video.Screens.ADMIN_PASSWORD;
 import static com.renverix.mate.video.Screens.USER;
 import static com.renverix.mate.video.Screens.USER_PASSWORD;
+import static com.renverix.mate.video.Screens.cameraRow;
 import static com.renverix.mate.video.Screens.click;
 import static com.renverix.mate.video.Screens.logIn;
 import static com.renverix.mate.video.Screens.next;
 import static com.renverix.mate.video.Screens.open;
+import static com.renverix.mate.video.Screens.row;
 import static com.renverix.mate.video.Screens.texts;
 import static com.renverix.mate.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,10 +31,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +42,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
+import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.db.MediaFileEntity;
 import com.renverix.mate.video.db.gen.HistoricalEntityDao;
 import com.renverix.mate.video.net.entity.ShareCodeDetailBean;
@@ -66,9 +66,10 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +78,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The live view's jobs, reached as a user reaches them: from the device tree, or from a shared device's link. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
+
     private static final String EAST_GATE = "鼓楼东门";
     private static final String WEST_GATE = "鼓楼西门";
 
@@ -133,7 +137,7 @@ public class LiveViewJobsTest {
 
         click(tiles.getChildAt(1).findViewById(R.id.ll_choose_device));
         Intent choose = next(split, BroadcastChooseDeviceActivity.class);
-        BroadcastChooseDeviceActivity chooser = Robolectric.buildActivity(BroadcastChooseDeviceActivity.class, choose).setup().get();
+        BroadcastChooseDeviceActivity chooser = Screens.screen(BroadcastChooseDeviceActivity.class, choose).get();
         cameraRow(chooser, WEST_GATE);
         RecyclerView choices = chooser.findViewById(R.id.rv_list);
         waitUntil(() -> texts(choices, 0).contains("没有更多了")); // taps are refused while more rows load
@@ -195,20 +199,6 @@ public class LiveViewJobsTest {
         return open(main, VideoPlayActivity.class);
     }
 
-    /** The camera's row, going down the tree from the level it shows (it may start where the last visit left it); taps
-     *  are refused while a level or its next page loads. */
-    private static View cameraRow(Activity screen, String camera) {
-        RecyclerView list = screen.findViewById(R.id.rv_list);
-        SwipeRefreshLayout loading = screen.findViewById(R.id.swipeRefreshLayout);
-        String[] path = {camera, "鼓楼区", "福州市"};
-        for (int step = 0; step < 20; step++) {
-            waitUntil(() -> !loading.isRefreshing() && !((BaseQuickAdapter<?, ?>) list.getAdapter()).isLoading() && (row(list, path[0]) != null || row(list, path[1]) != null || row(list, path[2]) != null));
-            if (row(list, camera) != null) return row(list, camera);
-            click(row(list, row(list, path[1]) != null ? path[1] : path[2])); // refused while the level's rows still load: tapped again
-        }
-        throw new AssertionError(texts(list, 0));
-    }
-
     /** The camera's quick menu › share › agree › valid time › the QR, read as a phone's camera reads it. */
     private static String shareLink(MainActivity main) throws Exception {
         click(cameraRow(main, EAST_GATE).findViewById(R.id.iv_device_more));
@@ -232,15 +222,7 @@ public class LiveViewJobsTest {
     /** The link opened on the phone: the app's main screen with the link as its data. */
     private static MainActivity openLink(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, view).setup().get();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (texts(child, 0).contains(text)) return child;
-        }
-        return null;
+        return Screens.screen(MainActivity.class, view).get();
     }
 
     /** A split tile whose player has started: its notice is hidden. */

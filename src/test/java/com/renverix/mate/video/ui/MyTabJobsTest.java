@@ -53,15 +53,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipFile;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the 我的 tab (and the player test screen), driven through the screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
 
     @Test
     public void myTabAndSettingsShowTheAccountAndKeepTheDecoder() throws Exception {
@@ -174,7 +177,7 @@ public class MyTabJobsTest {
     @Test
     public void playerTestPlaysTheBackendSample() throws Exception {
         TestHosts.pointAppAtServer();
-        PlayTestActivity player = Robolectric.buildActivity(PlayTestActivity.class).setup().get();
+        PlayTestActivity player = Screens.screen(PlayTestActivity.class, null).get();
 
         click(player.findViewById(R.id.play));
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renverix.mate.video.R;
+import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.TestHosts;
 import com.renverix.mate.video.ui.activity.play.recod.CasCadeRecordVideoActivity;
 import com.renverix.mate.video.ui.activity.play.recod.CloudRecordVideoActivity;
@@ -42,9 +43,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,6 +54,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Record playback (cloud, front-end, cascade), downloads and the album, from the cloud-video list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
+
     private static final String CHANNEL = "鼓楼NVR通道1";
 
     @Before
@@ -107,7 +112,7 @@ public class PlaybackJobsTest {
 
         Intent intent = next(cameras, CasCadeRecordVideoActivity.class);
         assertEquals("35020000001320000008", intent.getStringExtra("deviceNum"));
-        CasCadeRecordVideoActivity cascade = Robolectric.buildActivity(CasCadeRecordVideoActivity.class, intent).setup().get();
+        CasCadeRecordVideoActivity cascade = Screens.screen(CasCadeRecordVideoActivity.class, intent).get();
         RecyclerView files = cascade.findViewById(R.id.rv_record_list);
         SpeedControlVideoView player = cascade.findViewById(R.id.gsyVideoPlayer);
         waitUntil(() -> files.getChildCount() > 0 && player.getCurrentState() == 2);
@@ -116,7 +121,7 @@ public class PlaybackJobsTest {
     @Test
     public void downloadPausesResumesAndCompletesAtTheListedSize() throws Exception {
         RecyclerView downloads = queueDownload(openRecords(CHANNEL, "福建省", "福州市", "鼓楼区", "鼓楼NVR"));
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        DownloadService service = Screens.service(DownloadService.class, null).get();
 
         // The tap lands while the download runs: once it writes its file, before the main looper runs again.
         int files = saved().length;
@@ -141,7 +146,7 @@ public class PlaybackJobsTest {
     public void albumListsAFinishedDownloadAndDeletesIt() throws Exception {
         CloudRecordVideoActivity records = openRecords(CHANNEL, "福建省", "福州市", "鼓楼区", "鼓楼NVR");
         RecyclerView downloads = queueDownload(records);
-        runStartedService(Robolectric.buildService(DownloadService.class).create().get());
+        runStartedService(Screens.service(DownloadService.class, null).get());
         waitUntil(() -> texts(downloads, R.id.tv_status).get(0).equals("已完成"));
 
         click(downloads.getChildAt(0));
@@ -184,7 +189,7 @@ public class PlaybackJobsTest {
 
     private static CloudVideoListActivity cloudVideoList(String... path) throws Exception {
         logIn(ADMIN, ADMIN_PASSWORD);
-        CloudVideoListActivity cameras = Robolectric.buildActivity(CloudVideoListActivity.class).setup().get();
+        CloudVideoListActivity cameras = Screens.screen(CloudVideoListActivity.class, null).get();
         TextView title = cameras.findViewById(R.id.tv_dev_city);
         for (String name : path) {
             tap(cameras, name, () -> title.getText().toString().equals(name));

@@ -78,6 +78,7 @@ public class QuestionFragment extends AbstractFragment<SuggestView, SuggestPrese
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getMvpPresenter().interruptHttp();
         unbinder.unbind();
     }
 

@@ -36,9 +36,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
+
     private static final String NEW_PASSWORD = "Mhq#5170Dz";
 
     @Test
@@ -90,7 +94,7 @@ public class AccountJobsTest {
         Object saved = user.put("password", Screens.USER_PASSWORD);
         try {
             Screens.next(accountLogin(Screens.USER, Screens.USER_PASSWORD, true), MainActivity.class);
-            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            SettingActivity settings = Screens.screen(SettingActivity.class, null).get();
             Screens.waitUntil(() -> "u***".contentEquals(((TextView) settings.findViewById(R.id.person_name_text)).getText()));
             Screens.click(settings.findViewById(R.id.modify_password_layout));
             UpdatePwdByModifyActivity modify = Screens.open(settings, UpdatePwdByModifyActivity.class);
@@ -105,7 +109,7 @@ public class AccountJobsTest {
             assertEquals(NEW_PASSWORD, CryptoUtils.decryptAesWithFallback(remembered.getmPassWordEncrypt(), AppConfig.key));
 
             SPUtils.getInstance().put("FIRST_TIME_OPEN", false);
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashActivity splash = Screens.screen(SplashActivity.class, null).get();
             Screens.click(splash.findViewById(R.id.tv_skip));
             Screens.next(splash, MainActivity.class);
         } finally {
@@ -177,7 +181,7 @@ public class AccountJobsTest {
             Screens.click(low.findViewById(R.id.bt_commit));
             Screens.waitUntil(low::isFinishing);
 
-            LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity next = Screens.screen(LoginActivity.class, null).get();
             assertEquals(NEW_PASSWORD, ((EditText) next.findViewById(R.id.et_password)).getText().toString());
         } finally {
             user.put("password", saved);
@@ -203,7 +207,7 @@ public class AccountJobsTest {
     private static LoginActivity loginScreen() throws Exception {
         TestHosts.pointAppAtServer();
         SPUtils.getInstance().put("privacy", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.screen(LoginActivity.class, null).get();
         ((CheckBox) login.findViewById(R.id.remeber_privacy_view)).setChecked(true);
         return login;
     }

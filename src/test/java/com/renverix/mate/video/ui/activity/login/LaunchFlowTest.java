@@ -14,19 +14,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.renverix.mate.video.R;
+import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.TestHosts;
 
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The start of the app: splash, the guide on a first launch, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
+    @Rule
+    public final TestRule closing = Screens.closing();
 
     @Before
     public void pointAtBackend() throws Exception {
@@ -35,7 +39,7 @@ public class LaunchFlowTest {
 
     @Test
     public void firstLaunchGoesFromSplashToGuide() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screens.screen(SplashActivity.class, null).get();
         // The countdown runs on a real-time timer from 3: a slow start may already show a later second.
         assertTrue(((TextView) splash.findViewById(R.id.tv_skip)).getText().toString().matches("跳过\\([0-3]\\)"));
 
@@ -47,7 +51,7 @@ public class LaunchFlowTest {
     @Test
     public void countdownOpensLoginOnceTheGuideWasSeen() throws Exception {
         SPUtils.getInstance().put("FIRST_TIME_OPEN", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screens.screen(SplashActivity.class, null).get();
 
         Intent next = null;
         for (int i = 0; i < 60 && next == null; i++) {
@@ -61,7 +65,7 @@ public class LaunchFlowTest {
 
     @Test
     public void guideOpensLoginAndIsNotShownAgain() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity guide = Screens.screen(GuideActivity.class, null).get();
         ViewPager pager = guide.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

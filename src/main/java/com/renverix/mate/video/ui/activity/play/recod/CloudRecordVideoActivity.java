@@ -253,6 +253,8 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
      * switch or onDestroy tear the stream down first.
      */
     private String streamId = "";// 当前前端录像流 Id
+    // Start time of the front-end record whose address is on its way, null when none.
+    private String requestedStart;
     private int clickPosition = 0;
     /**
      * Entry mode. 3 (cloud) and 4 (front-end) autoplay the first record once. 1 (cloud) and 2
@@ -1354,6 +1356,10 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
     }
 
     private void requestRecordPlay(int index, int networkType, String startTime, String endTime) {
+        // One stream at a time: a record chosen while an address is on its way is played once that
+        // stream is torn down (playLocalRecord).
+        if (requestedStart != null) return;
+        requestedStart = startTime;
         Map<String, String> map = new HashMap<>();
         // definition is 1-based on the new platform and 0-based on the old one, so index 0 is sent
         // as "1" or "0".
@@ -1738,6 +1744,9 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
     }
 
     private void playLocalRecord(LocalRecordPlay.DataBean data) {
+        int shown = recordAdapter.getPlayingPosition();
+        boolean superseded = shown >= 0 && shown < records.size() && !(records.get(shown).getStartTime() + "").equals(requestedStart);
+        requestedStart = null;
         try {
             Log.e("RulerView", "onItemClick: ");
             // Whichever id is stored here is the one requestTearDown sends later.
@@ -1745,6 +1754,10 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 streamId = data.getStreamUuid();
             } else {
                 streamId = data.getSerialNum();
+            }
+            if (superseded) {
+                requestTearDown();
+                return;
             }
             player.play(data.getRtsp());
             playLogger.markStart();
@@ -2172,6 +2185,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
 
     @Override
     public void getLocalRecordPlayFail3_5_1(String s) {
+        requestedStart = null;
         ToastUtils2.showText(s);
     }
 
