@@ -940,13 +940,14 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
     }
 
     /**
-     * Runs 500 ms later on the calling thread's looper. With no ids nothing changes.
+     * Runs 500 ms later on the calling thread's looper. With no ids, or once the view is gone,
+     * nothing changes.
      */
     public void hideSomeView(final int visibility, final int... viewIDs) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (viewIDs.length == 0) return;
+                if (viewIDs.length == 0 || getView() == null) return;
                 for (int id : viewIDs) {
                     getView().findViewById(id).setVisibility(visibility);
                 }
