@@ -122,7 +122,7 @@ public final class Screens {
                     }
                 }
                 while (!services.isEmpty()) {
-                    stop(services.peek());
+                    services.pop().destroy();
                 }
                 shadowOf(Looper.getMainLooper()).idle();
             }
