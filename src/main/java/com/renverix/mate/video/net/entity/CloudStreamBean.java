@@ -92,7 +92,7 @@ public class CloudStreamBean implements Serializable {
      * Only the address fields, check, push, tearDown and the two protocol ints have fixed types;
      * the remaining fields are typed Object and may hold any value or null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private Object audioCodeFormat;
         private String rtmpUri;
