@@ -29,7 +29,7 @@ public class EncryptEntity implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Each flag is a primitive boolean, so any flag that is never set stays false.
