@@ -123,7 +123,7 @@ public class HorizontalNodeBeans implements Serializable {
     /**
      * The four counters start at 1, not 0. Resetting one to start over means setting it back to 1.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int current = 1;
         private int currentNvr = 1;
         private int currentNvrIpc = 1;
