@@ -286,7 +286,8 @@ public class BroadcastMode {
      * 断开网络请求
      */
     public void interruptHttp() {
-        // Disposes disposable, deviceDisposable, nvrDeviceDisposable and districtDisposable. The
+        // Disposes disposable, deviceDisposable, nvrDeviceDisposable, districtDisposable and
+        // districtInfoDisposable. The
         // null check skips a field whose request was never started, and isDisposed skips one that
         // has already finished or been cancelled.
         if (disposable != null && !disposable.isDisposed()) {
@@ -300,6 +301,9 @@ public class BroadcastMode {
         }
         if (districtDisposable != null && !districtDisposable.isDisposed()) {
             districtDisposable.dispose();
+        }
+        if (districtInfoDisposable != null && !districtInfoDisposable.isDisposed()) {
+            districtInfoDisposable.dispose();
         }
     }
 }
