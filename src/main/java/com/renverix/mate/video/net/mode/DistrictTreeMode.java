@@ -260,5 +260,8 @@ public class DistrictTreeMode{
         if (districtDisposable != null && !districtDisposable.isDisposed()) {
             districtDisposable.dispose();
         }
+        if (districtInfoDisposable != null && !districtInfoDisposable.isDisposed()) {
+            districtInfoDisposable.dispose();
+        }
     }
 }
