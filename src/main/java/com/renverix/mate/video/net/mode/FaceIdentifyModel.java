@@ -10,6 +10,7 @@ import com.renverix.mate.video.utils.HttpClientUtils;
 import com.renverix.mate.video.utils.UserUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -19,11 +20,19 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * All requests share mDisposable. Each call replaces it, and this class has no method that
- * disposes it.
+ * All requests share mDisposable. Each call replaces it, and every subscription is also kept in
+ * mCompositeDisposable, which dispose() clears.
  */
 public class FaceIdentifyModel {
     private Disposable mDisposable;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    /**
+     * Cancels all outstanding requests; the model can still be used afterwards.
+     */
+    public void dispose() {
+        mCompositeDisposable.clear();
+    }
 
     /**
      * 获取人脸识别
@@ -34,6 +43,7 @@ public class FaceIdentifyModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
+        mCompositeDisposable.add(mDisposable);
     }
 
 
@@ -47,6 +57,7 @@ public class FaceIdentifyModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
+        mCompositeDisposable.add(mDisposable);
     }
 
     //比对人脸
@@ -58,6 +69,7 @@ public class FaceIdentifyModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
+        mCompositeDisposable.add(mDisposable);
     }
 
     //获取 库类型 列表
@@ -70,6 +82,7 @@ public class FaceIdentifyModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(consumer, throwable);
+        mCompositeDisposable.add(mDisposable);
     }
     /**
      * Same endpoint as DistrictTreeMode.getAIServiceCount, tracked in this class's single field.
@@ -80,5 +93,6 @@ public class FaceIdentifyModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable);
+        mCompositeDisposable.add(mDisposable);
     }
 }

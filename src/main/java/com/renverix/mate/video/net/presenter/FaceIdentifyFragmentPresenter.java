@@ -30,4 +30,9 @@ public class FaceIdentifyFragmentPresenter extends BaseMvpPresenter<FaceIdentify
             }
         });
     }
+
+    @Override
+    public void onDestroyPersenter() {
+        mModel.dispose();
+    }
 }
