@@ -36,4 +36,13 @@ public class PushVideoModel {
                 .subscribe(success, error);
     }
 
+    /**
+     * 取消当前发送请求，界面销毁时调用
+     */
+    public void dispose() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+    }
+
 }
