@@ -142,9 +142,13 @@ public class BroadcastPresenter extends BaseMvpPresenter<BroadcastView> {
      */
     public void deleteFile(String filePath, int pos) {
         mode.deleteFile(filePath, success -> {
-            ((BroadcastView)getMvpView()).deleteFileSuccess(pos);
+            if (getMvpView() != null) {
+                ((BroadcastView)getMvpView()).deleteFileSuccess(pos);
+            }
         }, error -> {
-            ((BroadcastView)getMvpView()).deleteFileFailed(UserUtils.getErrorMessage(error));
+            if (getMvpView() != null) {
+                ((BroadcastView)getMvpView()).deleteFileFailed(UserUtils.getErrorMessage(error));
+            }
         });
     }
 
