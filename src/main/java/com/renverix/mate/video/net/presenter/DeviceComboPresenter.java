@@ -20,7 +20,15 @@ public class DeviceComboPresenter extends BaseMvpPresenter<DeviceComboView> {
      */
     public void getCombo(String deviceNumberLft) {
         mDeviceComboModel.getCombo(deviceNumberLft,
-                bean -> getMvpView().getComboSuccess(bean), error -> getMvpView().getComboFailed(UserUtils.getErrorMessage(error)));
+                bean -> {
+                    if (getMvpView() != null) {
+                        getMvpView().getComboSuccess(bean);
+                    }
+                }, error -> {
+                    if (getMvpView() != null) {
+                        getMvpView().getComboFailed(UserUtils.getErrorMessage(error));
+                    }
+                });
     }
 
     /**
