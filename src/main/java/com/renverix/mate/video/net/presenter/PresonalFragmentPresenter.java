@@ -59,8 +59,9 @@ public class PresonalFragmentPresenter extends BaseMvpPresenter<PresonalFragment
             }, throwable -> {
                 // Any failure whose message contains "401" opens the login screen from the
                 // application context. The failure is still passed to the view afterwards.
-                if (throwable.getMessage().contains("401")) {
+                if (throwable.getMessage() != null && throwable.getMessage().contains("401")) {
                     Intent intent = new Intent(App.getInstance(), LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.getInstance().startActivity(intent);
                 }
 
