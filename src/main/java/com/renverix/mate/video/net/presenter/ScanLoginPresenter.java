@@ -26,9 +26,15 @@ public class ScanLoginPresenter extends BaseMvpPresenter<ScanLoginView> {
 
 
         mode.scan(HttpClientUtils.toJsonRequestBody(params), success -> {
-            getMvpView().scanSuccess(success);
+            ScanLoginView view = getMvpView();
+            if (view != null) {
+                view.scanSuccess(success);
+            }
         }, error -> {
-            getMvpView().scanFailed(UserUtils.toErrorMessage(error));
+            ScanLoginView view = getMvpView();
+            if (view != null) {
+                view.scanFailed(UserUtils.toErrorMessage(error));
+            }
         });
     }
 
@@ -42,9 +48,15 @@ public class ScanLoginPresenter extends BaseMvpPresenter<ScanLoginView> {
         params.put("scanCode", scanCode);
 
         mode.scanConfirmOrCancel(HttpClientUtils.toJsonRequestBody(params), resp -> {
-            getMvpView().operateSuccess(resp);
+            ScanLoginView view = getMvpView();
+            if (view != null) {
+                view.operateSuccess(resp);
+            }
         }, error -> {
-            getMvpView().operateFailed(UserUtils.toErrorMessage(error));
+            ScanLoginView view = getMvpView();
+            if (view != null) {
+                view.operateFailed(UserUtils.toErrorMessage(error));
+            }
         });
     }
 
