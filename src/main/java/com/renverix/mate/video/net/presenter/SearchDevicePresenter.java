@@ -126,9 +126,13 @@ public class SearchDevicePresenter extends BaseMvpPresenter<SearchDeviceView> {
 
 
         mode.getIPCByLabel(params, data -> {
-            getMvpView().searchSuccess(data);
+            if (getMvpView() != null) {
+                getMvpView().searchSuccess(data);
+            }
         },throwable -> {
-            getMvpView().searchFailed(UserUtils.toErrorMessage(throwable));
+            if (getMvpView() != null) {
+                getMvpView().searchFailed(UserUtils.toErrorMessage(throwable));
+            }
         });
 
     }
