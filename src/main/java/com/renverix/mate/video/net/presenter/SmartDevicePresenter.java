@@ -26,9 +26,13 @@ public class SmartDevicePresenter extends BaseMvpPresenter<SmartDeviceView> {
         }
 
         mode.getSmartNode(deptId, userId, type, dictinfoBean -> {
-            getMvpView().getSmartNodeSuccess(dictinfoBean);
+            if (getMvpView() != null) {
+                getMvpView().getSmartNodeSuccess(dictinfoBean);
+            }
         }, error -> {
-            getMvpView().getSmartNodeFailed(UserUtils.toErrorMessage(error));
+            if (getMvpView() != null) {
+                getMvpView().getSmartNodeFailed(UserUtils.toErrorMessage(error));
+            }
         });
 
     }
@@ -49,9 +53,13 @@ public class SmartDevicePresenter extends BaseMvpPresenter<SmartDeviceView> {
         }
 
         mode.getSmartIPC(deptId, page, data -> {
-            getMvpView().getSmartIPCSuccess(data);
+            if (getMvpView() != null) {
+                getMvpView().getSmartIPCSuccess(data);
+            }
         }, error -> {
-            getMvpView().getSmartIPCFailed(UserUtils.toErrorMessage(error));
+            if (getMvpView() != null) {
+                getMvpView().getSmartIPCFailed(UserUtils.toErrorMessage(error));
+            }
         });
 
 
