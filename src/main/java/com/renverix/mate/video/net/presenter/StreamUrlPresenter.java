@@ -199,9 +199,13 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
         // These requests use the token from UserUtils instead of a caller-supplied header map.
         // They report through the same requestSuccess/requestFailed pair as ptzControlRequest.
         mode.irisAndFocus(UserUtils.getToken(), url, params, baseBean -> {
-            getMvpView().requestSuccess(baseBean);
+            if (getMvpView() != null) {
+                getMvpView().requestSuccess(baseBean);
+            }
         }, throwable -> {
-            getMvpView().requestFailed(UserUtils.getErrorMessage(throwable));
+            if (getMvpView() != null) {
+                getMvpView().requestFailed(UserUtils.getErrorMessage(throwable));
+            }
         });
     }
 
@@ -214,9 +218,13 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
             return;
         }
         mode.assistSwitch(UserUtils.getToken(), body, baseBean -> {
-            getMvpView().requestSuccess(baseBean);
+            if (getMvpView() != null) {
+                getMvpView().requestSuccess(baseBean);
+            }
         }, throwable -> {
-            getMvpView().requestFailed(UserUtils.getErrorMessage(throwable));
+            if (getMvpView() != null) {
+                getMvpView().requestFailed(UserUtils.getErrorMessage(throwable));
+            }
         });
     }
 
@@ -230,9 +238,13 @@ public class StreamUrlPresenter extends BaseMvpPresenter<StreamUrlView> {
             return;
         }
         mode.mirrorControl(UserUtils.getToken(), body, bean -> {
-            getMvpView().requestSuccess(bean);
+            if (getMvpView() != null) {
+                getMvpView().requestSuccess(bean);
+            }
         }, throwable -> {
-            getMvpView().requestFailed(UserUtils.getErrorMessage(throwable));
+            if (getMvpView() != null) {
+                getMvpView().requestFailed(UserUtils.getErrorMessage(throwable));
+            }
         });
     }
 
