@@ -73,6 +73,9 @@ public class SuggestPresenter extends BaseMvpPresenter<SuggestView> {
      */
     public void getQuestion(String phoneNum) {
         mode.getQuestion(phoneNum, bean -> {
+            if (getMvpView() == null) {
+                return;
+            }
             // A delivered response is not enough: any non-zero code is routed to getQuestionFailed
             // with the server message.
             if (bean.getCode() != 0) {
@@ -81,7 +84,9 @@ public class SuggestPresenter extends BaseMvpPresenter<SuggestView> {
                 getMvpView().getQuestionSuccess(bean);
             }
         }, throwable -> {
-            getMvpView().getQuestionFailed(UserUtils.getErrorMessage(throwable));
+            if (getMvpView() != null) {
+                getMvpView().getQuestionFailed(UserUtils.getErrorMessage(throwable));
+            }
         });
     }
 
