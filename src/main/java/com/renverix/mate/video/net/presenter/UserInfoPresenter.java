@@ -73,6 +73,7 @@ public class UserInfoPresenter extends BaseMvpPresenter<UserInfoView> {
                 // context, and the failure is still reported to the view afterwards.
                 if (throwable.getMessage() != null && throwable.getMessage().contains("401")) {
                     Intent intent = new Intent(App.getInstance(), LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.getInstance().startActivity(intent);
                 }
                 if (getMvpView() != null) {
