@@ -76,8 +76,12 @@ public class BroadcastService extends Service {
     }
 
     private void startPlayback() {
-        audioSender = new AudioController();
-        InputStream stream = this.getResources().openRawResource(R.raw.recoder5);
+        if (audioSender != null) {
+            audioSender.stop();
+        }
+        final AudioController sender = new AudioController();
+        audioSender = sender;
+        InputStream stream = (broadcastType == 1 || broadcastType == 3) ? this.getResources().openRawResource(R.raw.recoder5) : null;
         AudioConfig config = new AudioConfig(mediaIp, port, mediaSsrc, 2, "TCP", 7);
         audioSender.setup(config, new StatusListener() {
             @Override
@@ -96,9 +100,7 @@ public class BroadcastService extends Service {
 
             @Override
             public void onStop() {
-                if (audioSender != null) {
-                    audioSender.stop();
-                }
+                sender.stop();
                 Log.e("onFinish", "onGranted: 1");
             }
 
