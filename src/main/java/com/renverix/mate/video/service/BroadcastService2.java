@@ -25,6 +25,7 @@ import com.renverix.mate.video.utils.audio.callback.StatusListener;
 import com.renverix.mate.video.utils.audio.config.AudioConfig;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -276,7 +277,11 @@ public class BroadcastService2 extends Service {
 
 
     private void startPlayback() {
-        audioSender = new AudioController();
+        if (audioSender != null) {
+            audioSender.stop();
+        }
+        final AudioController sender = new AudioController();
+        audioSender = sender;
         InputStream stream = this.getResources().openRawResource(R.raw.recoder5);
         AudioConfig config = new AudioConfig(accessIp, accessPort, ssrc, 2, "TCP", 7);
         audioSender.setup(config, new StatusListener() {
@@ -289,14 +294,15 @@ public class BroadcastService2 extends Service {
             @Override
             public void onError(String error) {
                 Log.e("onError", "onGranted: 1");
-
+                // A replaced controller stopped by the next run must not break off the new stream.
+                if (sender == audioSender) {
+                    sendSourceParams();
+                }
             }
 
             @Override
             public void onStop() {
-                if (audioSender != null) {
-                    audioSender.stop();
-                }
+                sender.stop();
                 Log.e("onFinish", "onGranted: 1");
             }
 
@@ -321,6 +327,11 @@ public class BroadcastService2 extends Service {
 
             case 2:
                 audioSender.start(); // 对讲
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    Log.e("BroadcastService", "startPlayback: " + e.getMessage());
+                }
                 break;
 
             case 3:
