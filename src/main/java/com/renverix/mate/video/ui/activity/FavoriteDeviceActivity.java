@@ -101,7 +101,9 @@ public class FavoriteDeviceActivity extends AppCompatActivity {
 		// With no favorites for this user, the tip view is shown over the emptied list.
 		if (favorites.size() == 0) {
 			emptyView.showNoDevice("暂无收藏设备");
-        }
+        } else {
+			emptyView.setVisibility(View.GONE);
+		}
 
 		for (FavoriteRecord favorite : favorites) {
 			// Each record's name holds the device bean as JSON.
@@ -173,12 +175,14 @@ public class FavoriteDeviceActivity extends AppCompatActivity {
 		// Deletes run on a background scheduler. The loop relies on favorites and selections
 		// sharing indexes. The result is delivered on the main thread, and the Disposable is
 		// disposed in onDestroy.
+		final List<FavoriteRecord> records = new ArrayList<>(favorites);
+		final List<Boolean> checked = new ArrayList<>(selections);
 		disposable = Observable.create(new ObservableOnSubscribe<Object>() {
 			@Override
 			public void subscribe(ObservableEmitter<Object> emitter) {
-				for (int i = 0; i < favorites.size(); i++) {
-					if (selections.get(i)) {
-						App.getInstance().getDaoSession().getFavoriteDeviceDao().delete(favorites.get(i));
+				for (int i = 0; i < records.size(); i++) {
+					if (checked.get(i)) {
+						App.getInstance().getDaoSession().getFavoriteDeviceDao().delete(records.get(i));
 					}
 				}
 				// One onNext is enough to trigger onDeleteFinished. No onComplete is sent.
