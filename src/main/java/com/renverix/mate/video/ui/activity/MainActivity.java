@@ -106,7 +106,7 @@ public class MainActivity extends AbstractMvpAppCompatActivity<BaseMvpView, Base
 
         if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
-            if (null != uri) {
+            if (null != uri && null != uri.getQueryParameter("parameter")) {
                 String deviceNum = uri.getQueryParameter("parameter");
                 // Uri.getQueryParameter decodes '+' as a space, so spaces are turned back into '+'
                 // before the code is decrypted; otherwise decryption of the share code would fail.
