@@ -93,6 +93,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     private NodeDeviceCountAdapter nodeNavAdapter;
 
     private int scrollOffset = 0; // 记录垂直滚动偏移量
+    private int pendingScrollY = 0; // 异步排序完成后恢复的滚动偏移量
     /**
      * "0" is the root id. Many branches test for it to decide whether to rebuild the root entry.
      */
@@ -201,9 +202,11 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back pops one breadcrumb level when at least two exist. With only the root, the activity
-        // closes. The id is set here because navigateToLevel does not set it.
+        // Back pops one breadcrumb level when at least two exist and no load is running. With only
+        // the root, the activity closes. The id is set here because navigateToLevel does not set it.
         if (navStack.size() >= 2) {
+            if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
+            if (UserUtils.compareVersion(version, "3.0.14") == 1 && deviceAdapter.h()) return;
             HorizontalNodeBeans node = navStack.get(navStack.size() - 2);
             currentDistrictId = node.getDistrictId();
             LogManager.logError("取 districtId = " + currentDistrictId);
@@ -389,21 +392,21 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 }
             });
 
-            rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                }
-
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-                    // Sums vertical movement. It equals the distance from the top only because
-                    // navigateToLevel resets it when it jumps to the top.
-                    scrollOffset += dy;
-                }
-            });
         }
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Sums vertical movement. It equals the distance from the top only because
+                // it is reset whenever the list jumps to the top.
+                scrollOffset += dy;
+            }
+        });
     }
 
     /**
@@ -482,11 +485,13 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             rvList.scrollToPosition(0);
             // Scrolling to 0 first makes scrollBy apply the saved distance from the top rather
             // than from wherever the list was.
+            scrollOffset = 0;
             rvList.scrollBy(0, navStack.get(position).getScrollY());
             LogManager.logError("取: scrollY = " + navStack.size());
         } else {
             GetDistricDeviceTreeBean.DataBean cacheItems = navStack.get(position).getdNodesList();
             if (cacheItems != null) {
+                pendingScrollY = navStack.get(position).getScrollY();
                 showDistrictNodes(cacheItems);
             }
             if (size > position + 1) {
@@ -516,10 +521,13 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 listItems.clear();
                 listItems.addAll(result);
                 districtAdapter.setItems(result);
-                // 回到列表顶部
+                // 回到列表顶部，再恢复保存的滚动位置
                 if (rvList != null) {
                     rvList.scrollToPosition(0);
+                    scrollOffset = 0;
+                    rvList.scrollBy(0, pendingScrollY);
                 }
+                pendingScrollY = 0;
                 if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -594,6 +602,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             }
             showDistrictNodes(sdk);
         } else {
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, res.getMsg(), SPUtils.getInstance().getString("version")));
         }
     }
@@ -601,8 +610,11 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void getDistrictsFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-        // Index 0 is never restored this way, so a failure at root leaves the list as it was.
-        if (failedPosition != 0) navigateToLevel(failedPosition);
+        // The last level that loaded is restored, so a failure at that level leaves the list as it was.
+        if (failedPosition < navStack.size() - 1) {
+            currentDistrictId = navStack.get(failedPosition).getDistrictId();
+            navigateToLevel(failedPosition);
+        }
     }
 
     @Override
@@ -629,6 +641,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
         if (TextUtils.equals("0", String.valueOf(res.getCode()))) {
             DistrictinfoBean.DataBean sdk = res.getData();
+            boolean wasLoadingMore = loadingMore;
             int allCount = sdk.getTotal();
             if (!loadingMore) {
                 // A fresh load starts the level from scratch, so all four lists are cleared before
@@ -675,8 +688,9 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 deviceAdapter.j();
             }
             //加载更多时保持当前列表位置，不回到顶部
-            if (!loadingMore) {
+            if (!wasLoadingMore) {
                 rvList.scrollToPosition(0);
+                scrollOffset = 0;
             }
         } else {
             ToastUtils2.showText("获取关联设备错误");
@@ -782,6 +796,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             }
             if (!loadingMore) {
                 rvList.scrollToPosition(0);
+                scrollOffset = 0;
             }
         } else {
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
@@ -861,6 +876,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         // The breadcrumb is hidden while results are shown. Clearing the search text shows it
         // again.
         rvNodeList.setVisibility(View.GONE);
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
         // Page 1 clears the rows. Later pages append. An empty page, or a page past pages, ends
         // load-more.
         if (searchPage == 1) {
@@ -871,6 +887,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         SearchList2.DataBean dataBean = response.getData();
         if (dataBean.getRecords() != null && dataBean.getRecords().size() > 0 && searchPage <= dataBean.getPages()) {
             listItems.addAll(dataBean.getRecords());
+            deviceAdapter.notifyDataSetChanged();
             if (searchPage < dataBean.getPages()) {
                 deviceAdapter.j();
             } else {
