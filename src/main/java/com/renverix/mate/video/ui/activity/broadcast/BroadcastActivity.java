@@ -254,7 +254,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<BroadcastVie
                 break;
             case R.id.tv_cancel_timer:
             case R.id.tv_stop_broadcast:
-                if (liveMode && talking) {
+                if (talking) {
                     breakLive();
                 } else {
                     stopFileBroadcast();
