@@ -84,6 +84,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     private final ArrayList<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> confirmedDevices = new ArrayList<>();
     private DistrictTreeAdapter2 districtAdapter;
     private int scrollOffset = 0;
+    private int pendingScrollY = 0;
     /**
      * "0" marks the root in every load and refresh check. At an NVR level it holds the NVR device
      * id.
@@ -101,7 +102,8 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
      */
     private final List<HorizontalNodeBeans> navigationNodes = new ArrayList<>();
     /**
-     * Index of the deepest breadcrumb whose tree last loaded; getDistrictsFailed returns to it.
+     * Index of the breadcrumb whose tree last loaded or was restored; getDistrictsFailed returns
+     * to it.
      */
     private int lastNodeIndex = 0;
     private NodeDeviceCountAdapter nodeAdapter;
@@ -200,6 +202,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     @Override
     public void onBackPressed() {
         if (navigationNodes.size() >= 2) {
+            if (swipeRefreshLayout.b() || (deviceAdapter != null && deviceAdapter.isLoading())) {
+                return;
+            }
             // 获取上一级（倒数第二个）
             currentDistrictId = navigationNodes.get(navigationNodes.size() - 2).getDistrictId();
             LogManager.logError("取 districtId = " + currentDistrictId);
@@ -364,6 +369,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                         beans.setScrollY(scrollOffset);
                         LogManager.logError("存 滚动距离 scrollY = " + scrollOffset);
                         navigationNodes.set(navigationNodes.size() - 1, beans);
+                        scrollOffset = 0;
                     }
                     String name = nvrNode.getDeviceName();
 
@@ -397,6 +403,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                         beans.setScrollY(scrollOffset);
                         LogManager.logError("存 滚动距离 scrollY = " + scrollOffset);
                         navigationNodes.set(navigationNodes.size() - 1, beans);
+                        scrollOffset = 0;
                     }
                     String name = districtNode.getDistrictName();
 
@@ -566,12 +573,14 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         } else {
             GetDistricDeviceTreeBean.DataBean bean = navigationNodes.get(index).getdNodesList();
             if (bean != null) {
+                pendingScrollY = navigationNodes.get(index).getScrollY();
                 loadDistrictData(bean);
             }
             // 移除当前层级之后的记录
             if (currentSize > index + 1) {
                 navigationNodes.subList(index + 1, currentSize).clear();
             }
+            lastNodeIndex = index;
 
             // 更新导航栏
             nodeAdapter.notifyDataSetChanged();
@@ -604,7 +613,10 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                 districtAdapter.setItems(sortedList);
                 if (rvList != null) {
                     rvList.scrollToPosition(0);
+                    scrollOffset = 0;
+                    rvList.scrollBy(0, pendingScrollY);
                 }
+                pendingScrollY = 0;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -631,6 +643,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             // 本次获取数据
             GetDistricDeviceTreeBean.DataBean mDataBean = bean.getData();
             if (mDataBean == null) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 return;
             }
             // 总数
@@ -693,6 +708,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
 
             loadDistrictData(mDataBean);
         } else {
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             String errorMessage = ErrorCodeMessages.getErrorMessage(code, bean.getMsg(), SPUtils.getInstance().getString("version"));
             ToastUtils2.showText(errorMessage);
         }
@@ -705,9 +723,10 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         }
         // Falls back to the deepest level whose tree last loaded. A node click pushes its
         // breadcrumb before the request, so that level sits one below the last index, and
-        // navigateToLevel drops the pushed entry and redraws the saved tree. Index 0 is never used
-        // as a fallback target here.
-        if (lastNodeIndex != 0) {
+        // navigateToLevel drops the pushed entry and redraws the saved tree. Nothing happens when
+        // no entry was pushed.
+        if (lastNodeIndex < navigationNodes.size() - 1) {
+            currentDistrictId = navigationNodes.get(lastNodeIndex).getDistrictId();
             navigateToLevel(lastNodeIndex);
         }
 
@@ -779,7 +798,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                 deviceAdapter.notifyDataSetChanged();
                 deviceAdapter.loadMoreComplete();
             } else {
-                listItems.addAll(info.getRecords());
+                if (info.getRecords() != null) {
+                    listItems.addAll(info.getRecords());
+                }
 
                 deviceAdapter.notifyDataSetChanged();
                 if (!"0".equals(currentDistrictId)) {
@@ -807,6 +828,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        deviceAdapter.loadMoreFail();
         // The toast is in finally, so it shows even when the logging call throws.
         try {
             Logger.getLogger("districtinfoPageFailed", TextUtils.isEmpty(message) ? "节点请求失败" : message);
@@ -850,7 +872,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                 deviceAdapter.notifyDataSetChanged();
                 deviceAdapter.loadMoreComplete();
             } else {
-                listItems.addAll(info.getRecords());
+                if (info.getRecords() != null) {
+                    listItems.addAll(info.getRecords());
+                }
                 deviceAdapter.notifyDataSetChanged();
                 if (!"0".equals(currentDistrictId)) {
                     loadIpcPage(false);
@@ -871,6 +895,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        deviceAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtdeviceNvrPageFailed", message);
         } catch (Exception e) {
@@ -901,7 +926,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             if (!loadingMore) {
                 listItems.clear();
             }
-            listItems.addAll(info.getRecords());
+            if (info.getRecords() != null) {
+                listItems.addAll(info.getRecords());
+            }
 
             deviceAdapter.notifyDataSetChanged();
 
@@ -930,6 +957,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        deviceAdapter.loadMoreFail();
 
         try {
             Logger.getLogger("dvrNvrIpcInfoFailed", message);
@@ -967,7 +995,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                 deviceAdapter.notifyDataSetChanged();
                 deviceAdapter.loadMoreComplete();
             } else {
-                listItems.addAll(info.getRecords());
+                if (info.getRecords() != null) {
+                    listItems.addAll(info.getRecords());
+                }
                 deviceAdapter.notifyDataSetChanged();
                 deviceAdapter.loadMoreEnd();
             }
@@ -983,6 +1013,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        deviceAdapter.loadMoreFail();
 
         try {
             Logger.getLogger("districtIpcInfoFailed", message);
@@ -1103,7 +1134,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     @Override
     public void onRefresh() {
         if (navigationNodes.size() == 0 || navigationNodes.size() == 1) {
-            if (currentTreeType == 1) {
+            if (currentTreeType == 1 && UserUtils.compareVersion(appVersion, "3.0.14") == 1) {
                 currentDistrictId = "0";
                 loadRootDistricts();
             } else {
