@@ -495,9 +495,9 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
 
     @Override
     public void searchSuccess(SearchList searchList) {
-        historyLayout.setVisibility(View.GONE);
         // While the user is viewing history, a late result must not bring the list back over it.
         if (!historyShown) {
+            historyLayout.setVisibility(View.GONE);
             deviceRecyclerView.setVisibility(View.VISIBLE);
         }
         // A null reply is handled the same way as a failed search.
@@ -531,16 +531,21 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
             }
         } else {
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(i, (String) searchList.getMsg(), SPUtils.getInstance().getString("version")));
+            if (pageNum > 1) {
+                resultAdapter.i();
+            } else {
+                searchFailed(String.valueOf(i));
+            }
         }
     }
 
     @Override
     public void searchFailed(String string) {
-        historyLayout.setVisibility(View.GONE);
         // While history is being shown, failures leave the state view untouched.
         if (historyShown) {
             return;
         }
+        historyLayout.setVisibility(View.GONE);
         if (!NetworkUtils.isConnected()) {
             statesView.setStates(StatesView.State.NO_NETWORK);
         } else {
@@ -592,9 +597,13 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
 
     @Override
     public void onLoadMoreRequested() {
-        // Load-more always uses the keyword search path, even after a label query. The page is
-        // incremented before the request is sent.
+        // Load-more uses the label query while labels are selected, otherwise the keyword search.
+        // The page is incremented before the request is sent.
         pageNum++;
+        if (selectedLabels.size() > 0) {
+            getMvpPresenter().getIPCByLabel(buildLabelIds(), keyword, statusFilter, "" + pageNum);
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceName", keyword);
         params.put("isOnline", statusFilter);
