@@ -269,7 +269,10 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             ToastUtils2.showText("获取关联设备错误 " + districtinfoBean.getMsg());
             Log.e(TAG, "districtinfoPageSuccess: " + districtinfoBean.getMsg());
 
-            // On an error code the list is told loading failed; page keeps its advanced value.
+            // On an error code the list is told loading failed; page steps back so a retry asks the same page.
+            if (page > 1) {
+                page = page - 1;
+            }
             districtAdapter.k();
         }
     }
@@ -281,8 +284,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
      */
     private void requestIpcPage(boolean isLoadMore) {
         if (isLoadMore) {
-            // ipcPage is only advanced by load-more and is not reset here when a district refresh
-            // starts.
+            // ipcPage is only advanced by load-more; a district request from page 1 resets it.
             ipcPage = ipcPage + 1;
         }
         getMvpPresenter().getSmartIPC(districtId, ipcPage);
@@ -298,16 +300,21 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         if (isLoadMore) {
             page = page + 1;
         } else {
-            // Any non-load-more request restarts districts at page 1.
+            // Any non-load-more request restarts districts and cameras at page 1.
             page = 1;
+            ipcPage = 1;
         }
         getMvpPresenter().getSmartNode(districtId, "1", page);
     }
 
     @Override
     public void getSmartNodeFailed(String errorMsg) {
-        // Unlike the camera failure path, the list's load-more state is not changed here.
+        // Like the camera failure path, the list is told loading failed.
         swipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page = page - 1;
+        }
+        districtAdapter.k();
         Log.e(TAG, "getSmartNodeFailed: "+errorMsg );
     }
 
@@ -318,8 +325,9 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         }
         if (TextUtils.equals("0", String.valueOf(ipcInfoMoreBean.getCode()))) {
             IpcInfoMoreBean.DataBean dataList = ipcInfoMoreBean.getData();
-            // Returns after stopping the refresh indicator, leaving the load-more state unchanged.
+            // Returns after stopping the refresh indicator and ending load-more.
             if (dataList == null) {
+                districtAdapter.i();
                 return;
             }
             if (dataList.getRecords() != null) {
@@ -341,6 +349,9 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         } else {
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空   " + ipcInfoMoreBean.getMsg());
             ToastUtils2.showText("请求数据出错" + ipcInfoMoreBean.getMsg());
+            if (ipcPage > 1) {
+                ipcPage = ipcPage - 1;
+            }
             districtAdapter.k();
         }
     }
@@ -348,6 +359,9 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
     @Override
     public void getSmartIPCFailed(String errorMsg) {
         swipeRefreshLayout.setRefreshing(false);
+        if (ipcPage > 1) {
+            ipcPage = ipcPage - 1;
+        }
         districtAdapter.k();
         ToastUtils2.showText(errorMsg);
     }
@@ -365,6 +379,8 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
                     }
                 }
             }
+        } else {
+            districtAdapter.i();
         }
 
     }
