@@ -247,6 +247,7 @@ public class DeviceBaseInfoActivity extends AbstractMvpAppCompatActivity<DeviceB
     public void reStartDeviceFailure(String msg) {
         // loadingPopup stays null until startRequest has run.
         if (loadingPopup != null) loadingPopup.dismiss();
+        ToastUtils2.showText(msg);
     }
 
     @Override
