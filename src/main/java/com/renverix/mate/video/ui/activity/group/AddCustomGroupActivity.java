@@ -98,7 +98,12 @@ public class AddCustomGroupActivity extends AbstractMvpAppCompatActivity<BaseMvp
                         // Deletes using an entity parsed from the same JSON, then posts
                         // refresh_group so listeners reload before this screen closes.
                         private void deleteGroup(String entityJson) {
-                            App.getInstance().getDaoSession().getCustomGroupEntityDao().delete(JsonUtils.fromJson(entityJson, GroupingRecord.class));
+                            GroupingRecord toDelete = JsonUtils.fromJson(entityJson, GroupingRecord.class);
+                            App.getInstance().getDaoSession().getGroupDeviceEntityDao().queryBuilder()
+                                    .where(GroupDeviceEntityDao.Properties.UserId.eq(UserUtils.getUserId()))
+                                    .where(GroupDeviceEntityDao.Properties.GroupId.eq(toDelete.getId()))
+                                    .buildDelete().executeDeleteWithoutDetachingEntities();
+                            App.getInstance().getDaoSession().getCustomGroupEntityDao().delete(toDelete);
                             LiveEventBus.get("refresh_group").post("11");
                             finish();
                         }
@@ -181,8 +186,9 @@ public class AddCustomGroupActivity extends AbstractMvpAppCompatActivity<BaseMvp
 
         if (null != duplicate) {
             // When editing an unchanged name, the group itself already matches once. So only more
-            // than one match is rejected here.
-            if (1 == mode && duplicate.size() > 1) {
+            // than one match, or a single match that is another group, is rejected here.
+            if (1 == mode && (duplicate.size() > 1
+                    || (duplicate.size() == 1 && !duplicate.get(0).getId().equals(group.getId())))) {
                 //编辑模式有重复数据
                 ToastUtils2.showText("分组名称已存在");
                 return;
