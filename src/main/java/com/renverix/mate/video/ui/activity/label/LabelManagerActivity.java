@@ -196,6 +196,10 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
             ToastUtils2.showText("标签名称不能为空");
             return;
         }
+        if (selectedSort == null) {
+            ToastUtils2.showText("请选择分类");
+            return;
+        }
         loadingPopup.show();
         getMvpPresenter().addSortOrLabel("1", selectedSort.getId() + "", name, joinDeviceIds());
     }
