@@ -123,8 +123,12 @@ public class SearchLabelPop extends PartShadowPopupView {
                             if (item.getChildren().size() == 1) {
                                 selectedGroups.remove(item);
                             } else {
-                                List<DeviceIpcLabelInfoResultBean.DataBean.RecordsBean> children = item.getChildren();
+                                List<DeviceIpcLabelInfoResultBean.DataBean.RecordsBean> children = new ArrayList<>(item.getChildren());
                                 children.remove(child);
+                                if (item == group) {
+                                    item = new DeviceIpcLabelInfoResultBean.DataBean.RecordsBean();
+                                    item.setId(group.getId());
+                                }
                                 item.setChildren(children);
                                 selectedGroups.set(groupIndex, item);
                             }
@@ -215,6 +219,7 @@ public class SearchLabelPop extends PartShadowPopupView {
                 // shape the constructor reads back from oldData.
                 DeviceIpcLabelInfoResultBean.DataBean.RecordsBean label = new DeviceIpcLabelInfoResultBean.DataBean.RecordsBean();
                 label.setChildren(selectedLabels);
+                selectedGroups.clear();
                 selectedGroups.add(label);
             }
             // In flat mode the wrapper was just added, so the list always has at least one entry.
