@@ -380,6 +380,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
         if (password == null) {
             // Phone login: no password to remember, so the splash screen must not log in by itself.
             SPUtils.getInstance().put("rememberAutoLogin", false);
+            SPUtils.getInstance().put("userPassWord", "");
             return;
         }
         boolean remember = checkboxPassword.isChecked();
