@@ -122,6 +122,7 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
         super.onResume();
         // Picks up a countdown that ended while this activity was not on top.
         if(skipPending) {
+            skipPending = false;
             navigateNext();
             timer.cancel();
         }
@@ -259,6 +260,7 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
 
         banner.d();
     }
