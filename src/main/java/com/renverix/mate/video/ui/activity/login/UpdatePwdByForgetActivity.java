@@ -221,7 +221,7 @@ public class UpdatePwdByForgetActivity extends AbstractMvpAppCompatActivity<Upda
             e.printStackTrace();
         }
         map.put("verificationCode", verificationCode);
-        map.put("phoneNumber", phoneEt.getText().toString());
+        map.put("phoneNumber", phone);
         map.put("username", account);
 
         getMvpPresenter().forgetPassword3_5_1(map);
