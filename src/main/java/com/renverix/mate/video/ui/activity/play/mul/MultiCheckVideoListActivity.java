@@ -167,7 +167,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         }
         Log.e(TAG, "onCreate: " + checkedDevices.size());
 
-        ipcAdapter.addCheckedList(checkedDevices);
+        if (ipcAdapter != null) ipcAdapter.addCheckedList(checkedDevices);
         // No cached breadcrumb means a first visit, so the root is loaded. Otherwise the cached
         // level and its rows are shown again without a request.
         if (navigationNodes.size() == 0) {
@@ -298,6 +298,13 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
 
 
             rvList.setAdapter(ipcAdapter);
+            rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    scrollOffset += dy;
+                }
+            });
         } else {
             layoutManager = new XLinearLayoutManager(this);
             rvList.setLayoutManager(layoutManager);
@@ -488,6 +495,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
             // the result does not depend on where the list was scrolled.
             rvList.scrollToPosition(0);
             // 恢复该层级保存的滚动距离
+            scrollOffset = 0;
             rvList.scrollBy(0, (navigationNodes.get(targetLevel).getScrollY()));
             LogManager.logError("取: scrollY = " + navigationNodes.size());
         } else {
@@ -656,6 +664,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         } else {
             String errMsg = getDistricDeviceTreeBean.getMsg();
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, errMsg, SPUtils.getInstance().getString("version")));
+            getDistrictsFailed(errMsg);
 
 
         }
@@ -669,7 +678,8 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         }
 
         // 回退
-        if (lastNodeIndex != 0) {
+        if (lastNodeIndex < navigationNodes.size() - 1) {
+            districtId = navigationNodes.get(lastNodeIndex).getDistrictId();
             navigateToLevel(lastNodeIndex);
         }
     }
@@ -728,7 +738,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 ipcAdapter.notifyDataSetChanged();
                 ipcAdapter.j();
             } else {
-                displayList.addAll(dataBean.getRecords());
+                if (dataBean.getRecords() != null) displayList.addAll(dataBean.getRecords());
                 ipcAdapter.notifyDataSetChanged();
                 // 判断是不是0，如果是既没有下一页有没有上一页
                 if (!"0".equals(districtId)) {
@@ -754,6 +764,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        ipcAdapter.k();
         try {
             // Logger.getLogger treats the second argument as a resource bundle name and may throw.
             // The toast sits in finally so it always shows.
@@ -1033,7 +1044,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 if (listMode == 0) {
                     loadDvrNvrIpcPage(false);
                 } else if (listMode == 1) {
-                    loadIpcPage(false);
+                    loadDistrictPage(false);
                 }
             } else {
                 Map<String, String> params = new HashMap<>(2);
