@@ -94,7 +94,9 @@ public class MultiPlayerActivity2 extends AbstractMvpAppCompatActivity<StreamUrl
         // Only RESULT_OK changes the list; a cancelled pick keeps the current devices and streams.
         if (resultCode == Activity.RESULT_OK) {
             // The list is cleared before the data check, so an OK result without data empties the
-            // screen.
+            // screen. Pending stream requests carry indexes into the old list: the presenter
+            // interrupts the one it still holds, and the callbacks skip an index past the new list.
+            getMvpPresenter().interruptHttp();
             deviceList.clear();
             if (data != null) {
                 // 1832 matches the request code used when opening the device chooser.
@@ -379,6 +381,9 @@ public class MultiPlayerActivity2 extends AbstractMvpAppCompatActivity<StreamUrl
         String rtsp = data.getRtsp();
 
         // i is the position sent with requestStreamUrl; only that tile is redrawn.
+        if (i >= deviceList.size()) {
+            return;
+        }
         GetDistricDeviceTreeBean.DataBean.IpcNodesBean ipcNodesBean = deviceList.get(i);
         ipcNodesBean.setRtsp(rtsp);
         adapter.notifyItemChanged(i);
@@ -391,7 +396,7 @@ public class MultiPlayerActivity2 extends AbstractMvpAppCompatActivity<StreamUrl
 
     @Override
     public void getStreamUrlSuccess3_5_1(StreamUrlBean.DataBean data, int i) {
-        if (data == null) {
+        if (data == null || i >= deviceList.size()) {
             return;
         }
         String rtsp = data.getRtsp();
