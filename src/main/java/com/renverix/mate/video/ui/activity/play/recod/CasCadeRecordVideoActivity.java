@@ -92,8 +92,7 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
     private boolean loadingMore = false;
 
     /**
-     * Set only by the player's a() callback. It gates rotation handling in onConfigurationChanged
-     * and the player release in onDestroy.
+     * Set only by the player's a() callback. It gates rotation handling in onConfigurationChanged.
      */
     private boolean videoStarted = false;//视频是否已开始
     private boolean paused = false;//页面是否已暂停
@@ -410,6 +409,8 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
 
                 //没有数据时设置空布局
                 if (!loadingMore) {
+                    recordList.clear();
+                    adapter.notifyDataSetChanged();
                     tipView.showNoData();
                 }
             } else {
@@ -446,6 +447,9 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         } else {
             if (!loadingMore) {
                 tipView.showNoData();
+            } else {
+                pageNo -= 1;
+                adapter.k();
             }
         }
 
@@ -456,11 +460,12 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // A failed first page shows the no-connection view. A failed load-more only calls k() on
-        // the adapter, so the loaded rows stay.
+        // A failed first page shows the no-connection view. A failed load-more steps pageNo back
+        // and calls k() on the adapter, so the loaded rows stay.
         if (!loadingMore) {
             tipView.showNoConnect();
         } else {
+            pageNo -= 1;
             if (adapter != null) {
                 adapter.k();
             }
@@ -596,8 +601,8 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         super.onDestroy();
         ScreenAutoSize.adaptActivity(this);
 
-        // The player is released only if playback ever started.
-        if (videoStarted) {
+        // The player is released whether or not playback started.
+        if (gsyVideoPlayer != null) {
             gsyVideoPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null) {
