@@ -1088,15 +1088,17 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
     public void getRecordListSuccess(RecordList3 recordDataBean) {
         Log.e("jdoe", "视频列表返回数据succ:" + recordDataBean);
         // A null answer is shown as a failure only on a first load that is not paging.
-        if (recordDataBean == null && !loadingMore && firstLoad) {
+        if (recordDataBean == null) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             loadingDialog.dismiss();
-            showNoLocalView.setVisibility(View.VISIBLE);
-            dataToastTv.setText("获取数据失败");
-            videoNumTv.setText("(0)");
-            tabATv.setText("录像(0)");
+            if (!loadingMore && firstLoad) {
+                showNoLocalView.setVisibility(View.VISIBLE);
+                dataToastTv.setText("获取数据失败");
+                videoNumTv.setText("(0)");
+                tabATv.setText("录像(0)");
+            }
 
             return;
         }
@@ -1177,8 +1179,10 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                         timeSlots.add(timeSlot);
                     }
                     mRulerView.setVedioTimeSlot(timeSlots);
-                    long startTimeSecond = timeSlots.get(0).getStartTimeSecond();
-                    mRulerView.setCurrentTimeSecond(startTimeSecond);
+                    if (!timeSlots.isEmpty()) {
+                        long startTimeSecond = timeSlots.get(0).getStartTimeSecond();
+                        mRulerView.setCurrentTimeSecond(startTimeSecond);
+                    }
                     tipView.hide();
                     recordAdapter.setPlayingPosition(-1);
                     recordAdapter.i();
@@ -1212,7 +1216,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 } else if (fromType == 1) {
                     player.showConverView();
                     if (records.size() != 0) {
-                        if (records.size() < clickPosition) {
+                        if (records.size() <= clickPosition) {
                             clickPosition = 0;
                         }
                         try {
@@ -1654,7 +1658,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                         currentIndex = 0;
                         recordAdapter.setPlayingPosition(0);
                         if (StringUtils.isEmpty(streamId)) {
-                            requestRecordPlay(0, networkType, dataList.get(0).getStartTime() + "", dataList.get(0).getEndTime() + "");
+                            requestRecordPlay(0, networkType, records.get(0).getStartTime() + "", records.get(0).getEndTime() + "");
                         } else {
                             requestTearDown();
                         }
@@ -1669,7 +1673,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                         currentIndex = clickPosition;
                         recordAdapter.setPlayingPosition(currentIndex);
                         if (StringUtils.isEmpty(streamId)) {
-                            requestRecordPlay(0, networkType, dataList.get(clickPosition).getStartTime() + "", dataList.get(clickPosition).getEndTime() + "");
+                            requestRecordPlay(0, networkType, records.get(clickPosition).getStartTime() + "", records.get(clickPosition).getEndTime() + "");
                         } else {
                             requestTearDown();
                         }
@@ -1682,7 +1686,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                     currentIndex = 0;
                     recordAdapter.setPlayingPosition(0);
                     if (StringUtils.isEmpty(streamId)) {
-                        requestRecordPlay(0, networkType, dataList.get(0).getStartTime() + "", dataList.get(clickPosition).getEndTime() + "");
+                        requestRecordPlay(0, networkType, records.get(0).getStartTime() + "", records.get(0).getEndTime() + "");
                     } else {
                         requestTearDown();
                     }
@@ -1733,12 +1737,14 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
     @Override
     public void getLocalRecordPlaySuccess(LocalRecordPlay recordPlay) {
         if (recordPlay == null) {
+            requestedStart = null;
             ToastUtils2.showText("播放失败");
             return;
         }
         if (TextUtils.equals("0", String.valueOf(recordPlay.getCode()))) {
             playLocalRecord(recordPlay.getData());
         } else {
+            requestedStart = null;
             ToastUtils2.showText(recordPlay.getMsg());
         }
     }
@@ -1769,6 +1775,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
 
     @Override
     public void getLocalRecordPlayFail(String s) {
+        requestedStart = null;
         // "timeout" is the one failure text given its own message. Other texts are shown as they
         // are.
         if ("timeout".equals(s)) {
@@ -2246,8 +2253,10 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                     timeSlots.add(timeSlot);
                 }
                 mRulerView.setVedioTimeSlot(timeSlots);
-                long startTimeSecond = timeSlots.get(0).getStartTimeSecond();
-                mRulerView.setCurrentTimeSecond(startTimeSecond);
+                if (!timeSlots.isEmpty()) {
+                    long startTimeSecond = timeSlots.get(0).getStartTimeSecond();
+                    mRulerView.setCurrentTimeSecond(startTimeSecond);
+                }
                 tipView.hide();
                 recordAdapter.setPlayingPosition(-1);
                 recordAdapter.i();
@@ -2277,7 +2286,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
             } else if (fromType == 1) {
                 player.showConverView();
                 if (records.size() != 0) {
-                    if (records.size() < clickPosition) {
+                    if (records.size() <= clickPosition) {
                         clickPosition = 0;
                     }
                     try {
