@@ -168,6 +168,9 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
                 e.printStackTrace();
             }
             ToastUtils2.showText(UserUtils.getErrorMsg(baseBean));
+            if (captureManager != null) {
+                captureManager.b();
+            }
         } else {
             BaseBean baseBean = response.body();
             // "0" opens the confirmation of the scanned code and closes this screen. Any other code
