@@ -96,7 +96,6 @@ public class ScanLoginAuthorizationActivity extends AbstractMvpAppCompatActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // exitRequested is set before the cancel request, so its result closes the screen even on
         // error.
         exitRequested = true;
@@ -141,6 +140,7 @@ public class ScanLoginAuthorizationActivity extends AbstractMvpAppCompatActivity
                 e.printStackTrace();
             }
             ToastUtils2.showText(UserUtils.getErrorMsg(baseBean));
+            loadingPopup.dismiss();
             if (exitRequested) {
                 finish();
             }
