@@ -418,6 +418,6 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
     }
 
     private void updateSubmitEnabled() {
-        btCommit.setEnabled(etPasswordOld.getText().length() >= 10 && etPasswordNew.getText().length() >= 10);
+        btCommit.setEnabled(etPasswordOld.getText().length() > 0 && etPasswordNew.getText().length() >= 10);
     }
 }
