@@ -46,7 +46,7 @@ public class VideoPlayerSetActivity extends AbstractMvpAppCompatActivity<BaseMvp
                 .a(true)
                 .a();
         ButterKnife.bind(this);
-        context = this;
+        context = getApplicationContext();
         title.setText("播放器解码配置");
         if (SharedPreferencesUtil.getBoolean(context, "hard_soft", false)) {
             softIv.setImageResource(R.mipmap.login_check_nor);
