@@ -234,12 +234,14 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
                 selectionStart = etSuggest.getSelectionStart();
                 selectionEnd = etSuggest.getSelectionEnd();
 
-                // When the text passes maxLength, the character before the cursor is cut and the
-                // text is set again. setText moves the cursor, so the saved position is restored
-                // afterwards.
+                // When the text passes maxLength, the characters over the limit are cut just before
+                // the cursor (or from the start when the cursor is too near it) and the text is
+                // set again. setText moves the cursor, so the cut position is restored afterwards.
                 if (lastText.length() > maxLength) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int cursorPos = selectionEnd;
+                    int excess = s.length() - maxLength;
+                    int deleteStart = Math.max(0, selectionEnd - excess);
+                    s.delete(deleteStart, deleteStart + excess);
+                    int cursorPos = deleteStart;
                     etSuggest.setText(s);
                     etSuggest.setSelection(cursorPos);
                     ToastUtils2.showTextAt("最多输入200字", 0);
