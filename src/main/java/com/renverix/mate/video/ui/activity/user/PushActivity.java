@@ -171,11 +171,14 @@ public class PushActivity extends AppCompatActivity {
         HttpClientUtils.createApiStore(AppConfig.getIpAddress()).liveSendMessage(params, HttpClientUtils.toJsonRequestBody(data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PushActivity::onSendSuccess, PushActivity::onSendError);
+                .subscribe(PushActivity::onSendSuccess, e -> {
+                    onSendError(e);
+                    Toast.makeText(getApplicationContext(), "消息发送失败", Toast.LENGTH_SHORT).show();
+                });
     }
 
     private static void onSendError(Throwable e) throws Exception {
-
+        Log.e("PushActivity", "sendMessage failed", e);
     }
 
     private static void onSendSuccess(BaseBean bean) throws Exception {
