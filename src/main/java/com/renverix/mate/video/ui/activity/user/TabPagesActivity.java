@@ -55,11 +55,23 @@ abstract class TabPagesActivity extends AppCompatActivity {
         }
         root.addView(tabBar);
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = savedInstanceState == null ? View.generateViewId() : savedInstanceState.getInt("containerId");
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
-        select(0);
+        if (savedInstanceState != null) {
+            for (int i = 0; i < pages.length; i++) {
+                pages[i] = getSupportFragmentManager().findFragmentByTag("page" + i);
+            }
+        }
+        select(savedInstanceState == null ? 0 : savedInstanceState.getInt("current", 0));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
+        outState.putInt("current", current);
     }
 
     private void select(int index) {
@@ -72,7 +84,7 @@ abstract class TabPagesActivity extends AppCompatActivity {
         }
         if (pages[index] == null) {
             pages[index] = createPage(index);
-            transaction.add(containerId, pages[index]);
+            transaction.add(containerId, pages[index], "page" + index);
         } else {
             transaction.show(pages[index]);
         }
