@@ -63,5 +63,7 @@ public class ThirdDataShareActivity extends AbstractMvpAppCompatActivity<BaseMvp
                 WebViewActivity.startThisActivity(ThirdDataShareActivity.this, "第三方资料共享清单", "https://lbs.amap.com/pages/privacy/");
             }
         }, 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        urlText.append("\n");
+        urlText.append(spannableString2);
     }
 }
