@@ -1,5 +1,6 @@
 package com.renverix.mate.video.ui.activity.webview;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
@@ -51,6 +52,9 @@ public class ApplicationWebViewActivity extends AbstractMvpAppCompatActivity<Bas
                     @Override
                     public void run() {
 
+                        if (!isSameOrigin(webView.getUrl())) {
+                            return;
+                        }
                         String memberKey = SPUtils.getInstance().getString("MEMBER_KEY");
                         String jsStr = "javascript:callFlutter(" + "'" + memberKey + "'" + ")";
 
@@ -86,6 +90,18 @@ public class ApplicationWebViewActivity extends AbstractMvpAppCompatActivity<Bas
         webView.loadUrl(url);
 
 
+    }
+
+
+    private boolean isSameOrigin(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(url);
+        return page.getScheme() != null && page.getScheme().equals(start.getScheme())
+                && page.getHost() != null && page.getHost().equals(start.getHost())
+                && page.getPort() == start.getPort();
     }
 
 
