@@ -1,7 +1,10 @@
 package com.renverix.mate.video.ui.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,10 +32,13 @@ public class AlertMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         ImageView ivIcon = helper.getView(R.id.iv_icon);
+        restoreStatusStyle((TextView) helper.getView(R.id.device_status));
 
         if(item instanceof WarnInfoBean.DataBean.RecordsBean){//普通告警
 
             WarnInfoBean.DataBean.RecordsBean bean = (WarnInfoBean.DataBean.RecordsBean) item;
+            ImageLoader.loadImage(ivIcon,
+                    "", R.drawable.ic_alert, R.drawable.ic_alert);
             helper.a(R.id.device_name, bean.getDeviceName());
             helper.a(R.id.device_status, bean.getAlarmDescription());
             helper.a(R.id.alarm_time, bean.getAlarmTime());
@@ -102,6 +108,17 @@ public class AlertMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             helper.a(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
             helper.a(R.id.red_point, false);
 
+        }
+    }
+
+    private static void restoreStatusStyle(TextView tv) {
+        Object saved = tv.getTag(R.id.device_status);
+        if (saved == null) {
+            tv.setTag(R.id.device_status, new Object[]{tv.getTextColors(), tv.getBackground()});
+        } else {
+            Object[] style = (Object[]) saved;
+            tv.setTextColor((ColorStateList) style[0]);
+            tv.setBackground((Drawable) style[1]);
         }
     }
 }
