@@ -157,6 +157,7 @@ public class CloudControlAdapter extends BaseQuickAdapter<String, BaseViewHolder
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (listener != null) {
                         // Type 1 (codes 11 to 14) sends a stop on release. Outside select mode it
                         // is always param 1. In select mode the focus pair (params 2, 3) sends 11,
