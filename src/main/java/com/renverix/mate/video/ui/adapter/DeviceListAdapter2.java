@@ -244,6 +244,7 @@ public class DeviceListAdapter2 extends BaseQuickAdapter<Object, BaseViewHolder>
             for (int i = 0; i < checkedList.size(); i++) {
                 if (TextUtils.equals(checkedList.get(i).getDeviceNum(), device.getDeviceNum())) {
                     checkedList.remove(i);
+                    i--;
                 }
             }
         }
