@@ -441,6 +441,7 @@ public class DistrictDeviceAdapter extends BaseQuickAdapter<Object, BaseViewHold
             } else {
                 // The check flag lives on the item itself, so it is rebuilt from checkedDevices on
                 // every bind. An empty list clears it.
+                deviceItem.setCheck(false);
                 if (checkedDevices.size() > 0) {
                     for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean checkedDevice : checkedDevices) {
                         // Check state is matched by device number, not by object identity, so a
@@ -487,6 +488,7 @@ public class DistrictDeviceAdapter extends BaseQuickAdapter<Object, BaseViewHold
             });
         } else {
             rlAll.setVisibility(View.GONE);
+            rlAllG.setVisibility(View.GONE);
             rlCard.setVisibility(View.VISIBLE);
             cvCard.setVisibility(View.VISIBLE);
             TextView tvState2 = holder.getView(R.id.tv_card_status);
@@ -553,6 +555,7 @@ public class DistrictDeviceAdapter extends BaseQuickAdapter<Object, BaseViewHold
                 ivCheck.setVisibility(View.GONE);
             } else {
                 // Same check rebuild as in the row layout, applied to the card's own check icon.
+                deviceItem.setCheck(false);
                 if (checkedDevices.size() > 0) {
                     for (GetDistricDeviceTreeBean.DataBean.IpcNodesBean checkedDevice : checkedDevices) {
                         if (TextUtils.equals(checkedDevice.getDeviceNum(), deviceItem.getDeviceNum())) {
