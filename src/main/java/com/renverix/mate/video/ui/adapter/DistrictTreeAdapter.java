@@ -59,6 +59,20 @@ public class DistrictTreeAdapter extends RecyclerView.Adapter<DistrictTreeAdapte
      */
     public void setItems(List<Object> items) {
         this.items = items;
+        districtNodes = new ArrayList<>();
+        nvrNodes = new ArrayList<>();
+        ipcNodes = new ArrayList<>();
+        if (items != null) {
+            for (Object item : items) {
+                if (item instanceof GetDistricDeviceTreeBean.DataBean.DistrictNodeBean) {
+                    districtNodes.add((GetDistricDeviceTreeBean.DataBean.DistrictNodeBean) item);
+                } else if (item instanceof GetDistricDeviceTreeBean.DataBean.NvrNodesBean) {
+                    nvrNodes.add((GetDistricDeviceTreeBean.DataBean.NvrNodesBean) item);
+                } else if (item instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
+                    ipcNodes.add((GetDistricDeviceTreeBean.DataBean.IpcNodesBean) item);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -172,6 +186,8 @@ public class DistrictTreeAdapter extends RecyclerView.Adapter<DistrictTreeAdapte
             }
             holder.statusView.setText(ssb);
             holder.moreView.setVisibility(View.VISIBLE);
+            holder.checkView.setVisibility(View.GONE);
+            holder.rootView.setOnLongClickListener(null);
             holder.nameView.setText(nvrNodesBean.getDeviceName());
             holder.rootView.setOnClickListener((v) -> {
                 if (nvr) {
@@ -316,6 +332,7 @@ public class DistrictTreeAdapter extends RecyclerView.Adapter<DistrictTreeAdapte
                 nodeClickListener.onDistrictNodeClick(dataBean, districtNodeBean, position);
             }
         });
+        holder.rootView.setOnLongClickListener(null);
         holder.checkView.setVisibility(View.GONE);
     }
 
