@@ -37,7 +37,7 @@ public class DistrictTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private final int spare1;
     private final int spare2;
     private final int spare3;
-    private static int layoutResId;
+    private int layoutResId;
 
     public DistrictTreeAdapter2(int layoutResId) {
         spare1 = 0;
@@ -120,6 +120,20 @@ public class DistrictTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     public void setItems(List<Object> items) {
         this.items = items;
+        districtNodes = new ArrayList<>();
+        nvrNodes = new ArrayList<>();
+        ipcNodes = new ArrayList<>();
+        if (items != null) {
+            for (Object item : items) {
+                if (item instanceof GetDistricDeviceTreeBean.DataBean.DistrictNodeBean) {
+                    districtNodes.add((GetDistricDeviceTreeBean.DataBean.DistrictNodeBean) item);
+                } else if (item instanceof GetDistricDeviceTreeBean.DataBean.NvrNodesBean) {
+                    nvrNodes.add((GetDistricDeviceTreeBean.DataBean.NvrNodesBean) item);
+                } else if (item instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
+                    ipcNodes.add((GetDistricDeviceTreeBean.DataBean.IpcNodesBean) item);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -200,7 +214,7 @@ public class DistrictTreeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * All three row types share this layout, and bindItem decides which child views are visible.
      */
     public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_district_list2, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return new ItemViewHolder(view);
     }
 
