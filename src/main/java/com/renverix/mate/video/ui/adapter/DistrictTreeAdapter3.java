@@ -114,6 +114,8 @@ public class DistrictTreeAdapter3 extends BaseQuickAdapter<Object, BaseViewHolde
 
         StringBuilder builder = new StringBuilder();
         imageView.setImageResource(R.mipmap.icon_folder);
+        imageView.setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_failed).setVisibility(View.GONE);
 
         // Every view property is set on each bind because rows are recycled. A district row must
         // undo the dimming or hidden views left by an NVR or IPC row.
@@ -157,6 +159,8 @@ public class DistrictTreeAdapter3 extends BaseQuickAdapter<Object, BaseViewHolde
         deviceCheck.setVisibility(View.GONE);
         NvrInfoBean.DataBean.RecordsBean recordsBean = (NvrInfoBean.DataBean.RecordsBean)item;
         imageView.setImageResource(R.drawable.ic_nvr_on);
+        imageView.setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_failed).setVisibility(View.GONE);
         // Only isOnline == 1 counts as online. Any other value dims the name and icon to alpha 125
         // of 255.
         if (recordsBean.getIsOnline()==1){
@@ -273,6 +277,7 @@ public class DistrictTreeAdapter3 extends BaseQuickAdapter<Object, BaseViewHolde
             for(int i = 0; i < selectedNodes.size(); i++){
                 if(TextUtils.equals(selectedNodes.get(i).getDeviceNum(),item.getDeviceNum())){
                     selectedNodes.remove(i);
+                    i--;
                 }
             }
         }
