@@ -44,14 +44,14 @@ public class GroupMoreAdapter extends BaseAdapter {
     }
 
     /**
-     * Items are read one slot back from the position, so position 1 gives groups[0]. A
-     * single-group list returns the group at position itself.
+     * Items are read at the position itself, so position 0 gives groups[0]. The add tile gives
+     * null.
      */
     public Object getItem(int position) {
-        if (groups != null && groups.size() == 1)
+        if (groups != null && groups.size() == 1 && position == 0)
             return groups.get(position);
-        if (groups != null && position - 1 >= 0 && position <= groups.size())
-            return groups.get(position - 1);
+        if (groups != null && position >= 0 && position < groups.size())
+            return groups.get(position);
         return null;
     }
 
@@ -89,6 +89,8 @@ public class GroupMoreAdapter extends BaseAdapter {
 
         } else {
             GroupingRecord group = groups.get(position);
+            image_home.setOnClickListener(null);
+            image_home.setClickable(false);
             // The first group is drawn on the blue background with no settings button. Every other
             // group gets the settings button.
             if (position == 0) {
