@@ -123,6 +123,7 @@ public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2
     public  void setEditMode(boolean editMode) {
         this.editMode=editMode;
         if(!editMode){
+            selectAll=false;
             selectedRecords.clear();
         }
         notifyDataSetChanged();
@@ -157,6 +158,7 @@ public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2
         RecordList3.DataBean.RecordsBean record;
         private ImageView imageView;
         RecordListAdapter adapter;
+        private boolean frameFound;
 
         @Override
         protected Object doInBackground(Object[] objects) {
@@ -171,32 +173,43 @@ public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2
         /* 截取视频第10秒附近的画面作为缩略图 */
         protected Bitmap extractFrame(String... urls) {
             Bitmap bitmap = null;
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path, new HashMap());
                 // 10,000,000 microseconds is 10 s. OPTION_CLOSEST_SYNC takes the sync frame
                 // nearest to that time.
                 bitmap = mediaMetadataRetriever.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                mediaMetadataRetriever.release();
                 // With no frame, the default icon is used and the record list is left as it is.
                 if(null==bitmap){
                     bitmap = BitmapFactory.decodeResource(adapter.k_2.getResources(),R.mipmap.default_icon);
                     System.out.println("5555555path: "+path+"  bitmap: "+bitmap);
                 }else{
                     // On success the bitmap is stored on the record, and the record is put back at
-                    // the holder's current adapter position.
+                    // the holder's current adapter position on the main thread.
                     record.setConverBitmap(bitmap);
-                    List<RecordList3.DataBean.RecordsBean> records = adapter.l();
-                    records.remove(holder.getAdapterPosition());
-                    records.add(holder.getAdapterPosition(), record);
+                    frameFound = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                bitmap = BitmapFactory.decodeResource(adapter.k_2.getResources(),R.mipmap.default_icon);
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return bitmap;
     }
         protected void showThumbnail(Bitmap bitmap) {
+            if (frameFound) {
+                List<RecordList3.DataBean.RecordsBean> records = adapter.l();
+                int position = holder.getAdapterPosition();
+                if (position != -1) {
+                    records.remove(position);
+                    records.add(position, record);
+                }
+            }
             // Shows the bitmap only if a view is still registered for path, the record still plays
             // from path, and that view is this task's view. The task leaves the map either way.
             if (adapter.thumbnailViews.containsKey(path) && path.equals(record.getPublicPlayUri()) && this.imageView==adapter.thumbnailViews.get(path)) {
@@ -223,12 +236,12 @@ public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2
 
         }
         if(timeMode==0){
-            // In this branch the duration is derived from endTime alone, read as seconds. For
-            // example, 125 gives (2'5).
+            // In this branch the duration is derived from endTime minus startTime, both in
+            // milliseconds. For example, 125000 ms gives (2'5).
             if(!UserUtils.isShortTimeFormat()){
                 helper.a(R.id.recordTimeBTv,DateUtils3.formatDateTimeMillis(item.getStartTime())+"~"+DateUtils3.formatDateTimeMillis(item.getEndTime()));
                 helper.a(R.id.timeStartTv,DateUtils3.formatDateTimeMillis(item.getStartTime()));
-                long timeLong=item.getEndTime();
+                long timeLong=(item.getEndTime()-item.getStartTime())/1000;
                 int minute=(int)(timeLong/60);
                 int second=(int)(timeLong%60);
                 String playTime = "("+minute+"'"+second+")";
