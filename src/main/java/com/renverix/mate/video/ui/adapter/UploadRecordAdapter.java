@@ -36,6 +36,8 @@ public class UploadRecordAdapter extends BaseQuickAdapter<CacheEntity, BaseViewH
             rvList.setLayoutManager(new GridLayoutManager(mContext, 3));
             // split(",") drops trailing empty strings, so "a,b," gives two images, not three.
             rvList.setAdapter(new ImageAdapter(Arrays.asList(entity.getTag().split(","))));
+        } else {
+            rvList.setAdapter(null);
         }
 
     }
