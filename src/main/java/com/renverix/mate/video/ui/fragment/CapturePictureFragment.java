@@ -232,6 +232,7 @@ public class CapturePictureFragment extends Fragment {
             deleteDisposable = Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> emitter) {
+                    try {
                     // Depends on selectedStates, and for "DOWNLOAD" downloads, matching captures
                     // in length and order, which showCaptures and the sync in loadCaptures keep.
                     for (int i = 0; i < captures.size(); i++) {
@@ -256,10 +257,13 @@ public class CapturePictureFragment extends Fragment {
                     // The single emitted value only signals completion; onDeleted reloads the
                     // list.
                     emitter.onNext(1);
+                    } catch (RuntimeException e) {
+                        emitter.tryOnError(e);
+                    }
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onDeleted);
+                    .subscribe(this::onDeleted, CapturePictureFragment::showError);
         } else {
             // The popup cannot be dismissed by tapping outside it, so the user must answer the
             // permission request.
@@ -277,6 +281,7 @@ public class CapturePictureFragment extends Fragment {
                                     deleteDisposable = Observable.create(new ObservableOnSubscribe<Object>() {
                                         @Override
                                         public void subscribe(ObservableEmitter<Object> emitter) {
+                                            try {
                                             for (int i = 0; i < captures.size(); i++) {
                                                 if (selectedStates.get(i)) {
                                                     if (captureType.equals("DOWNLOAD")) {
@@ -293,10 +298,13 @@ public class CapturePictureFragment extends Fragment {
                                                 }
                                             }
                                             emitter.onNext(1);
+                                            } catch (RuntimeException e) {
+                                                emitter.tryOnError(e);
+                                            }
                                         }
                                     }).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(this::reloadAfterDelete);
+                                            .subscribe(this::reloadAfterDelete, CapturePictureFragment::showError);
                                 }
 
                                 // Same reload as onDeleted, reached from the permission callback.
@@ -327,12 +335,18 @@ public class CapturePictureFragment extends Fragment {
                 MediaStore.Images.Media.DATA + "=?",
                 new String[]{filePath},
                 null);
-        if (cursor.moveToFirst()) {
-            long id = cursor.getLong(0);
-            Uri deleteUri = ContentUris.withAppendedId(uri, id);
-            requireActivity().getContentResolver().delete(deleteUri, null, null);
+        if (cursor == null) {
+            return;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                long id = cursor.getLong(0);
+                Uri deleteUri = ContentUris.withAppendedId(uri, id);
+                requireActivity().getContentResolver().delete(deleteUri, null, null);
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     private void initRecyclerView() {
@@ -357,14 +371,14 @@ public class CapturePictureFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Disposing here means a pending load or post-delete reload is not delivered to the list
-        // after the fragment stops.
-        DisposableUtils.disposeAll(loadDisposable, deleteDisposable);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Disposing here means a pending load or post-delete reload is not delivered to the list
+        // after the view is destroyed.
+        DisposableUtils.disposeAll(loadDisposable, deleteDisposable);
         // Null when onCreateView never ran, so there is nothing to unbind.
         if (unbinder != null) {
             unbinder.unbind();
