@@ -432,6 +432,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 displayItems.clear();
                 displayItems.addAll(flatList);
                 if (deviceAdapter != null) deviceAdapter.setItems(flatList);
+                if (districtAdapter != null) districtAdapter.notifyDataSetChanged();
                 if (rvList != null) rvList.scrollToPosition(0);
                 if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             }
@@ -497,6 +498,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             }
             loadTree(bean);
         } else {
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             String version = SPUtils.getInstance().getString("version");
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(_code,getDistricBaseBean.getMsg(),version));
         }
@@ -566,7 +568,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             // With an empty or missing record list the level has no more districts. Whatever came
             // back is still appended, then the chain moves on to NVRs, or ends paging at the root.
             if (districtPage > data.getPages() || data.getRecords() == null || data.getRecords().size() == 0) {
-                displayItems.addAll(data.getRecords());
+                if (data.getRecords() != null) displayItems.addAll(data.getRecords());
                 districtAdapter.notifyDataSetChanged();
 
                 if(!"0".equals(districtId)){
@@ -622,7 +624,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         if (districtAdapter != null) districtAdapter.k();
 
         try {
-            Logger.getLogger("districtinfoPageFailed", TextUtils.isEmpty(msg) ? "节点请求失败" : msg);
+            Logger.getLogger("districtinfoPageFailed").warning(TextUtils.isEmpty(msg) ? "节点请求失败" : msg);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -656,7 +658,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             // Switches to the IPC step once the NVRs collected reach the reported total or a page
             // comes back empty. At the root there is no IPC step, so paging ends here.
             if(nvrItems.size() >= total  || data.getRecords()==null || data.getRecords().size()==0){
-                displayItems.addAll(data.getRecords());
+                if (data.getRecords() != null) displayItems.addAll(data.getRecords());
                 districtAdapter.notifyDataSetChanged();
 
                 if(!districtId.equals("0")){
@@ -731,7 +733,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             // An NVR level shows only that NVR's devices, so the first page replaces everything,
             // including district rows.
             if (!isLoadMore) displayItems.clear();
-            displayItems.addAll(data.getRecords());
+            if (data.getRecords() != null) displayItems.addAll(data.getRecords());
             districtAdapter.notifyDataSetChanged();
 
 
@@ -803,7 +805,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 districtAdapter.j();
             } else {
 
-                displayItems.addAll(data.getRecords());
+                if (data.getRecords() != null) displayItems.addAll(data.getRecords());
                 districtAdapter.notifyDataSetChanged();
 
                 districtAdapter.i();
@@ -1008,6 +1010,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
     public void onDestroyView() {
         super.onDestroyView();
         getMvpPresenter().interruptHttp();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -1054,7 +1057,9 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                     LiveEventBus.get("change_fold").post(1);
                 } else {
                     if (nodeList.size() >= 2) {
+                        if (swipeRefreshLayout.b() || (UserUtils.compareVersion(appVersion,"3.0.14") == 1 && districtAdapter.h())) return;
                         districtId = nodeList.get(nodeList.size() - 2).getDistrictId();
+                        currentTitle = nodeList.size() == 2 ? "主节点" : nodeList.get(nodeList.size() - 2).getName();
                         LogManager.logError("取 districtId = " + districtId);
                         selectNode(nodeList.size() - 2);
                     } else {
