@@ -108,6 +108,10 @@ public class FaceIdentifyFragment extends AbstractFragment<FaceIdentifyFragmentV
 
     @Override
     public void getFaceImageFailed(String msg) {
+        if (page > 1) {
+            page--;
+        }
+        adapter.k();
         ToastUtils2.showText(msg);
     }
 }
