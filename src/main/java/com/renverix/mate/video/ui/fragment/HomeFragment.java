@@ -351,6 +351,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
                 // The flag is reset before scanning, so a true value from an earlier role list
                 // does not carry over. It becomes true if either lottery permission appears.
                 SPUtils.getInstance().put("rolershow", false);
+                tiPASSENGER.setVisibility(View.GONE);
                 for (UserRolePerssiomBean.DataBean.SysMenusBean s:permissList){
                     if (s.getPermission().equals("welfare_lottery_query")){
                         tiPASSENGER.setVisibility(View.VISIBLE);
