@@ -227,10 +227,11 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                         pos = downloadEntities.indexOf(downloadEntity);
 
                         // For status 6 the row is replaced by a fresh entity. It carries only
-                        // size, URL and name, and its id is the list position plus one.
+                        // id, status, size, URL and name of the delivered entity.
                         DownloadEntity d = new DownloadEntity();
                         if (pos >= 0) {
-                            d.setId(pos + 1L);
+                            d.setId(downloadEntity.getId());
+                            d.setMDownloadStatus(downloadEntity.getMDownloadStatus());
                             d.setTotalSize(downloadEntity.getTotalSize());
                             d.setDownloadUrl(downloadEntity.getDownloadUrl());
                             d.setDownloadName(downloadEntity.getDownloadName());
@@ -251,8 +252,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
             }
         };
 
-        // The observer is removed in onDestroy. Callbacks can therefore arrive while this fragment
-        // exists but has no view.
+        // The observer is removed in onDestroyView, so each recreated view registers only one.
         downloadManager.addDownloadObserver(downloadListener);
         reloadData(false, new ArrayList<>());
         // Pull-to-refresh is disabled, so onRefresh runs only if another caller enables it.
@@ -351,6 +351,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        downloadManager.removeDownloadObserver(downloadListener);
         unbinder.unbind();
     }
 
@@ -519,7 +520,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
 
     @Override
     public void getRecordListSuccess3_5_1(RecordList3 recordList, DownloadEntity entity) {
-        if (recordList.getData() == null || recordList.getData().getRecords().size() == 0) {
+        if (recordList.getData() == null || recordList.getData().getRecords() == null || recordList.getData().getRecords().size() == 0) {
             ToastUtils2.showText("未查询到下载地址");
             return;
         }
