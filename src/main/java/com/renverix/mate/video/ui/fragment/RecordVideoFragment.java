@@ -252,7 +252,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
             // Devices with standType 2, 3 or 4 list front-end records through the cloud-file API.
             // All others go through the device-info chain.
             if (2 == standType || 3 == standType || 4 == standType) {
-                requestCloudFile(true);
+                requestCloudFile(false);
             } else {
                 requestDeviceInfo();
             }
@@ -617,9 +617,9 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getRecordListSuccess(RecordList3 data) {
-        Log.e("acme", "视频列表返回数据success:"+data.toString());
+        Log.e("acme", "视频列表返回数据success:"+data);
         //判断一下是否返回有数据,即使接口返回正常，有没有数据返回，不属于接口挂掉的情况
-        if (data == null && !loadingMore) {
+        if (data == null) {
             smartRefresh.c().b();
             placeHolderView.setVisibility(View.GONE);
             showNoLocalView.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         if (TextUtils.equals("0", String.valueOf(data.getCode()))) {
             smartRefresh.c().b();
             RecordList3.DataBean recordDataBean = data.getData();
-            int total = recordDataBean.getTotal();
+            int total = recordDataBean == null ? 0 : recordDataBean.getTotal();
             // An empty answer shows the empty state only for the first page. During load-more the
             // rows already held stay on screen.
             if (recordDataBean == null || total==0) {
@@ -683,7 +683,9 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                 // The list is reversed once, after the last page arrives, so rows show in the
                 // opposite order to the server's. Reversing on each page would mix the pages up,
                 // because later pages are appended after an earlier reverse.
-                Collections.reverse(records);
+                if (dataDetailList != null && !dataDetailList.isEmpty()) {
+                    Collections.reverse(records);
+                }
                 recordAdapter.notifyDataSetChanged();
                 LiveEventBus.get("reset_record_frag").post(records.size());
             }
@@ -800,6 +802,9 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         if (!TextUtils.isEmpty(streamId)) {
             tearDownStream();
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         super.onDestroyView();
     }
 
@@ -891,7 +896,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getDeviceInfoFail(String error) {
-
+        smartRefresh.c().b();
         placeHolderView.setVisibility(View.GONE);
         showNoLocalView.setVisibility(View.VISIBLE);
         dataToastTv.setText("获取数据失败");
@@ -1077,6 +1082,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                 if (XXPermissions.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
                     // 已经获得该权限，
                     intent.setClass(context, CloudRecordVideoActivity.class);
+                    startActivityForResult(intent , 1001);
                 } else {
                     new XPopup.Builder(context)
                             .b(false)
@@ -1169,10 +1175,10 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                     showNoLocalView.setVisibility(View.GONE);
                 }
             }
-            // This loop stops only when the collected rows reach count; it does not look at a page
-            // count. Example: count 150 with pageSize 100 gives two requests (pageNo 1 and 2)
-            // before the list is drawn.
-            if (records.size() < total) {
+            // This loop stops when the collected rows reach count or a page comes back empty; it
+            // does not look at a page count. Example: count 150 with pageSize 100 gives two
+            // requests (pageNo 1 and 2) before the list is drawn.
+            if (records.size() < total && mList != null && !mList.isEmpty()) {
                 loadingMore = true;
                 requestCloudFile(true);
             } else {
@@ -1267,6 +1273,10 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     @Override
     public void getDeviceSpaceFailed(String info) {
         Logger.getLogger(info);
+        smartRefresh.c().b();
+        placeHolderView.setVisibility(View.GONE);
+        showNoLocalView.setVisibility(View.VISIBLE);
+        dataToastTv.setText("获取数据失败");
     }
 
     @Override
@@ -1295,8 +1305,8 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     @Override
     public void getRecordListSuccess3_5_1(RecordList3 data) {
         smartRefresh.c().b();
-        List<RecordList3.DataBean.RecordsBean> mList = data.getData().getRecords();
-        int total = data.getData().getTotal();
+        List<RecordList3.DataBean.RecordsBean> mList = data.getData() == null ? null : data.getData().getRecords();
+        int total = data.getData() == null ? 0 : data.getData().getTotal();
         if (mList == null || total==0) {
             if (!loadingMore) {
                 recordAdapter.reset();
@@ -1373,7 +1383,11 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         if (tabType == 0) { //云录像
             loadRecordList(false);
         } else { //前端录像
-            requestDeviceInfo();
+            if (2 == standType || 3 == standType || 4 == standType) {
+                requestCloudFile(false);
+            } else {
+                requestDeviceInfo();
+            }
         }
     }
 
