@@ -54,8 +54,8 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Only the first view is recorded. rootView is never cleared, so later views skip this
-        // block.
+        // Each new view is recorded here. rootView is cleared in onDestroyView, so a recreated
+        // view enters this block again.
         if (rootView == null) {
             rootView = view;
             if (getUserVisibleHint()) {
@@ -87,8 +87,14 @@ public abstract class BaseLazyFragment extends Fragment {
         isVisibleToUser = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+    }
+
     /**
-     * Resetting the flags lets a reused instance load again. rootView is kept.
+     * Resetting the flags lets a reused instance load again. rootView is cleared in onDestroyView.
      */
     @Override
     public void onDestroy() {
