@@ -306,6 +306,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         }
 
         Intent intent = new Intent(getContext(), MessageCenterChooseDeviceActivity.class);
+        intent.putParcelableArrayListExtra("checkList", checkList);
         // The request code must match the checks in onActivityResult.
         startActivityForResult(intent, 1832);
     }
@@ -584,6 +585,10 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
      */
     @Override
     public void getFaceImageSuccess(FaceIdentifyBean bean) {
+        // Categories 0 and 1 hold only WarnInfoBean records, so a late response here is dropped.
+        if (alertTypeIndex == 0 || alertTypeIndex == 1) {
+            return;
+        }
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
@@ -612,6 +617,10 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
     @Override
     public void getFaceImageFailed(String msg) {
         ToastUtils2.showText(msg);
+        if (page > 1) {
+            page--;
+            adapter.k();
+        }
     }
 
     /**
