@@ -36,10 +36,10 @@ public class QuestionFragment extends AbstractFragment<SuggestView, SuggestPrese
     private QuestionAdapter adapter;
     private List<QuestionBean.DataBean.RecordsBean> records = new ArrayList<>();
     /**
-     * page starts at 0, so the first load in setupView sends "0". Refresh sends "1", and each
+     * page starts at 1, so the first load in setupView sends "1". Refresh sends "1", and each
      * load-more adds one.
      */
-    private int page;
+    private int page = 1;
     Unbinder unbinder;
 
     @Override
