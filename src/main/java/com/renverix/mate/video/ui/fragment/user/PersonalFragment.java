@@ -144,6 +144,9 @@ public class PersonalFragment extends AbstractFragment<PresonalFragmentView, Pre
             case R.id.ll_video_talk: {
                 // userInfo is set only by requestSuccess or getUserInfoSuccess3_5_1, so it must
                 // have arrived before this request is built.
+                if (userInfo == null) {
+                    break;
+                }
                 if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
                     getMvpPresenter().getTerminalInfoRequest(UserUtils.getToken(), userInfo.getUserId() + "");
                 } else {
@@ -260,7 +263,6 @@ public class PersonalFragment extends AbstractFragment<PresonalFragmentView, Pre
                 } else {
                     userNameText.setText("(账号:" + userName + ")");
                 }
-                userNameText.setText("(账号:" + userName + ")");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -363,7 +365,7 @@ public class PersonalFragment extends AbstractFragment<PresonalFragmentView, Pre
             @Override
             public void run() {
                 boolean rolershow = SPUtils.getInstance().getBoolean("rolershow", false);
-                if (rolershow) {
+                if (rolershow && phoneNumberText != null) {
                     phoneNumberText.setText(phoneNumStr);
                 }
             }
