@@ -64,7 +64,7 @@ public class CryptoUtils {
 
         } catch (Exception e) {
             result = text;
-            Logger.getLogger("AES解密失败" + e);
+            Logger.getLogger(CryptoUtils.class.getName()).warning("AES解密失败" + e);
         }
 
         return result;
