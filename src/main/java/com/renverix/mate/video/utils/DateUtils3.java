@@ -23,6 +23,7 @@ public class DateUtils3 {
         ca.set(Calendar.HOUR_OF_DAY, 0);
         ca.set(Calendar.MINUTE, 0);
         ca.set(Calendar.SECOND, 0);
+        ca.set(Calendar.MILLISECOND, 0);
 
         return ca.getTimeInMillis();
     }
