@@ -68,6 +68,10 @@ public class JsonUtils {
                 return reader.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    reader.skipValue();
+                } catch (Exception ignored) {
+                }
             }
             return "";
         }
@@ -114,6 +118,10 @@ public class JsonUtils {
                 return reader.nextInt();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    reader.skipValue();
+                } catch (Exception ignored) {
+                }
             }
             return 0;
         }
@@ -160,6 +168,10 @@ public class JsonUtils {
                 return reader.nextDouble();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    reader.skipValue();
+                } catch (Exception ignored) {
+                }
             }
             return 0.;
         }
@@ -207,6 +219,10 @@ public class JsonUtils {
                 return reader.nextLong();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    reader.skipValue();
+                } catch (Exception ignored) {
+                }
             }
             return 0L;
         }
