@@ -20,7 +20,7 @@ public class PasswordRules {
     public static boolean hasBlank(String password) {
         // A null password counts as blank, so validatePassword stops here and the later checks,
         // several of which dereference the password, never see null.
-        return password == null || password.indexOf(' ') > -1 || password.indexOf('　') > -1 && matches2("\\s+", password);
+        return password == null || password.indexOf(' ') > -1 || password.indexOf('　') > -1 || matches2("\\s+", password);
     }
     public static boolean isWeakPassword(String password) {
         // The six lookaheads reject any password built from only one or two of the classes upper,
