@@ -190,8 +190,8 @@ public class PerceptionUtils {
         perceptionBean.setClientType(1);
         perceptionBean.setRequestIp(NetworkUtils.getIPAddress(true));
         perceptionBean.setOperationType(operationType);
-        perceptionBean.setStartTime(new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss.SSS").format(startTime));
-        perceptionBean.setCompletionTime(new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss.SSS").format(this.completionTime));
+        perceptionBean.setStartTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(startTime));
+        perceptionBean.setCompletionTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(this.completionTime));
         perceptionBean.setDuration(this.getTimeDifferenceInSeconds(this.completionTime, startTime) + "");
         perceptionBean.setExecutionResult(executeResult);
         perceptionBeans.add(perceptionBean);
@@ -218,10 +218,34 @@ public class PerceptionUtils {
             Log.e("PerceptionUtils", "sendCachePer: " + perceptionBean.toString(), null);
             cacheBeans.add(perceptionBean);
         }
-        sendPerceptions(cacheBeans);
 
         // 清空数据
         SPUtils.getInstance().put("percept", "");
+
+        for (PerceptionBean perception : cacheBeans) {
+            HttpClientUtils.createApiStore(AppConfig.getIpAddress())
+                    .sendPerceptionBeans(UserUtils.getToken(), perception)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bean -> {
+                        onSendSuccess(bean);
+                    }, throwable -> {
+                        onSendFailure(throwable);
+                        requeuePerception(perception);
+                    });
+        }
+    }
+
+    private void requeuePerception(PerceptionBean perception) {
+        List<PerceptionBean> beans = new ArrayList<>();
+        String perContent = SPUtils.getInstance().getString("percept", null);
+        if (!TextUtils.isEmpty(perContent)) {
+            Type listType = new TypeToken<List<PerceptionBean>>() {
+            }.getType();
+            beans.addAll(new Gson().fromJson(perContent, listType));
+        }
+        beans.add(perception);
+        SPUtils.getInstance().put("percept", new Gson().toJson(beans));
     }
 
 }
