@@ -23,7 +23,11 @@ public class PinyinUtils {
             if (input[i] > 128) {
                 try {
                     output = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                    resultBuffer.append(output[0]);
+                    if (output != null && output.length > 0) {
+                        resultBuffer.append(output[0]);
+                    } else {
+                        resultBuffer.append(input[i]);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
