@@ -57,7 +57,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                         @Override
                         public void b(View view) {
                             isAnimatingOut = false;
-                            view.setVisibility(View.GONE);
+                            view.setVisibility(View.INVISIBLE);
                         }
                     }).c();
         }
