@@ -10,8 +10,9 @@ public class StompHolder {
      * Reports false while no client is set, without calling into it.
      */
     public static boolean isConnected() {
-        if (client == null) return false;
-        return client.a();
+        a c = client;
+        if (c == null) return false;
+        return c.a();
     }
 
     /**
