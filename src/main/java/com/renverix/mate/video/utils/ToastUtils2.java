@@ -14,6 +14,7 @@ import com.renverix.mate.video.App;
 public class ToastUtils2 {
     private static Toast toast;
     private static int lastGravity = -1;
+    private static ImageView iconView;
 
     public static void showText(String text) {
         showTextAt(text, Gravity.CENTER);
@@ -51,12 +52,17 @@ public class ToastUtils2 {
             toast.setGravity(gravity, 0, 0);
         }
         toast.setText(text);
+        if (iconView != null && iconView.getParent() != null) {
+            ((LinearLayout) iconView.getParent()).removeView(iconView);
+        }
+        iconView = null;
         // index is the child position in the toast's layout, so 0 puts the icon before the text.
         if (icon != 0) {
             LinearLayout view = (LinearLayout) toast.getView();
             ImageView imageView = new ImageView(App.getInstance());
             imageView.setImageResource(icon);
             view.addView(imageView, index);
+            iconView = imageView;
         }
         toast.show();
     }
