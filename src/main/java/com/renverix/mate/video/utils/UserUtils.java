@@ -226,9 +226,10 @@ public class UserUtils {
 
     //压缩文件
     public static String zipFile(String srcPath, String zipPath) {
+        ZipOutputStream out = null;
         try {
             //创建ZIP
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(zipPath)));
+            out = new ZipOutputStream(new FileOutputStream(new File(zipPath)));
             File file = new File(srcPath);
             // The base is the source's parent, so the source's own name starts the first entry.
             addFileToZip(file.getParent() + File.separator, file.getName(), out);
@@ -237,14 +238,20 @@ public class UserUtils {
             return zipPath;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed archive is not left behind, so callers that check the zip file send none.
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
+            new File(zipPath).delete();
             return "";
         }
     }
 
 
     /**
-     * Adds one file, or a directory recursively. Entry names are each file's bare name, without
-     * its parent folders.
+     * Adds one file, or a directory recursively. Entry names are each file's path relative to the
+     * zip base, including its parent folders.
      */
     private static void addFileToZip(String path, String srcFile, ZipOutputStream zipOut) {
         if (zipOut == null)
@@ -256,13 +263,17 @@ public class UserUtils {
                 ZipEntry zipEntry = new ZipEntry(srcFile);
                 //文件输入流
                 FileInputStream fis = new FileInputStream(file);
-                //开始写入新的压缩文档条目
-                zipOut.putNextEntry(zipEntry);
-                int len = 0;
-                byte[] buffer = new byte[4096];
-                //往压缩流中写入数据
-                while ((len = fis.read(buffer)) != -1) {
-                    zipOut.write(buffer, 0, len);
+                try {
+                    //开始写入新的压缩文档条目
+                    zipOut.putNextEntry(zipEntry);
+                    int len = 0;
+                    byte[] buffer = new byte[4096];
+                    //往压缩流中写入数据
+                    while ((len = fis.read(buffer)) != -1) {
+                        zipOut.write(buffer, 0, len);
+                    }
+                } finally {
+                    fis.close();
                 }
                 //关闭当前ZipEntry并定位到当前文件的末尾
                 zipOut.closeEntry();
@@ -280,11 +291,12 @@ public class UserUtils {
                 //如果有子目录，则递归处理
                 for (int i = 0; i < fileList.length; i++) {
                     //递归
-                    addFileToZip(path + srcFile + "/", fileList[i], zipOut);
+                    addFileToZip(path, srcFile + "/" + fileList[i], zipOut);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
