@@ -15,7 +15,7 @@ public class AudioCapture implements Runnable {
     private AudioRecord recorder;//音频采集器
     // 采样率
     private final int sampleRate = 8000;
-    private boolean running = false;
+    private volatile boolean running = false;
     // 采集线程
     private Thread captureThread;
     private final FrameListener listener;//采集帧的回调
@@ -68,14 +68,22 @@ public class AudioCapture implements Runnable {
     @Override
     public void run() {
         // Recording starts on the capture thread, not in startCapture().
-        recorder.startRecording();
+        AudioRecord rec = recorder;
+        if (rec == null) {
+            return;
+        }
+        try {
+            rec.startRecording();
+        } catch (IllegalStateException e) {
+            return;
+        }
 
         while (running) {
             //这里可以对采集出来的音频数据进行处理
             short[] audioBlock = new short[320];
             // Returns the number of samples read. A negative error code makes the array allocation
             // throw, which is caught below.
-            int length = recorder.read(audioBlock, 0, audioBlock.length);
+            int length = rec.read(audioBlock, 0, audioBlock.length);
             try {
 
                 //要传递给接口的是audioData
