@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -65,7 +66,8 @@ public class FilePlayer implements Runnable {
         this.inputStream = inputStream;
         try {
             output = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(tempPath)));
-        } catch (FileNotFoundException e) {
+            output.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -77,8 +79,17 @@ public class FilePlayer implements Runnable {
             try {
                 decodeFile(filePath);
                 Thread.sleep(delayMs);
+            } catch (InterruptedException e) {
+                if (statusListener != null) {
+                    statusListener.onFinish();
+                }
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (statusListener != null) {
+                    statusListener.onError("文件读取失败");
+                }
+                return;
             }
         }
 
@@ -94,6 +105,11 @@ public class FilePlayer implements Runnable {
                 try {
                     decodeFile(filePath);
                     Thread.sleep(delayMs);
+                } catch (InterruptedException e) {
+                    if (statusListener != null) {
+                        statusListener.onFinish();
+                    }
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     repeatCount = 0;
@@ -125,7 +141,7 @@ public class FilePlayer implements Runnable {
             int bufferSize = inputStream.read(bytesIn);
             while (bufferSize != -1) {
                 byte[] real = Arrays.copyOfRange(bytesIn, 0, bufferSize);
-                short[] shortIn = bytesTransUtil.bytesToShortArray(bytesIn);
+                short[] shortIn = bytesTransUtil.bytesToShortArray(real);
                 LogUtil.logLong("read" + bufferSize + ":" + HexUtil.toHexString(bytesIn));
                 // Shifting right by 2 divides by 4, about 12 dB quieter. The arithmetic shift
                 // keeps the sign, so -8 becomes -2.
@@ -153,6 +169,7 @@ public class FilePlayer implements Runnable {
      */
     private void decodeFile(String filePath) throws Exception {
         FileInputStream fin = new FileInputStream(filePath);
+        try {
         BytesTransUtil bytesTransUtil = BytesTransUtil.getInstance();
         frameBuffer = new byte[1 * 320 * frameCount];
         byte[] in = new byte[320];
@@ -203,7 +220,9 @@ public class FilePlayer implements Runnable {
                 break;
             }
         }
-        fin.close();
+        } finally {
+            fin.close();
+        }
     }
 
     // 开启解码线程
