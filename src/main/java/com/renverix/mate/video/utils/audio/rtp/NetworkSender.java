@@ -20,7 +20,8 @@ import java.util.TimerTask;
 public class NetworkSender implements Runnable {
     private final AudioConfig config;
     private final PacketQueue packetQueue;
-    private boolean running;
+    private volatile boolean running;
+    private volatile Thread runThread;
     private DatagramSocket datagramSocket;
     /**
      * Bytes skipped at the front of each packet. 4 drops the interleave prefix, 0 sends it.
@@ -32,7 +33,7 @@ public class NetworkSender implements Runnable {
     private OutputStream outputStream;
     private final StatusListener listener;
 
-    private final Timer timer = new Timer();//定时器
+    private final Timer timer = new Timer(true);//定时器
     //定时发送一个UDP包
     TimerTask sendTask = new TimerTask() {
         @Override
@@ -61,6 +62,7 @@ public class NetworkSender implements Runnable {
     //TCP或UDP发送
     @Override
     public void run() {
+        runThread = Thread.currentThread();
         // Sockets are created on the sender thread. On failure running stays false, the send loop
         // never runs and onStart is not called.
         if (config.getProtocol().equals("TCP")) {
@@ -114,6 +116,11 @@ public class NetworkSender implements Runnable {
      */
     public void stop() throws IOException {
         running = false;
+        timer.cancel();
+        Thread t = runThread;
+        if (t != null) {
+            t.interrupt();
+        }
         if (outputStream != null) {
             outputStream.close();
             outputStream = null;
