@@ -72,8 +72,12 @@ public class RtpPacketizer implements Runnable {
                     sendVideoFrame(data);
                 }
             } catch (Exception e) {
-                // Any failure, including the interrupt from stop(), ends the loop for good.
-                running = false;
+                // The interrupt from stop() ends the loop; any other failure drops the frame and goes on.
+                if (e instanceof InterruptedException || Thread.currentThread().isInterrupted()) {
+                    running = false;
+                } else {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -153,7 +157,7 @@ public class RtpPacketizer implements Runnable {
         // 1384 is 1400 minus 12 RTP and 4 interleave bytes. A non-IDR frame has nStartLen
         // 14+16+4+1 = 35, so up to 1349 bytes fit one packet.
         if (nDataLen <= 1384 - nStartLen) {
-            byte[] sendBuffer = new byte[nStartLen + nDataLen + 12 + 4];
+            byte[] sendBuffer = new byte[nStartLen + nDataLen - 1 + 12 + 4];
             System.arraycopy(packetBuffer, 0, sendBuffer, 16, nStartLen);
             System.arraycopy(data.getData(), 5, sendBuffer, nStartLen + 16, nDataLen - 1);
             sendPacket(sendBuffer, timestamp);
@@ -169,7 +173,7 @@ public class RtpPacketizer implements Runnable {
                     nPackCount += (1400 - 12 - nStartLen - 4);
                     sendPacket(sendBuffer, timestamp);
                 } else if (nDataLen - nPackCount <= 1384) {//剩余数据一包能发完
-                    byte[] sendBuffer = new byte[nDataLen - nPackCount + 12 + 4];//没有+nStartLen
+                    byte[] sendBuffer = new byte[nDataLen - nPackCount - 1 + 12 + 4];//没有+nStartLen
                     System.arraycopy(data.getData(), nPackCount + 5, sendBuffer, 16, nDataLen - nPackCount - 1);
                     nPackCount += (nDataLen - nPackCount);
                     sendPacket(sendBuffer, timestamp);
