@@ -56,6 +56,9 @@ public class Resampler {
                 }
                 long value = Math.round(sum * scale * max);
                 value = Math.max(-max - 1, Math.min(max, value));
+                if (dbps == 1) {
+                    value += 128;
+                }
                 for (int b = 0; b < dbps; b++) {
                     frame[ch * dbps + b] = (byte) (value >> (8 * b));
                 }
