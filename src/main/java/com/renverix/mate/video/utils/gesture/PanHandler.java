@@ -245,12 +245,12 @@ public class PanHandler extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         // The tap area is the scaled view's box in container coordinates, or the whole container
-        // on an axis where the view overhangs. viewMaxX reduces to right plus half the growth,
-        // e.g. 300 + 50 = 350.
-        float viewMinX = scaledWidth > containerWidth ? 0 : view.getLeft() - (scaledWidth - viewWidth) / 2;
-        float viewMinY = scaledHeight > containerHeight ? 0 : view.getTop() - (scaledHeight - viewHeight) / 2;
-        float viewMaxX = scaledWidth > containerWidth ? containerWidth : container.getWidth() - (container.getWidth() - view.getRight() - (scaledWidth - viewWidth) / 2);
-        float viewMaxY = scaledHeight > containerHeight ? containerHeight : container.getHeight() - (container.getHeight() - view.getBottom() - (scaledHeight - viewHeight) / 2);
+        // on an axis where the view overhangs. viewMaxX reduces to right plus half the growth plus
+        // the translation, e.g. 300 + 50 = 350 when not translated.
+        float viewMinX = scaledWidth > containerWidth ? 0 : view.getLeft() - (scaledWidth - viewWidth) / 2 + translationX;
+        float viewMinY = scaledHeight > containerHeight ? 0 : view.getTop() - (scaledHeight - viewHeight) / 2 + translationY;
+        float viewMaxX = scaledWidth > containerWidth ? containerWidth : container.getWidth() - (container.getWidth() - view.getRight() - (scaledWidth - viewWidth) / 2) + translationX;
+        float viewMaxY = scaledHeight > containerHeight ? containerHeight : container.getHeight() - (container.getHeight() - view.getBottom() - (scaledHeight - viewHeight) / 2) + translationY;
 
         RectF viewBounds = new RectF(viewMinX, viewMinY, viewMaxX, viewMaxY);
 
