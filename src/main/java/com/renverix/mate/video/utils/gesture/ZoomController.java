@@ -138,7 +138,9 @@ public class ZoomController {
         this.fitToView = fitToView;
         scaleHandler.setFitEnabled(fitToView);
         panHandler.setFitMode(fitToView);
-        fitViewToContainer();
+        if (fitToView) {
+            fitViewToContainer();
+        }
     }
 
     public void setScaleListener(OnScaleListener scaleListener) {
