@@ -29,10 +29,10 @@ public class FileLogger implements LogPrinter {
 
 
     /**
-     * One thread with an unbounded queue, shared by every instance, so entries are written in
+     * One thread with an unbounded queue for each instance, so entries are written in
      * arrival order.
      */
-    private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0l, TimeUnit.MILLISECONDS,
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0l, TimeUnit.MILLISECONDS,
             new LinkedBlockingDeque<Runnable>());
 
     private final String logDir;
@@ -40,6 +40,8 @@ public class FileLogger implements LogPrinter {
     private final LogFile logFile;
     private final AsyncWriter writer;
     private final boolean useLogcat;
+    private Process logcatProcess;
+    private String logcatFileName;
     /**
      * Set when open() has just created the file; cleared once the header line is written.
      */
@@ -83,9 +85,18 @@ public class FileLogger implements LogPrinter {
         } else {
             // 将 logcat 中的错误和警告输出到当日日志文件
             try {
-                // In this mode the entry is not written; each print launches a logcat process that
-                // sends error and warning output to today's file.
-                Runtime.getRuntime().exec("logcat *:e *:w  -f " + logDir + "/" + todayFileName());
+                // In this mode the entry is not written; one logcat process sends error and warning
+                // output to today's file, and is replaced by a new one when the day changes.
+                synchronized (this) {
+                    final String todayFileName = todayFileName();
+                    if (!todayFileName.equals(logcatFileName)) {
+                        if (logcatProcess != null) {
+                            logcatProcess.destroy();
+                        }
+                        logcatProcess = Runtime.getRuntime().exec("logcat *:e *:w  -f " + logDir + "/" + todayFileName);
+                        logcatFileName = todayFileName;
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -93,12 +104,12 @@ public class FileLogger implements LogPrinter {
     }
 
     /**
-     * Runs on the executor thread. A file is chosen only when no name is set; the name is cleared
-     * only by close() or a failed open().
+     * Runs on the executor thread. A file is chosen when no name is set or the day has changed;
+     * the name is cleared only by close() or a failed open().
      */
     private void writeEntry(LogEntry entry) {
-        if (logFile.getFileName() == null) {
-            final String todayFileName = todayFileName();
+        final String todayFileName = todayFileName();
+        if (!todayFileName.equals(logFile.getFileName())) {
             if (logFile.isOpen()) {
                 logFile.close();
             }
