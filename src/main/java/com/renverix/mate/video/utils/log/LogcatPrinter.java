@@ -20,15 +20,14 @@ public class LogcatPrinter implements LogPrinter {
             for (int i = 0; i < nlStrNum; i++) {
                 String nlStr = printString.substring(nLIndex, nLIndex + LogConfig.maxSegmentLength);
                 nLIndex += LogConfig.maxSegmentLength;
-                sb.append(nlStr);
+                Log.println(level, tag, nlStr);
             }
             // The remainder is added only when the length is not an exact multiple of the segment
             // size.
             if (nLIndex != contentLen) {
                 String endStr = printString.substring(nLIndex, contentLen);
-                sb.append(endStr);
+                Log.println(level, tag, endStr);
             }
-            Log.println(level, tag, sb.toString());
         } else {
             Log.println(level, tag, printString);
         }
