@@ -92,7 +92,7 @@ public class Logger2 {
         } else {
             StringBuilder mBuilder = new StringBuilder();
             for (Object object : objects) {
-                mBuilder.append(object.toString()).append(";");
+                mBuilder.append(String.valueOf(object)).append(";");
             }
             if (mBuilder.length() > 0) {
                 mBuilder.deleteCharAt(mBuilder.length() - 1);
