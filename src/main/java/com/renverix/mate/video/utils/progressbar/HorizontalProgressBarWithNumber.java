@@ -39,7 +39,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
     public HorizontalProgressBarWithNumber(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         initAttributes(attributeSet);
-        paint.setTextSize(SizeUtils.sp2px(textSize));
+        paint.setTextSize(textSize);
         paint.setColor(textColor);
     }
 
@@ -75,7 +75,9 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
     private void initAttributes(AttributeSet attributeSet) {
         TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.HorizontalProgressBarWithNumber);
         textColor = a.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_text_color, 0xFFFC00D1);
-        textSize = a.getInteger(R.styleable.HorizontalProgressBarWithNumber_progress_text_size, textSize);
+        if (a.hasValue(R.styleable.HorizontalProgressBarWithNumber_progress_text_size)) {
+            textSize = sp2px(a.getInteger(R.styleable.HorizontalProgressBarWithNumber_progress_text_size, 0));
+        }
 
         // The reached color falls back to the text color when it is not set.
         reachedBarColor = a.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_reached_color, textColor);
