@@ -300,6 +300,8 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "截图失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
 
