@@ -251,6 +251,7 @@ public class PtzFFPlayer extends AbstractFragment<PtzControlView, PtzControlPres
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainThread.removeCallbacksAndMessages(null);
         // The player is released only if the view was built and the player was found.
         if (ffPlayer != null) {
             ffPlayer.release();
