@@ -113,6 +113,7 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
     private OnRefreshListener onRefreshListener;
     private onVideoBuffing vbuffing;
     private Timer timers;
+    private Timer micTimers;
     public static float oldX;
     /**
      * true means muted; onBuffing reapplies 0 while it is set.
@@ -271,14 +272,18 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: 播放器释放");
+        try {
+            if (fnPlayer != null && fnPlayer.isRecording()) {
+                record();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (fnPlayer != null) {
                     try {
-                        if (fnPlayer.isRecording()) {
-                            record();
-                        }
                         fnPlayer.release();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -899,8 +904,8 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
                         };
 
                         final long baseTimer = SystemClock.elapsedRealtime();
-                        timers = new Timer("对讲计时");
-                        timers.scheduleAtFixedRate(new TimerTask() {
+                        micTimers = new Timer("对讲计时");
+                        micTimers.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
                                 // Hours are not capped, so DecimalFormat("00") prints 100 hours as
@@ -924,8 +929,8 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
                 } else if (!isTalk && ll_ppMic.getVisibility() == View.VISIBLE) {
                     ll_ppMic.setVisibility(View.GONE);
                     rlBottom.setVisibility(View.VISIBLE);
-                    if (timers != null) {
-                        timers.cancel();
+                    if (micTimers != null) {
+                        micTimers.cancel();
                     }
                 }
             }
@@ -1101,8 +1106,8 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
                     fnPlayer.record();
                     ll_ppTime.setVisibility(View.GONE);
                     rlBottom.setVisibility(View.VISIBLE);
-                    // This cancels whichever Timer timers currently holds. The talk timer in
-                    // micShow is stored in the same field.
+                    // This cancels the recording Timer held in timers. The talk timer in
+                    // micShow is kept in micTimers.
                     timers.cancel();
 
 
