@@ -120,6 +120,7 @@ public class SideLetterBar extends View {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				showBg = false;
 				this.choose = -1;
 				invalidate();
