@@ -49,6 +49,7 @@ public class TipView extends RelativeLayout implements View.OnClickListener {
         tvNoDevice = findViewById(R.id.tv_no_device);
         tvNoData.setOnClickListener(this);
         tvNoConnect.setOnClickListener(this);
+        tvNoDevice.setOnClickListener(this);
         // The root is made clickable, so touches on its empty area are consumed and do not reach
         // views behind it. Such a click matches no branch in onClick and is not forwarded.
         setOnClickListener(this);
