@@ -106,6 +106,7 @@ public class VLCView extends TextureView {
         media.setHWDecoderEnabled(mHWDecoderEnabled, false);
         final MediaPlayer player = new MediaPlayer(mLibVLC);
         player.setMedia(media);
+        media.release();
         player.setRate(mRate);
         player.setEventListener(event -> {
             if (player == mMediaPlayer) onEvent(event);
