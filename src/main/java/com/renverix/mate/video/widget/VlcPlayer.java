@@ -363,7 +363,7 @@ public class VlcPlayer extends AbstractFragment<BaseMvpView,BaseMvpPresenter<Bas
         // Controls toggle only while playing and not while the ruler is dragged. In portrait the
         // top bar stays hidden even when the bottom bar is shown.
         if (mVideoView.isPlaying() && !isDraggingRule){
-            if (topView.getVisibility()==View.VISIBLE){
+            if (bottomView.getVisibility()==View.VISIBLE){
                 topView.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
                 if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
