@@ -31,7 +31,7 @@ public class CustomUpdateParser2 implements IUpdateParser {
 
         //解析版本更新返回信息
         GetNewVersionBean bean = JsonUtils.fromJson(json, GetNewVersionBean.class);
-        if (TextUtils.equals("0", String.valueOf(bean.getCode()))) {
+        if (bean == null || TextUtils.equals("0", String.valueOf(bean.getCode()))) {
             if (bean != null) {
                 //当前已是最新版本
                 String msg = bean.getMsg();
@@ -61,8 +61,9 @@ public class CustomUpdateParser2 implements IUpdateParser {
                         if (needToast) {
                             SPUtils.getInstance().put("versionNew", true);
                             ToastUtils2.showTextAt("已经是最新版本", Gravity.CENTER);
+                        } else {
+                            SPUtils.getInstance().put("versionNew", false);
                         }
-                        SPUtils.getInstance().put("versionNew", false);
                     }
                     //解析版本更新json返回信息
                     GetNewVersionBean.DataBean.UpdateMsgBean updateMsg2 = bean.getData().getUpdateMsg();
