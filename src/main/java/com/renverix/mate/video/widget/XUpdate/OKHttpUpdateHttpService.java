@@ -2,6 +2,7 @@ package com.renverix.mate.video.widget.XUpdate;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.HttpClientUtils;
@@ -30,7 +31,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callBack) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("appNumber", "1004");
-        paramMap.put("currentVersion", "3.0.1");
+        paramMap.put("currentVersion", AppUtils.getAppVersionName());
         paramMap.put("os", "0");
         HttpClientUtils.createApiStore(AppConfig.getIpAddress())
                 .checkUpdate(paramMap)
