@@ -75,6 +75,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     private Toast mToast;
+    private ImageView mToastIcon;
 
     public void showToast(String msg) {
         showToast(msg, Gravity.BOTTOM);
@@ -103,7 +104,10 @@ public abstract class BasePopupWindow extends PopupWindow {
             // public overloads always pass position 0, which puts the icon before the text.
             if (drawableRes != 0) {
                 LinearLayout layout = (LinearLayout) mToast.getView();
+                if (mToastIcon != null)
+                    layout.removeView(mToastIcon);
                 ImageView imageCodeProject = new ImageView(context.getApplicationContext());
+                mToastIcon = imageCodeProject;
                 imageCodeProject.setImageResource(drawableRes);
                 layout.addView(imageCodeProject, position);
             }
