@@ -382,7 +382,7 @@ public class DeviceAlert2Dialog extends Dialog {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(localVideoInfo -> {
-                    String sn = localVideoInfo.getData().getSn();
+                    String sn = localVideoInfo.getData() != null ? localVideoInfo.getData().getSn() : null;
                     if (localVideoInfo.getData() != null && !TextUtils.isEmpty(sn)) {
                         Map<String, String> localParamsMap = new HashMap<>();
                         localParamsMap.put("current", "1");
