@@ -361,7 +361,7 @@ public class DeviceAlertDialog extends Dialog {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     LocalVideoInfo listLocalDeviceBean = response;
-                    String sn = listLocalDeviceBean.getData().getSn();
+                    String sn = listLocalDeviceBean.getData() != null ? listLocalDeviceBean.getData().getSn() : null;
                     if (listLocalDeviceBean.getData() != null && !TextUtils.isEmpty(sn)) {
                         Map<String, String> map2 = new HashMap<>();
                         map2.put("current", "1");
