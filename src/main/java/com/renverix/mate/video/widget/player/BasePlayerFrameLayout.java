@@ -79,7 +79,8 @@ public class BasePlayerFrameLayout extends FrameLayout {
     }
 
     public void startPlay(Uri uri) {
-        startPlay(uri.getPath());
+        String scheme = uri.getScheme();
+        startPlay(scheme == null || "file".equals(scheme) ? uri.getPath() : uri.toString());
     }
 
     public void play() {
