@@ -63,9 +63,9 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
     private int mScreenHeight;
     private boolean isMute;
     /**
-     * Static, so full-screen state is shared by every CustomPlayer and outlives a single fragment.
+     * Per instance, so each CustomPlayer starts in portrait.
      */
-    private static boolean isFull;//是否全屏
+    private boolean isFull;//是否全屏
     private static boolean isJiLian;
     private ImageView playLoadingIv;
 
@@ -384,7 +384,7 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
                 onFullScreenListener.fullScreen();
             }
             setFullScreen();
-        } else if (v.getId() == R.id.playview) {
+        } else if (v.getId() == R.id.playview || v == playView) {
             // A tap on the video first dismisses an open speed picker; only otherwise does it
             // toggle the controls.
             if (speedRadioGroup.getVisibility() == View.VISIBLE) {
