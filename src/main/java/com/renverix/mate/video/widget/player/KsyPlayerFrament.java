@@ -75,12 +75,12 @@ public class KsyPlayerFrament extends BasePlayerFrameLayout {
             }
         });
 
-        // On completion the player is stopped and released before the outside listener is
-        // notified.
+        // On completion the player is stopped and the progress timer cancelled before the outside
+        // listener is notified.
         ksyMediaPlayer.setOnCompletionListener(iMediaPlayer -> {
             if (ksyMediaPlayer != null) {
                 ksyMediaPlayer.stop();
-                ksyMediaPlayer.release();
+                cdt.cancel();
             }
             if (mOnCompletionListener != null) {
                 mOnCompletionListener.onCompletion(null);
@@ -95,6 +95,7 @@ public class KsyPlayerFrament extends BasePlayerFrameLayout {
                 // asynchronous. The progress timer starts at the same moment.
                 ksyMediaPlayer.setVideoScalingMode(2);
                 ksyMediaPlayer.start();
+                cdt.cancel();
                 cdt.start();
             }
             if (mOnPreparedListener != null) {
@@ -160,6 +161,7 @@ public class KsyPlayerFrament extends BasePlayerFrameLayout {
     public void startPlay(String url) {
         super.startPlay(url);
         try {
+            ksyMediaPlayer.reset();
             ksyMediaPlayer.setBufferTimeMax(5.0f);
             ksyMediaPlayer.setDataSource(url);
             // Playback and the progress timer begin in the prepared listener. An IOException from
@@ -208,8 +210,8 @@ public class KsyPlayerFrament extends BasePlayerFrameLayout {
     public void pasuePlay() {
         super.pasuePlay();
         if (ksyMediaPlayer != null) {
-            // Pausing stops the player and cancels the progress timer.
-            ksyMediaPlayer.stop();
+            // Pausing pauses the player and cancels the progress timer.
+            ksyMediaPlayer.pause();
         }
         cdt.cancel();
     }
@@ -227,8 +229,10 @@ public class KsyPlayerFrament extends BasePlayerFrameLayout {
     public void resumePlay() {
         super.resumePlay();
         if (ksyMediaPlayer != null) {
-            // Only restarts the player; the progress timer is not started again here.
+            // Restarts the player and the progress timer.
             ksyMediaPlayer.start();
+            cdt.cancel();
+            cdt.start();
         }
     }
 
@@ -238,6 +242,7 @@ public class KsyPlayerFrament extends BasePlayerFrameLayout {
         if (ksyMediaPlayer != null) {
             ksyMediaPlayer.release();
         }
+        cdt.cancel();
         cdt.onFinish();
     }
 
@@ -270,10 +275,8 @@ public class KsyPlayerFrament extends BasePlayerFrameLayout {
             return;
         }
         Log.e(TAG, "setRate: " + rate, null);
+        // The speed change applies to the player as it is; no new prepare follows it.
         ksyMediaPlayer.setSpeed(rate);
-        // A new prepareAsync follows the speed change. When it completes, the prepared listener
-        // starts playback and the timer again.
-        ksyMediaPlayer.prepareAsync();
     }
 
     @Override
