@@ -35,6 +35,7 @@ public class VlcPlayerFrament extends BasePlayerFrameLayout {
     private LibVLC mLibvlc;
     private MediaPlayer mMediaPlayer = null;
     private TextureView mTextureView;
+    private boolean mPlayingNotified = false;
 
     public VlcPlayerFrament(Context context) {
         this(context, null);
@@ -62,6 +63,7 @@ public class VlcPlayerFrament extends BasePlayerFrameLayout {
         // Tears down the previous player and LibVLC before new ones are built, so only one LibVLC
         // is held at a time.
         releasePlay();
+        mPlayingNotified = false;
         try {
             ArrayList<String> options = new ArrayList<>();
             options.add("--aout=opensles");
@@ -97,11 +99,11 @@ public class VlcPlayerFrament extends BasePlayerFrameLayout {
                 mMedia.setHWDecoderEnabled(false, false);
             }
             mMediaPlayer.setMedia(mMedia);
+            mMedia.release();
         } catch (Exception e) {
             LogManager.logErrorWithTag(TAG, "createPlayer: " + e.getMessage());
         }
-        // mMediaPlayer is never reset to null, so this only skips play when no player has ever
-        // been created.
+        // mMediaPlayer stays null when no player could be created, so play is skipped then.
         if (mMediaPlayer == null) {
             return;
         }
@@ -149,9 +151,6 @@ public class VlcPlayerFrament extends BasePlayerFrameLayout {
     @Override
     public void resumePlay() {
         super.resumePlay();
-        if (mMediaPlayer == null) {
-            return;
-        }
         // Resume rebuilds the player from mUrl, so playback starts over unless mPosition holds a
         // position.
         if (TextUtils.isEmpty(mUrl)) {
@@ -169,9 +168,11 @@ public class VlcPlayerFrament extends BasePlayerFrameLayout {
             // Views are detached so the next startPlay can attach the same TextureView to a new
             // player.
             vout.detachViews();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         if (mLibvlc != null) {
-            // mMediaPlayer is only stopped here and keeps its reference afterwards.
+            // mMediaPlayer has already been released above.
             mLibvlc.release();
             mLibvlc = null;
         }
@@ -208,7 +209,8 @@ public class VlcPlayerFrament extends BasePlayerFrameLayout {
                     }
                     break;
                 case 267:
-                    if (mOnPlayingListener != null) {
+                    if (mOnPlayingListener != null && !mPlayingNotified) {
+                        mPlayingNotified = true;
                         mOnPlayingListener.onPlaying(mMediaPlayer);
                     }
                     break;
