@@ -72,7 +72,7 @@ public class ColorPickPopup extends ChooseBottomPopView {
                 // Dropping the first two hex digits removes the alpha byte of an eight-digit ARGB
                 // value. For example 0xFF3366CC gives "ff3366cc", then "3366cc". Strings of two
                 // characters or fewer leave selectColor unchanged.
-                String hexColor = Integer.toHexString(color);
+                String hexColor = String.format("%08x", color);
                 if (hexColor.length() > 2) {
                     selectColor = hexColor.substring(2);
                 }
