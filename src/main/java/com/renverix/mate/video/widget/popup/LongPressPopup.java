@@ -55,7 +55,7 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
         }
 
         // Collection groups for the current user and province are read once, when the popup is
-        // built. They are not reloaded while it stays open.
+        // built. They are reloaded only after a default group is created.
         collectionEntities = App.getInstance().getCollectionEntityDao().queryBuilder().where(CollectionEntityDao.Properties.userInfo.eq(UserUtils.getUserInfo())).where(CollectionEntityDao.Properties.province.eq(UserUtils.getProvince())).list();
     }
 
@@ -161,6 +161,7 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
                         DeviceEntity deviceEntity = App.getInstance().getCollectionEntityDao().queryBuilder().where(CollectionEntityDao.Properties.groupingName.eq("默认收藏"))
                                 .where(CollectionEntityDao.Properties.userInfo.eq(UserUtils.getUserInfo()))
                                 .where(CollectionEntityDao.Properties.province.eq(UserUtils.getProvince())).unique();
+                        collectionEntities = App.getInstance().getCollectionEntityDao().queryBuilder().where(CollectionEntityDao.Properties.userInfo.eq(UserUtils.getUserInfo())).where(CollectionEntityDao.Properties.province.eq(UserUtils.getProvince())).list();
 
                         // When this lookup returns null, no grouping record is written.
                         if (deviceEntity != null) {
