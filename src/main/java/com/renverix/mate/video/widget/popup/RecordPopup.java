@@ -38,7 +38,7 @@ public class RecordPopup extends FullScreenPopupView {
         };
         // The task runs on the timer's thread, so the text goes through the Handler to reach the
         // view on the thread that ran onCreate.
-        Timer timer1 = new Timer("录像计时");
+        timer1 = new Timer("录像计时");
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -59,6 +59,17 @@ public class RecordPopup extends FullScreenPopupView {
     }
 
     private long baseTimer = 0;
+
+    private Timer timer1;
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (timer1 != null) {
+            timer1.cancel();
+            timer1 = null;
+        }
+    }
 
     @Override
     protected int getImplLayoutId() {
