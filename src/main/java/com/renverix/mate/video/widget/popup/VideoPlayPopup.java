@@ -20,6 +20,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Full-screen player for a local file or stream URL, with a seek bar, 15-second skip buttons and
@@ -198,7 +199,7 @@ public class VideoPlayPopup extends FullScreenPopupView {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                VideoPlayPopup.this.onDismiss();
+                VideoPlayPopup.this.dismiss();
                 return false;
             }
         });
@@ -221,7 +222,9 @@ public class VideoPlayPopup extends FullScreenPopupView {
      * 02:05.
      */
     public String getTime2(long timestamp) {
-        String date = new SimpleDateFormat("mm:ss").format(new Date(timestamp));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String date = format.format(new Date(timestamp));
         return date;
     }
 
