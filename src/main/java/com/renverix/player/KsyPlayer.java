@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -111,11 +112,11 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
 
         //5、给播放器绑定准备监听
         ksyMediaPlayer.setOnCompletionListener(player -> {
-            // On completion the player is stopped and released. The field keeps the same reference
-            // and no new player is built here.
+            // On completion the player is stopped and reset so it can load a new stream. The field
+            // keeps the same reference and no new player is built here.
             if (ksyMediaPlayer != null) {
                 ksyMediaPlayer.stop();
-                ksyMediaPlayer.release();
+                ksyMediaPlayer.reset();
             }
         });
         // This runs after prepareAsync in startPlay. Playback starts before onPrepare, so the
@@ -182,6 +183,7 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
     @Override
     public void startPlay(String url) {
         try {
+            ksyMediaPlayer.reset();
             //设置最长的缓冲时间
             ksyMediaPlayer.setBufferTimeMax(5);
             //设置数据源
@@ -189,9 +191,12 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
             //准备播放
             ksyMediaPlayer.prepareAsync(); //同步 ：prepare()
         } catch (IOException e) {
-            // A failed setDataSource or prepareAsync is only printed. The listener gets neither
-            // onPrepare nor onError.
+            // A failed setDataSource or prepareAsync is printed and reported to the listener as an
+            // IO error.
             e.printStackTrace();
+            if (onPlayListener != null) {
+                onPlayListener.onError(MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
@@ -291,6 +296,8 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
             bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "截图失败", Toast.LENGTH_SHORT).show();
+            return "";
         }
 
         try {
@@ -298,20 +305,18 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
                 fos.flush();
                 fos.close();
             }
-            // Shown unless flush or close throws, even if the stream could not be opened.
+            // Shown unless flush or close throws.
             Toast.makeText(getContext(), "截图保存路径:" + "相册/其他相册/Pictures" + "Video", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Inserts the bitmap into MediaStore as its own entry titled with the file path. The
-        // broadcast below then asks the scanner to index the written file.
-        MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bm, pic.toString(), null);
+        // The broadcast below asks the scanner to index the written file.
         //最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(pic);
         intent.setData(uri);
         getContext().sendBroadcast(intent);
-        // The path is returned even when writing the file failed.
+        // The path is returned even when flushing or closing the file failed.
         return pic.getAbsolutePath();
     }
 
@@ -326,8 +331,7 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
             if (!recordFile.exists()) {
                 recordFile.mkdir();
             }
-            // startRecord either returns true or throws, since its IOException is rethrown
-            // unchecked.
+            // startRecord returns false when its recorder fails to init or start.
             if (!startRecord()) {
                 Toast.makeText(getContext(), "开启录制失败", Toast.LENGTH_SHORT).show();
                 return;
@@ -366,7 +370,8 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
             // isRecord turns true only after init and start both succeed.
             isRecord = true;
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -140,6 +140,15 @@ public class IjkMediaPlayer {
         if (state != IDLE) state = STOPPED;
     }
 
+    /** Back to idle with no source; listeners and options stay, so a new source can be set and prepared. */
+    public void reset() {
+        stop();
+        source = null;
+        state = IDLE;
+        base = duration = 0;
+        rendered = false;
+    }
+
     public void release() {
         stop();
         onPrepared = null;
