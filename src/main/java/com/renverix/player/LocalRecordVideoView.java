@@ -213,11 +213,13 @@ public class LocalRecordVideoView extends StandardGSYVideoPlayer {
             if (mIcTakeVoice != null) {
                 mIcTakeVoice.setImageResource(R.drawable.voice_icon);
                 srcBp = R.drawable.voice_icon;
+                isVolume = false;
             }
         } else {
             if (mIcTakeVoice != null) {
                 mIcTakeVoice.setImageResource(R.drawable.ic_mute);
                 srcBp = R.drawable.ic_mute;
+                isVolume = true;
             }
         }
     }
