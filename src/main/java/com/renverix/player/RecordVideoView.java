@@ -202,8 +202,8 @@ public class RecordVideoView extends StandardGSYVideoPlayer {
         landscapeVideoSpeedIv.setOnClickListener((v) -> {
             // The current speed is checked when the picker opens so the selection matches
             // playback.
-            speedRadioGroup.setVisibility(View.VISIBLE);
             updateRadio(mSpeed);
+            speedRadioGroup.setVisibility(View.VISIBLE);
         });
         // An unrecognised id leaves mSpeed unchanged and reapplies it. The picker is always hidden
         // afterwards.
