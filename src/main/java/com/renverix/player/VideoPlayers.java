@@ -66,11 +66,14 @@ public class VideoPlayers extends RelativeLayout implements IBasePlayer, OnPlayL
     }
 
     /**
-     * Any value other than PLY_KSY, null included, gives a new VLC player. Only the previous
-     * player's view is detached; the player itself is not released.
+     * Any value other than PLY_KSY, null included, gives a new VLC player. A player that is
+     * replaced is released; the VLC instance stays alive while KSY is active.
      */
     public void initPlayer(PlayType playType) {
         removeAllViews();
+        if (this.iBasePlayer != this.player) {
+            this.iBasePlayer.release();
+        }
         if (playType == PlayType.PLY_KSY) {
             this.ksyPlayer = new KsyPlayer(getContext());
             this.ksyPlayer.setOnPlayListener(this);
@@ -78,6 +81,7 @@ public class VideoPlayers extends RelativeLayout implements IBasePlayer, OnPlayL
             this.iBasePlayer = this.ksyPlayer;
             return;
         }
+        this.player.release();
         this.player = new VlcPlayer(getContext()).build(this);
         addView(this.player, new ViewGroup.LayoutParams(-1, -1));
         this.iBasePlayer = this.player;
