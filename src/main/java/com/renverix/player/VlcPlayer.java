@@ -105,6 +105,7 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
         // Runs before the empty check, so a null or empty url still tears down the current
         // playback and leaves nothing playing.
         releasePlayer();
+        hasStartPlay = false;
         if (TextUtils.isEmpty(url)) return;
         Log.e(TAG, "startPlay");
         mUrl = url;
@@ -137,6 +138,7 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
             media.setHWDecoderEnabled(false, false);
         }
         mMediaPlayer = new MediaPlayer(media);
+        media.release();
         mVlcVideoView.setMedia(mMediaPlayer);
         mVlcVideoView.startPlay();
         // The listener is attached after playback starts, so buffering and error events reach this
@@ -145,11 +147,13 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
     }
 
     public void releasePlayer() {
-        // The video view is rebuilt only when the old player was still playing; LibVLC below is
-        // released either way.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The old player is stopped only when it was still playing; the video view is rebuilt and
+        // the old player released whenever one exists, and LibVLC below is released either way.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) mMediaPlayer.stop();
             init(getContext());
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         if (mLibVlc != null) {
             mLibVlc.release();
@@ -177,7 +181,10 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
 
     @Override
     public void release() {
-        if (mLibVlc != null) mLibVlc.release();
+        if (mLibVlc != null) {
+            mLibVlc.release();
+            mLibVlc = null;
+        }
         if (mVlcVideoView != null) {
             mVlcVideoView.onStop();
             mVlcVideoView.onDestory();
@@ -190,7 +197,7 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
     @Override
     public String takePhoto(String fileDir, String filePrefix, String text) {
         Bitmap currentBitmap = mVlcVideoView.getBitmap();
-        currentBitmap = ImageUtil.drawRichText(getContext(), currentBitmap, "", 10, Color.WHITE, 10, 10, 3);
+        currentBitmap = ImageUtil.drawRichText(getContext(), currentBitmap, text != null ? text : "", 10, Color.WHITE, 10, 10, 3);
         if (currentBitmap != null && hasStartPlay) {
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss");
             // No separator is added, so "Video" is appended to the Pictures folder name, giving a
@@ -214,6 +221,7 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
                 currentBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "";
             }
             try {
                 if (null != fos) {
@@ -240,15 +248,14 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
     private File recordFile;
     private String directory;
     private final RecordEvent recordEvent = new RecordEvent();
-    private static boolean isStart;
+    private boolean isStart;
 
     /**
      * 录像
      */
     @Override
     public void record() {
-        // isStart is static, so the recording state is shared by every VlcPlayer instance, not
-        // kept per view.
+        // isStart is kept per VlcPlayer instance, so each view tracks its own recording state.
         if (!isStart) {
             recordFile = new File(ContextCompat.getExternalFilesDirs(this.getContext(),
                     Environment.DIRECTORY_DCIM)[0].getAbsolutePath()
@@ -299,7 +306,7 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
     @Override
     public int setVolume(int volume) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.setVolume(volume);
+            return mMediaPlayer.setVolume(volume);
         }
         return -1;
     }
@@ -429,12 +436,12 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
      * cannot tell whether the copy worked.
      */
     public static void copyAssetsToDst(Context context, String srcPath, String dstPath) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             File file = new File(dstPath);
             if (file.exists()) file.delete();
             file.createNewFile();
-            InputStream is = null;
-            OutputStream os = null;
             is = context.getAssets().open(srcPath);
             os = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
@@ -443,10 +450,19 @@ public class VlcPlayer extends RelativeLayout implements IBasePlayer, MediaListe
                 os.write(buffer, 0, len);
             }
             os.flush();
-            is.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (os != null) os.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
