@@ -10,6 +10,7 @@ public class Media {
     final LibVLC libVLC;
     final Uri uri;
     boolean hwDecoder = true;
+    boolean released;
 
     public Media(LibVLC libVLC, Uri uri) {
         this.libVLC = libVLC;
@@ -22,5 +23,10 @@ public class Media {
 
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
         hwDecoder = enabled;
+    }
+
+    /** Drops the app's hold; a player built from this media keeps playing it. */
+    public void release() {
+        released = true;
     }
 }

@@ -120,6 +120,7 @@ public class MediaPlayer {
 
     public MediaPlayer(Media media) {
         this(media.libVLC);
+        if (media.released) throw new IllegalStateException("media released");
         this.media = media;
     }
 

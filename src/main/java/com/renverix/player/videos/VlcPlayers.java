@@ -84,6 +84,7 @@ public class VlcPlayers extends RelativeLayout implements IBasePlayer, LibMediaL
         // The previous player is released before the URL is checked, so an empty or null URL stops
         // current playback and starts nothing.
         releasePlayer();
+        hasStartPlay = false;
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -163,12 +164,14 @@ public class VlcPlayers extends RelativeLayout implements IBasePlayer, LibMediaL
     public void release() {
         if (mLibVlc != null) {
             mLibVlc.release();
+            mLibVlc = null;
         }
         if (mVlcVideoView != null) {
             mVlcVideoView.onStop();
             mVlcVideoView.onDestory();
             Log.e(TAG, "onDestroy");
         }
+        releasePlayer();
         if (mainThread != null) {
             // This drops onPlaying updates that were posted but have not run yet, so none fire
             // after release.
@@ -177,11 +180,19 @@ public class VlcPlayers extends RelativeLayout implements IBasePlayer, LibMediaL
     }
 
     /**
-     * Stops the current player and releases the LibVLC instance.
+     * Stops and releases the current player, its media and the LibVLC instance.
      */
     public void releasePlayer() {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mMedia != null) {
+            mMedia.release();
+            mMedia = null;
         }
         if (mLibVlc != null) {
             mLibVlc.release();
@@ -222,6 +233,8 @@ public class VlcPlayers extends RelativeLayout implements IBasePlayer, LibMediaL
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), "截图失败", Toast.LENGTH_SHORT).show();
+                return "";
             }
             try {
                 if (outputStream != null) {
