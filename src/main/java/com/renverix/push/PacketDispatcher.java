@@ -19,7 +19,7 @@ public class PacketDispatcher {
 
   private final ExecutorService executor;
 
-  private boolean running;
+  private volatile boolean running;
 
   private RtpSender pushClient;
 
@@ -42,6 +42,7 @@ public class PacketDispatcher {
 
   public void stop() {
     this.running = false;
+    executor.shutdown();
   }
 
   public class DispatchLoop implements Runnable {
