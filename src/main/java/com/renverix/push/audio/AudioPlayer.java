@@ -31,9 +31,11 @@ public class AudioPlayer {
 
   private final ExecutorService executor;
 
-  private boolean running = false;
+  private volatile boolean running = false;
 
   private int pendingBytes = 0;
+
+  private int carryByte = -1;
 
   private int partialLength = 0;
 
@@ -64,13 +66,28 @@ public class AudioPlayer {
 
   public void stop() {
     this.running = false;
+    try {
+      if (socket != null) {
+        socket.close();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
   }
 
   // Splits the socket data into chunks prefixed by a two-byte length; a chunk cut at the end is completed by the next read
   private void handleChunk(byte[] buffer) {
+    if (carryByte >= 0) {
+      byte[] joined = new byte[buffer.length + 1];
+      joined[0] = (byte) carryByte;
+      System.arraycopy(buffer, 0, joined, 1, buffer.length);
+      buffer = joined;
+      carryByte = -1;
+    }
     for (int index = 0; index < buffer.length; ) {
       if (pendingBytes == 0) {
         if (index + 2 > buffer.length) {
+          carryByte = buffer[index] & 0xff;
           break;
         }
         int length =
@@ -187,14 +204,14 @@ public class AudioPlayer {
           }
         }
         if (missingBytes != 0) {
-          if (size < missingBytes) {
-            System.arraycopy(data, 0, frameBuffer, frameFilled, size);
-            frameFilled += size;
-            missingBytes -= size;
+          if (size - index < missingBytes) {
+            System.arraycopy(data, index, frameBuffer, frameFilled, size - index);
+            frameFilled += size - index;
+            missingBytes -= size - index;
             return;
           }
+          System.arraycopy(data, index, frameBuffer, frameFilled, missingBytes);
           index += missingBytes;
-          System.arraycopy(data, 0, frameBuffer, frameFilled, missingBytes);
           playFrame(frameBuffer);
           missingBytes = 0;
         }
@@ -239,11 +256,15 @@ public class AudioPlayer {
         readBuffer = new byte[1400];
         try {
           int len = inputStream.read(readBuffer);
+          if (len < 0) {
+            running = false;
+            break;
+          }
           byte[] copyRange = Arrays.copyOfRange(readBuffer, 0, len);
           handleChunk(copyRange);
         } catch (IOException e) {
           e.printStackTrace();
-          if (listener != null) {
+          if (running && listener != null) {
             listener.onError(e.getMessage());
           }
         }
