@@ -19,7 +19,7 @@ public class AudioChannel {
     private final ExecutorService executor;
     private final AudioRecord audioRecord;
     private final PushSLiveView pushView;
-    private boolean running;
+    private volatile boolean running;
     private final int minBufferSize;
 
     public AudioChannel(PushSLiveView pushView) {
