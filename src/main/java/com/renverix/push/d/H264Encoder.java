@@ -25,7 +25,7 @@ public class H264Encoder {
     private final ExecutorService executor;
     private final int timeoutUs=12000;
     public FrameListener listener;
-    public boolean running=false;
+    public volatile boolean running=false;
 
     /**
      * fps only drives the PTS step; the format always declares 20 fps and a key frame every 3
@@ -53,8 +53,10 @@ public class H264Encoder {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        codec.configure(format,null,null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        codec.start();
+        if (codec != null) {
+            codec.configure(format,null,null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
+        }
     }
 
     /**
@@ -166,6 +168,8 @@ public class H264Encoder {
                                         // When no PPS is found, the key frame is not passed to the
                                         // listener.
                                         if (keyIndex >= configData.length-4) {
+                                            codec.releaseOutputBuffer(outputIndex, false);
+                                            outputIndex= codec.dequeueOutputBuffer(bufferInfo,timeoutUs);
                                             continue;
                                         }
                                     }
