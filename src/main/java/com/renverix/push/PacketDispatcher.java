@@ -67,6 +67,7 @@ public class PacketDispatcher {
           }
         }
       }
+      pushClient.close();
     }
   }
 }

@@ -58,10 +58,26 @@ public class RtpSender {
         // the 2-byte length; UDP skips all 4 bytes.
         headerLength=protocol==Protocol.TCP?2:4;
         try {
-            // A failed connect is only printed; the sockets stay null and send() does nothing.
+            // A failed connect is printed and reported; the sockets stay null and send() does nothing.
             connect(host,port,protocol);
         } catch (IOException e) {
             e.printStackTrace();
+            reporter.onReport(e.getLocalizedMessage());
+        }
+    }
+
+    public void close(){
+        try {
+            if (tcpSocket!=null){
+                tcpSocket.close();
+                tcpSocket=null;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (udpSocket!=null){
+            udpSocket.close();
+            udpSocket=null;
         }
     }
 
@@ -157,7 +173,7 @@ public class RtpSender {
         //小包 一个包发完
         if (dataSize<=MTU-index){
             // Sixteen leading bytes are reserved for send()'s prefix and RTP header.
-            byte[] frameLast=new byte[12+4+index+ dataSize];
+            byte[] frameLast=new byte[12+4+index+ dataSize-1];
             System.arraycopy(packetBuffer,0,frameLast,16, index);
             System.arraycopy(packet.getPayload(),5,frameLast,16+index,
                     dataSize-1);
@@ -165,7 +181,7 @@ public class RtpSender {
             send(frameLast,timestamp,Packet.FrameType.Video);
         }else {//大包 必须分包
             // Example: dataSize 3000, index 35. The first packet carries 1349 bytes, the middle
-            // one 1384, the last 267 (266 copied).
+            // one 1384, the last 266.
             int tmpIndex=0;
             while (tmpIndex< dataSize-1) {
                 // True only for tmpIndex 0, the first fragment.
@@ -182,7 +198,7 @@ public class RtpSender {
                 } else {
                     //最后一包
                     if (dataSize-tmpIndex<= MTU){
-                        byte[] frameLast=new byte[(dataSize -tmpIndex)+12+4];
+                        byte[] frameLast=new byte[(dataSize -tmpIndex)-1+12+4];
                         System.arraycopy(packet.getPayload(),tmpIndex+5,frameLast,16,
                                 (dataSize -tmpIndex)-1);
                         tmpIndex=tmpIndex+(dataSize-tmpIndex);
@@ -227,7 +243,7 @@ public class RtpSender {
 
         // getTimestamp() serves as the payload byte count here, in the copy and in the buffer
         // size, which holds the 70 header bytes and the payload.
-        buildPesHeader(0x00C0,packet.getTimestamp(),timestamp,false);
+        buildPesHeader(0x00C0,packet.getTimestamp(),timeStampH,false);
         System.arraycopy(pesHeader,0,finaly,index, 16);
         index=index+16;
 
@@ -397,7 +413,7 @@ public class RtpSender {
                 }
             }
             if (udpSocket!=null){
-                udpSocket.disconnect();
+                udpSocket.close();
                 udpSocket=null;
             }
             reporter.onReport(e.getLocalizedMessage());
