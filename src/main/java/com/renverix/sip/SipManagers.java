@@ -66,7 +66,7 @@ public class SipManagers implements SipListener2, CallEventListener, Serializabl
     }
 
     public void Register(SipProfile sipProfile, Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // Every registration replaces the custom headers with these two fixed entries.
         HashMap<String, String> headCustoms = new HashMap<>();
         headCustoms.put("customHeader1", "customValue1");
@@ -187,7 +187,9 @@ public class SipManagers implements SipListener2, CallEventListener, Serializabl
             return;
         } else if (type == SingleType.Unregister && msg == "sip unregister success ") {
             // Undoes the bind made on registration success.
-            context.unbindService(connection);
+            if (isService) {
+                context.unbindService(connection);
+            }
             isService = false;
             if (mCallBack != null) {
                 mCallBack.message(SingleType.Unregister, "sip unregister success ");
@@ -209,6 +211,7 @@ public class SipManagers implements SipListener2, CallEventListener, Serializabl
             }
         }
         Log.e(TAG, "error: " + error);
+        if (mCallBack != null) mCallBack.error(type, error);
     }
 
     @Override
