@@ -144,8 +144,10 @@ public class SipManager implements SipListener, Serializable {
 
         try {
             if (udpListeningPoint != null) {
-                sipStack.deleteListeningPoint(udpListeningPoint);
                 sipProvider.removeSipListener(this);
+                sipStack.deleteSipProvider(sipProvider);
+                sipStack.deleteListeningPoint(udpListeningPoint);
+                sipStack.stop();
             }
             sipStack = sipFactory.createSipStack(properties);
         } catch (PeerUnavailableException e) {
@@ -205,6 +207,8 @@ public class SipManager implements SipListener, Serializable {
                         clientTransaction.sendRequest();
                     } catch (SipException e) {
                         e.printStackTrace();
+                        if (sipCallBack != null)
+                            sipCallBack.error(SingleType.Register, "sip register error ");
                     }
                 }
             }.start();
@@ -345,6 +349,8 @@ public class SipManager implements SipListener, Serializable {
                 sdpParser(sdp);
             } catch (Exception e) {
                 e.printStackTrace();
+                sendDecline(requestReceivedEvent);
+                return;
             }
             if (serverTransactionId == null) {
                 try {
@@ -531,7 +537,13 @@ public class SipManager implements SipListener, Serializable {
                 }
             } else if (cseq.getMethod().equals(Request.REGISTER)) {
                 dispatchSipEvent(new SipEvent(this, SipEvent.SipEventType.REGISTER, "", ""));
-                if (response.getExpires().getExpires() != 0){
+                ExpiresHeader expiresHeader = response.getExpires();
+                int expiresValue = expiresHeader != null ? expiresHeader.getExpires() : -1;
+                if (expiresValue < 0) {
+                    ContactHeader contact = (ContactHeader) response.getHeader(ContactHeader.NAME);
+                    expiresValue = contact != null ? contact.getExpires() : 0;
+                }
+                if (expiresValue != 0){
                     if (sipCallBack != null)
                         sipCallBack.message(SingleType.Register, "sip register success ");
                      onlineState = true;
@@ -632,9 +644,9 @@ public class SipManager implements SipListener, Serializable {
                 if (sipCallBack != null) {
                     sipCallBack.audioFinish();
                     sipCallBack.videoFinish();
-                    videoClientTransaction = null;
-                    audioClientTransaction = null;
                 }
+                videoClientTransaction = null;
+                audioClientTransaction = null;
             }
         }
     }
@@ -662,6 +674,7 @@ public class SipManager implements SipListener, Serializable {
             serverTransactionId.sendResponse(r);
             String id = serverTransactionId.getDialog().getDialogId();
             if (audioClientTransaction != null && audioClientTransaction.getDialog().getDialogId().equals(id)) {
+                audioClientTransaction = null;
                 sipProfile.setSourceID("");
                 LogUtils2.logError("audio is finish");
                 if (sipCallBack != null)
@@ -675,7 +688,6 @@ public class SipManager implements SipListener, Serializable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            System.exit(0);
         }
     }
 
