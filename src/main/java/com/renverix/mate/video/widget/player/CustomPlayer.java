@@ -371,9 +371,9 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
             }
             setCurrentSpeed(ptz);
         } else if (v.getId() == R.id.landscape_video_speed) {
-            speedRadioGroup.setVisibility(View.VISIBLE);
             // Syncs the radio selection with the current mSpeed before the picker is used.
             updateRadio(mSpeed);
+            speedRadioGroup.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.fullscreen) {
             if (!videoLoadComplete) {
                 ToastUtils2.showText("请等待视频加载完成");
