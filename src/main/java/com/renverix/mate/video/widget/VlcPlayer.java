@@ -337,8 +337,8 @@ public class VlcPlayer extends AbstractFragment<BaseMvpView,BaseMvpPresenter<Bas
             // % 4 + 1 gives 3.
             setCurrentSpeed((((int) mSpeed) % 4)+1);
         } else if (view.getId() == R.id.landscape_video_speed) {
-            speedRadioGroup.setVisibility(View.VISIBLE);
             updateRadio(mSpeed);
+            speedRadioGroup.setVisibility(View.VISIBLE);
         } else if (view.getId() == R.id.fullscreen) {
             if (!videoLoadComplete) {
                 ToastUtils2.showText("请等待视频加载完成");
