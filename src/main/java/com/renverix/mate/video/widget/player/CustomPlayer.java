@@ -403,7 +403,7 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
         if (isDraggingRule) {
             return;
         }
-        if (topView.getVisibility() == View.VISIBLE) {//视频播放时才切换控制条的显示
+        if (bottomView.getVisibility() == View.VISIBLE) {//视频播放时才切换控制条的显示
             topView.setVisibility(View.GONE);
             bottomView.setVisibility(View.GONE);
             // Landscape is judged by the requested orientation, not the current configuration.
