@@ -260,7 +260,7 @@ public class KsyPlayer extends RelativeLayout implements IBasePlayer {
     @Override
     public String takePhoto(String pre, String name1, String name2) {
         Bitmap bm = ksyMediaPlayer.getScreenShot();
-        bm = ImageUtil.drawRichText(getContext(), bm, "", 10, Color.parseColor("#FFFFFF"),
+        bm = ImageUtil.drawRichText(getContext(), bm, name2, 10, Color.parseColor("#FFFFFF"),
                 10, 10, 3);
         // This checks the bitmap returned by drawRichText, not the raw screenshot.
         if (bm == null) {
