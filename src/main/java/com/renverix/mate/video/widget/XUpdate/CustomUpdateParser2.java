@@ -3,6 +3,7 @@ package com.renverix.mate.video.widget.XUpdate;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.renverix.mate.video.net.entity.GetNewVersionBean;
 import com.renverix.mate.video.utils.ToastUtils2;
@@ -53,7 +54,7 @@ public class CustomUpdateParser2 implements IUpdateParser {
                             versionNumber = lowerVersion.replace("v", "");
                         }
                     }
-                    int compareVersion = UserUtils.compareKeys(versionNumber, "3.0.1");
+                    int compareVersion = UserUtils.compareKeys(versionNumber, AppUtils.getAppVersionName());
                     if (compareVersion == 1) {
                         SPUtils.getInstance().put("versionNew", false);
                         hasUpdate = true;
