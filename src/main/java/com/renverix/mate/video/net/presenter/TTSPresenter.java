@@ -24,18 +24,26 @@ public class TTSPresenter extends BaseMvpPresenter<TTSView> {
         mode.uploadFile(HttpClientUtils.toJsonRequestBody(param),stringStringMap -> {
             // Only the "fileSign" entry of the result reaches the view. It is null if the map
             // lacks that key.
-            getMvpView().uploadFileSuccess(stringStringMap.get("fileSign"));
+            if (getMvpView() != null) {
+                getMvpView().uploadFileSuccess(stringStringMap.get("fileSign"));
+            }
         },throwable -> {
-            getMvpView().uploadFileFailed(UserUtils.getErrorMessage(throwable));
+            if (getMvpView() != null) {
+                getMvpView().uploadFileFailed(UserUtils.getErrorMessage(throwable));
+            }
         });
     }
 
     public void getDownloadPath(String fileCode){
         mode.getDownloadPath(fileCode,responseBodyResponse -> {
             // The raw response body is passed on unparsed.
-            getMvpView().getDownloadPathSuccess(responseBodyResponse.body());
+            if (getMvpView() != null) {
+                getMvpView().getDownloadPathSuccess(responseBodyResponse.body());
+            }
         },throwable -> {
-            getMvpView().getDownloadPathFailed(UserUtils.getErrorMessage(throwable));
+            if (getMvpView() != null) {
+                getMvpView().getDownloadPathFailed(UserUtils.getErrorMessage(throwable));
+            }
         });
     }
 }
