@@ -104,7 +104,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
      **/
     private final List<HorizontalNodeBeans> breadcrumbs = new ArrayList<>();
     /**
-     * The index of the deepest crumb that last loaded successfully.
+     * The index of the crumb that last loaded successfully or was navigated back to.
      */
     private int breadcrumbIndex = 0;
 
@@ -601,6 +601,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             if (size > start) {
                 this.breadcrumbs.subList(start, size).clear();
             }
+            breadcrumbIndex = position;
             //先置0，再滚动
             rvList.scrollToPosition(0);
             // onScrolled adds each dy to scrollOffset. Resetting it after jumping to the top lets
@@ -655,8 +656,11 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (TextUtils.equals("0", String.valueOf(code))) {
             // 统计当前节点的设备数与在线设备数
             GetDistricDeviceTreeBean.DataBean data = bean.getData();
-            // A success response without data is dropped the same way.
+            // A success response without data is dropped after stopping the spinner.
             if (data == null) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 return;
             }
             int onlineDevices = 0;
@@ -730,6 +734,9 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             // 在后台任务中处理并显示设备树
             loadDistrictTree(data);
         } else {
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, bean.getMsg(), SPUtils.getInstance().getString("version")));
         }
     }
@@ -742,8 +749,9 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         }
         // A drill-down pushes its breadcrumb before the request is sent, and breadcrumbIndex still
         // points at the last crumb that loaded. Navigating to it therefore drops the failed crumb.
-        // No rollback happens when that crumb is the root at index 0.
-        if (breadcrumbIndex != 0) {
+        // No rollback happens when no crumb was pushed.
+        if (breadcrumbIndex < breadcrumbs.size() - 1) {
+            currentNodeId = breadcrumbs.get(breadcrumbIndex).getDistrictId();
             navigateBreadcrumb(breadcrumbIndex);
         }
     }
@@ -847,6 +855,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        listAdapter.loadMoreFail();
         // The toast is in finally, so it always shows even if the logger call throws.
         try {
             Logger.getLogger("districtinfoPageFailed", error);
@@ -909,6 +918,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        listAdapter.loadMoreFail();
         // The toast is in finally, so it always shows even if the logger call throws.
         try {
             Logger.getLogger("districtdeviceNvrPageFailed",error);
@@ -971,6 +981,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        listAdapter.loadMoreFail();
         try {
             // The toast is in finally, so it always shows even if the logger call throws.
             Logger.getLogger("dvrNvrIpcInfoFailed",error);
@@ -1028,6 +1039,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        listAdapter.loadMoreFail();
         try {
             // The toast is in finally, so it always shows even if the logger call throws.
             Logger.getLogger("districtIpcInfoFailed",error);
