@@ -554,7 +554,10 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         // The code is compared as text, so this is the same as code == 0.
         if (TextUtils.equals("0", String.valueOf(code))) {
             GetDistricDeviceTreeBean.DataBean sdk = res.getData();
-            if (sdk == null) return;
+            if (sdk == null) {
+                if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             //解析该节点获取总设备和在线设备数量
             int totalCount = 0;   //当前节点设备总数量
             int onlineCount = 0;   //当前节点设备在线数量
@@ -702,6 +705,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void districtinfoPageFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        deviceAdapter.k();
         try {
             Logger.getLogger("districtinfoPageFailed", TextUtils.isEmpty(error) ? "节点请求失败" : error);
         } catch (Exception e) {
@@ -759,6 +763,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void districtdeviceNvrPageFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        deviceAdapter.k();
         try {
             Logger.getLogger("districtdeviceNvrPageFailed", error);
         } catch (Exception e) {
@@ -809,6 +814,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void dvrNvrIpcInfoFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        deviceAdapter.k();
         try {
             Logger.getLogger("dvrNvrIpcInfoFailed", error);
         } catch (Exception e) {
@@ -857,6 +863,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void districtIpcInfoFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        deviceAdapter.k();
         try {
             Logger.getLogger("districtIpcInfoFailed", error);
         } catch (Exception e) {
