@@ -344,8 +344,12 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             loadingPopup.dismiss();
         }
         String code = response.getCode();
-        // Parsed before the success check, so a non-numeric code throws here.
-        int stateCode = Integer.valueOf(code);
+        // Parsed before the success check; a non-numeric code leaves -1, so the message is shown as sent.
+        int stateCode = -1;
+        try {
+            stateCode = Integer.valueOf(code);
+        } catch (NumberFormatException ignored) {
+        }
         if (TextUtils.equals("0", code)) {
             ToastUtils2.showText("已标记为已读");
             // -1 means no row was tapped, so no row is updated.
