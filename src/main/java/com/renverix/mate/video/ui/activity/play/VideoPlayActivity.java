@@ -1914,8 +1914,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     public void requestSuccess(BaseBean bean) {
         if (bean == null) return;
         String code = bean.getCode();
-        // code must be numeric text, or Integer.valueOf throws. A non-zero code is only logged.
-        int intCode = Integer.valueOf(code);
+        // A non-zero code is only logged.
         if (!TextUtils.equals("0", code)) {
             LogManager.logError("云台操作失败: " + bean.getMsg());
         }
