@@ -271,7 +271,11 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
             return;
         }
         String code = bean.getCode();
-        int errorCode = Integer.valueOf(code);
+        int errorCode = -1;
+        try {
+            errorCode = Integer.valueOf(code);
+        } catch (NumberFormatException ignored) {
+        }
         if (TextUtils.equals("0", code)) {
             if (TextUtils.isEmpty(bean.getMsg())) {
                 ToastUtils2.showText("修改成功，请重新登录");
