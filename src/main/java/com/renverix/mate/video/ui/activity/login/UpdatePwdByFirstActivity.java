@@ -287,7 +287,11 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
             return;
         }
         String code = mResponseBean.getCode();
-        int errorCode = Integer.valueOf(code);
+        int errorCode = -1;
+        try {
+            errorCode = Integer.valueOf(code);
+        } catch (NumberFormatException ignored) {
+        }
         if (TextUtils.equals("0", code)) {  // 成功
             if (TextUtils.isEmpty(mResponseBean.getMsg())) {
                 ToastUtils2.showText("修改成功");
