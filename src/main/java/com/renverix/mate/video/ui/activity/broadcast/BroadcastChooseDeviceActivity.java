@@ -1048,7 +1048,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     @Override
     public void getRootSysDistrictCodeSucc(BaseBean bean) {
 
-        int code = Integer.valueOf(bean.getCode());
+        String code = bean.getCode();
 
         // The returned data is passed on as districtCode to list the first level.
         if (TextUtils.equals("0", String.valueOf(code))) {
