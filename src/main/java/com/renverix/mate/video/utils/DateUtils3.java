@@ -139,11 +139,13 @@ public class DateUtils3 {
     }
 
     /**
-     * Uses the default time zone. Minutes wrap at 60, so 3,900,000 ms gives 05:00 in a zone offset
-     * by whole hours.
+     * Formats in UTC, so the zone's offset doesn't shift a duration. Minutes wrap at 60, so
+     * 3,900,000 ms gives 05:00.
      */
     public static String formatMinuteSecond(long time) {
-        return new SimpleDateFormat("mm:ss").format(new Date(time));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(time));
     }
 
 }
