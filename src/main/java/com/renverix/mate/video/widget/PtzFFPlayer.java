@@ -538,9 +538,12 @@ public class PtzFFPlayer extends AbstractFragment<PtzControlView, PtzControlPres
             return;
         }
         String code = response.getCode();
-        // The code is parsed as an integer before it is compared with "0", so it must be a decimal
-        // number string even when the call succeeds.
-        int errorCode = Integer.valueOf(code);
+        // A code that is not a number keeps -1, which has no message of its own.
+        int errorCode = -1;
+        try {
+            errorCode = Integer.valueOf(code);
+        } catch (NumberFormatException ignored) {
+        }
         if (!TextUtils.equals("0", code)) {
             LogManager.logError("云台操作失败: " + response.getMsg());
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(errorCode, "云台操作失败",
