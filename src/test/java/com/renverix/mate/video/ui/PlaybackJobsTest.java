@@ -24,9 +24,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.TestHosts;
+import com.renverix.mate.video.db.DeviceEntity;
+import com.renverix.mate.video.db.NodeEntity;
 import com.renverix.mate.video.ui.activity.play.recod.CasCadeRecordVideoActivity;
 import com.renverix.mate.video.ui.activity.play.recod.CloudRecordVideoActivity;
 import com.renverix.mate.video.ui.activity.play.recod.CloudVideoListActivity;
@@ -38,6 +41,8 @@ import com.renverix.player.SpeedControlVideoView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -161,6 +166,43 @@ public class PlaybackJobsTest {
 
         waitUntil(() -> texts(files, R.id.picture_name_text).isEmpty());
         assertEquals(0, saved().length);
+    }
+
+    /** On a platform up to 3.0.14 the list is a tree whose cameras open a long-press menu. With no favourite groups yet, a camera
+     *  collected, uncollected and collected again there offers the one default group the first collect made. */
+    @Test
+    public void collectingAgainOffersTheOneDefaultGroup() throws Exception {
+        Object backend = System.getProperties().get("backendStore");
+        Field version = backend.getClass().getField("serverVersion");
+        Object newer = version.get(backend);
+        List<DeviceEntity> groups = App.getInstance().getCollectionEntityDao().loadAll();
+        List<NodeEntity> records = App.getInstance().getGroupingEntityDao().loadAll();
+        version.set(backend, "3.0.14");
+        try {
+            CloudVideoListActivity cameras = cloudVideoList("福建省", "福州市", "鼓楼区");
+            RecyclerView rows = cameras.findViewById(R.id.rv_list);
+            View[] camera = new View[1];
+            waitUntil(() -> {
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    if (texts(rows.getChildAt(i), 0).toString().contains("鼓楼东门")) camera[0] = rows.getChildAt(i);
+                }
+                return camera[0] != null;
+            });
+            camera[0].performLongClick();
+            View screen = cameras.getWindow().getDecorView();
+            View collect = screen.findViewById(R.id.ti_collection);
+            click(collect); // 已添加至默认收藏
+            click(collect); // 取消收藏
+            click(collect);
+            RecyclerView picker = screen.findViewById(R.id.rv_collcetions);
+            waitUntil(() -> texts(picker, R.id.tv_popup_collect_name).equals(Collections.singletonList("默认收藏")));
+        } finally {
+            version.set(backend, newer);
+            App.getInstance().getCollectionEntityDao().deleteAll();
+            App.getInstance().getCollectionEntityDao().insertInTx(groups);
+            App.getInstance().getGroupingEntityDao().deleteAll();
+            App.getInstance().getGroupingEntityDao().insertInTx(records);
+        }
     }
 
     /** The downloaded recordings of the channel. */
