@@ -9,6 +9,7 @@ import static com.renverix.mate.video.Screens.open;
 import static com.renverix.mate.video.Screens.texts;
 import static com.renverix.mate.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the 我的 tab (and the player test screen), driven through the screens as the app joins them. */
@@ -175,13 +177,18 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void playerTestPlaysTheBackendSample() throws Exception {
+    public void playerTestPlaysTheBackendSampleAndGoesOnAfterAPause() throws Exception {
         TestHosts.pointAppAtServer();
-        PlayTestActivity player = Screens.screen(PlayTestActivity.class, null).get();
+        ActivityController<PlayTestActivity> screen = Screens.screen(PlayTestActivity.class, null);
+        PlayTestActivity player = screen.get();
 
         click(player.findViewById(R.id.play));
 
         CustomPlayer video = (CustomPlayer) player.getSupportFragmentManager().findFragmentById(R.id.videoView);
+        waitUntil(video::isPlaying);
+        screen.pause();
+        assertFalse(video.isPlaying());
+        screen.resume();
         waitUntil(video::isPlaying);
     }
 
