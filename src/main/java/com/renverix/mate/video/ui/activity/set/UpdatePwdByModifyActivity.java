@@ -268,7 +268,11 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
             return;
         }
         String code = baseBean.getCode();
-        int errorCode = Integer.valueOf(code);
+        int errorCode = -1;
+        try {
+            errorCode = Integer.valueOf(code);
+        } catch (NumberFormatException ignored) {
+        }
         if (TextUtils.equals("0", code)) {
             if (TextUtils.isEmpty(baseBean.getMsg())) {
                 ToastUtils2.showText("密码修改成功，请重新登录");
