@@ -12,11 +12,11 @@ public class StatusBarUtils {
      */
     public static void setStatusBarVisible(Activity activity, boolean visible, boolean dark) {
         if (visible){
-            ImmersionBar.with(activity).a(dark,0f).hideBar(BarHide.FLAG_SHOW_BAR).b(true)
-                    .a();
+            ImmersionBar.with(activity).statusBarDarkFont(dark,0f).hideBar(BarHide.FLAG_SHOW_BAR).keyboardEnable(true)
+                    .init();
         }else{
-            ImmersionBar.with(activity).a(dark,0f).hideBar(BarHide.FLAG_HIDE_BAR).b(true)
-                    .a();
+            ImmersionBar.with(activity).statusBarDarkFont(dark,0f).hideBar(BarHide.FLAG_HIDE_BAR).keyboardEnable(true)
+                    .init();
         }
     }
 

@@ -44,9 +44,9 @@ public class AppRulesActivity extends AbstractMvpAppCompatActivity<BaseMvpView, 
 		ButterKnife.bind(this);
 
 		// 设置沉浸状态栏
-		ImmersionBar.with(this).a(true)
-				.a(0.0f)
-				.a();
+		ImmersionBar.with(this).statusBarDarkFont(true)
+				.statusBarAlpha(0.0f)
+				.init();
 		stStatus.setBackgroundColor(getResources().getColor(R.color.white));
 
 		//设置标题栏

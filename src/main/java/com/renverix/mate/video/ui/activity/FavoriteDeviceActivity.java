@@ -74,7 +74,7 @@ public class FavoriteDeviceActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favorite_device);
-		ImmersionBar.with(this).a(true).a();
+		ImmersionBar.with(this).statusBarDarkFont(true).init();
 		unbinder = ButterKnife.bind(this);
 		setupRecyclerView();
 	}

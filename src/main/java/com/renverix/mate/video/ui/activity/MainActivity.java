@@ -98,7 +98,7 @@ public class MainActivity extends AbstractMvpAppCompatActivity<BaseMvpView, Base
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         SPUtils.getInstance().put("CURRENT_TREE_TYPE", 1);
         String parameter = getIntent().getStringExtra("parameter");
         Intent intent = getIntent();

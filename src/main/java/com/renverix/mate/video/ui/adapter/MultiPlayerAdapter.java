@@ -72,7 +72,7 @@ public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.Ip
     protected void a(d_2 holder, GetDistricDeviceTreeBean.DataBean.IpcNodesBean item) {
         switch (holder.getItemViewType()) {
             case 1:
-                com.gyf.barlibrary.d.b((Activity) k_2);
+                com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);
                 CardView cvItem = holder.b(R.id.cv_home1);
                 ImageView ivAdd = holder.b(R.id.iv_add1);
                 VlcPlayer ffPlayer = holder.b(R.id.ffPlayer);
@@ -197,7 +197,7 @@ public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.Ip
                 break;
             case 2:
                 // In single-column mode this return value is subtracted from the screen width.
-                int topHeightAdd = com.gyf.barlibrary.d.b((Activity) k_2);
+                int topHeightAdd = com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);
                 CardView cvItem2 = holder.b(R.id.cv_home1);
                 TextView tvNum2 = holder.b(R.id.tv_num);
                 ImageView ivBack2 = holder.b(R.id.iv_backs);

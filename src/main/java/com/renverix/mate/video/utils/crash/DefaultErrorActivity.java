@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.utils.log.Logger2;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * <p>
@@ -35,7 +35,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_error);
 
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         final Button restartButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_restart_button);
 

@@ -51,10 +51,10 @@ public class MessageCenterActivity extends AbstractMvpAppCompatActivity<BaseMvpV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_center_2);
-        ImmersionBar.a(this)
-                .a(R.color.white) // 设置顶部栏颜色
-                .a(true) // 设置状态栏深色图标
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white) // 设置顶部栏颜色
+                .statusBarDarkFont(true) // 设置状态栏深色图标
+                .init();
 
 
         statusBar = findViewById(R.id.st_status);

@@ -162,7 +162,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         tvTitle.setText("设备选择");
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         setupNodeNavigation();
         setupListView();
 

@@ -90,10 +90,10 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warn_info);
-        ImmersionBar.a(this)
-                .a(0.0f)
-                .a(true) // 设置状态栏深色图标
-                .a();
+        ImmersionBar.with(this)
+                .statusBarAlpha(0.0f)
+                .statusBarDarkFont(true) // 设置状态栏深色图标
+                .init();
         initViews();
         initAdapter();
         // The first load is a refresh, so page 1 replaces the list.

@@ -11,7 +11,7 @@ import com.renverix.mate.video.R;
 import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -34,7 +34,7 @@ public class BroadUnChooseDeviceActivity extends AbstractMvpAppCompatActivity<Ba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_broadcast_un_choose_device);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         // Binding must come after setContentView, because the views are looked up in that layout,
         // and before titleBar is used, because titleBar is null until then.
         ButterKnife.bind(this);

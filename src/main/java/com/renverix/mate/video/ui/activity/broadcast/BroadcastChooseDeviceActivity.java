@@ -44,7 +44,7 @@ import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.utils.ErrorCodeMessages;
 import com.renverix.mate.video.utils.LogManager;
 import com.renverix.mate.video.utils.DeviceTreeSortTask;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 
@@ -170,9 +170,9 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         tvTitle.setText(extraType == 1 ? "选择广播设备" : "设备选择");
-        d.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
 
         initNodeList();
         initDeviceList();

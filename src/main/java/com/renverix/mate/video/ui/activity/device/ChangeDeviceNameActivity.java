@@ -65,9 +65,9 @@ public class ChangeDeviceNameActivity extends AbstractMvpAppCompatActivity<Updat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_device_name);
         ImmersionBar.with(this)
-                .a(0.0f)
-                .a(true)
-                .a();
+                .statusBarAlpha(0.0f)
+                .statusBarDarkFont(true)
+                .init();
         ButterKnife.bind(this);
         initView();
     }

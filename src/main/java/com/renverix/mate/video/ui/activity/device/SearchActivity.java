@@ -140,7 +140,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        ImmersionBar.with(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         unbinder = ButterKnife.bind(this);
         statesView.setLoadingTips("搜索中...");
         statesView.setEmptyImage(R.mipmap.null_icon);

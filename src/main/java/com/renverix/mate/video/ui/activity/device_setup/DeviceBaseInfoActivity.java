@@ -30,7 +30,7 @@ import com.renverix.mate.video.utils.ErrorCodeMessages;
 import com.renverix.mate.video.utils.HttpClientUtils;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
@@ -95,7 +95,7 @@ public class DeviceBaseInfoActivity extends AbstractMvpAppCompatActivity<DeviceB
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_base_info);
         //这个是沉浸式的兼容写法
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         ButterKnife.bind(this);
         // This is null if the intent lacks the "device" extra. loadDeviceInfo and onClick
         // dereference ipcNode without a null check.

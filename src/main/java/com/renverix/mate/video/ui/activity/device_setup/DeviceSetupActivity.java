@@ -14,7 +14,7 @@ import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.GetDistricDeviceTreeBean;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -41,7 +41,7 @@ public class DeviceSetupActivity extends AbstractMvpAppCompatActivity<BaseMvpVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_setup);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         // This is null if the intent carries no "device" extra, and that null would be handed on
         // unchanged to the screens the rows open.
         device = getIntent().getParcelableExtra("device");

@@ -105,7 +105,7 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_label_manager);
-        ImmersionBar.with(this).a(true).a(0f).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarAlpha(0f).init();
         loadingPopup = new XPopup.Builder(this).asLoading();
         statusBar = findViewById(R.id.st_status);
         titleBar = findViewById(R.id.title_bar);

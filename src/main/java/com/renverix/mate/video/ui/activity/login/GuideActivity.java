@@ -16,7 +16,7 @@ import com.renverix.mate.video.R;
 import com.renverix.mate.video.ui.fragment.guide.GuidePage1Fragment;
 import com.renverix.mate.video.ui.fragment.guide.GuidePage2Fragment;
 import com.renverix.mate.video.ui.fragment.guide.GuidePage3Fragment;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -35,7 +35,7 @@ public class GuideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guide_page);
         ButterKnife.bind(this);
 
-        d.a(this).a(0.0F).a(true).a();
+        ImmersionBar.with(this).statusBarAlpha(0.0F).statusBarDarkFont(true).init();
 
         circleIndicator.a(fragments.length, 0);
         viewPager.setAdapter(new j(getSupportFragmentManager()) {

@@ -35,7 +35,7 @@ import com.renverix.mate.video.utils.PerceptionUtils;
 import com.renverix.mate.video.utils.SharedPrefsUtil;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.ActivityCollector;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
@@ -79,7 +79,7 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        d.a(this).a(0.0F).a();
+        ImmersionBar.with(this).statusBarAlpha(0.0F).init();
         ButterKnife.bind(this);
         // The stored launch time is read under the key "luanchtime", so it must match the key the
         // value was written with.

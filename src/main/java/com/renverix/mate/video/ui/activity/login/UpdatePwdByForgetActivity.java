@@ -95,9 +95,9 @@ public class UpdatePwdByForgetActivity extends AbstractMvpAppCompatActivity<Upda
         setContentView(R.layout.activity_forget_pwd);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .a(true)
-                .a(0.0f)
-                .a();
+                .statusBarDarkFont(true)
+                .statusBarAlpha(0.0f)
+                .init();
         stStatus.setBackgroundColor(getResources().getColor(R.color.white));
 
         titleBar.setBackground(getResources().getColor(R.color.white)) .setCenterText("找回密码").setOnLeftClickListener(this::finish);

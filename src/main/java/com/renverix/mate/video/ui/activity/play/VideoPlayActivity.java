@@ -104,7 +104,7 @@ import com.renverix.mate.video.widget.PtzNewFFPlayer;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.popup.PermissionPopup;
 import com.renverix.player.VideoPlayers;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -378,10 +378,10 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        d.a(this)
-                .a(R.color.white)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .init();
         // A per-user counter under "LOG_ACCOUNT_" plus the user id is raised on every creation of
         // this screen. It becomes 1 when nothing is stored yet.
         int loginCountKey = SPUtils.getInstance().getInt("LOG_ACCOUNT_" + UserUtils.getUserId(), 0);

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -39,7 +39,7 @@ public class CacheSetupActivity extends AbstractMvpAppCompatActivity<BaseMvpView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cache_setup);
-        d.a(this).a(true).a(0f).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarAlpha(0f).init();
         statusBar = findViewById(R.id.st_status);
         titleBar = findViewById(R.id.title_bar);
         cacheSpinner = findViewById(R.id.sp_cache);

@@ -25,7 +25,7 @@ import com.renverix.mate.video.R;
 import com.renverix.mate.video.service.WebSocketService;
 import com.renverix.mate.video.utils.SharedPrefsUtil;
 import com.renverix.mate.video.utils.ToastUtils2;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -75,7 +75,7 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a(this).a(true).a(R.color.white).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         setContentView(R.layout.activity_message_push_setting);
         unbinder = ButterKnife.bind(this);
         // Push counts as on when the key has never been written.

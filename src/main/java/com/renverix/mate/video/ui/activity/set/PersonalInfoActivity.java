@@ -25,7 +25,7 @@ import com.renverix.mate.video.utils.MaskUtils;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.widget.popup.ChoosePhotoPopup;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -62,10 +62,10 @@ public class PersonalInfoActivity extends AppCompatActivity implements ChoosePho
         // Binding must follow setContentView; before that the required views cannot be found and
         // binding throws.
         unbinder = ButterKnife.bind(this);
-        d.a(this)
-                .a(true)
-                .a(R.color.white)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
         title.setText("个人资料");
         // The request starts only after binding because both success callbacks write into the
         // bound text views.

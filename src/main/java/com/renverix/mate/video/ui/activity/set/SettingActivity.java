@@ -24,7 +24,7 @@ import com.renverix.mate.video.utils.AppConfig;
 import com.renverix.mate.video.utils.ErrorCodeMessages;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.lxj.xpopup.XPopup;
@@ -50,9 +50,9 @@ public class SettingActivity extends AbstractMvpAppCompatActivity<PresonalFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
         setContentView(R.layout.activity_setting);
         // Binding must follow setContentView so the required views exist.
         unbinder = ButterKnife.bind(this);

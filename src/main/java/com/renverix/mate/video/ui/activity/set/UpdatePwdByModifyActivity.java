@@ -47,7 +47,7 @@ import com.renverix.mate.video.utils.PasswordRules;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.lxj.xpopup.b.h;
@@ -120,9 +120,9 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
         setContentView(R.layout.activity_change_pwd);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
-        d.a(this)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
 
         ButterKnife.bind(this);
         llCode.setVisibility(View.GONE);

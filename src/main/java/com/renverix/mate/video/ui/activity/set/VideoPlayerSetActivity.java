@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.player.SharedPreferencesUtil;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -41,10 +41,10 @@ public class VideoPlayerSetActivity extends AbstractMvpAppCompatActivity<BaseMvp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player_set);
-        d.a(this)
-                .a(R.color.white)
-                .a(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .init();
         ButterKnife.bind(this);
         context = getApplicationContext();
         title.setText("播放器解码配置");

@@ -133,14 +133,14 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_feedback);
-        ImmersionBar.with(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         ButterKnife.bind(this);
         // 状态栏
         ImmersionBar.with(this)
-                .a(0.0f)
-                .b(true)
-                .a();
+                .statusBarAlpha(0.0f)
+                .keyboardEnable(true)
+                .init();
         // Attaching the log starts switched on. Each tap on the icon flips it, and commit reads
         // the selected state.
         ivUploadLog.setSelected(true);

@@ -46,7 +46,7 @@ import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
 import com.renverix.mate.video.widget.popup.PermissionsExplainPopup;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.ljq.mvpframework.factory.CreatePresenter;
@@ -141,7 +141,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
 
         setContentView(R.layout.activity_suggest_info);
         ButterKnife.bind(this);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
 
         initTitleBar();
         initData();

@@ -27,7 +27,7 @@ import com.renverix.mate.video.utils.ColorLinkSpan;
 import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -77,7 +77,7 @@ public class PersonalInfoCollectActivity extends AbstractMvpAppCompatActivity<Ba
         // Must follow setContentView, because the bound views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         titleBar.setCenterText("个人信息收集清单").setOnLeftClickListener(this::goBack);
         SpannableString spStart = new SpannableString("详见");
         // Without LinkMovementMethod the clickable span below gets no taps. It applies to the

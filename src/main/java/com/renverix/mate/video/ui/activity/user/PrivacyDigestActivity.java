@@ -14,7 +14,7 @@ import com.renverix.mate.video.ui.activity.AppRulesActivity;
 import com.renverix.mate.video.ui.activity.webview.BrowserNormalActivity;
 import com.renverix.mate.video.utils.ResourceUtils;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -42,7 +42,7 @@ public class PrivacyDigestActivity extends AbstractMvpAppCompatActivity<BaseMvpV
         setContentView(R.layout.activity_privacy_digest_2);
         // Every bound id must exist in this layout, or bind fails here.
         ButterKnife.bind(this);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         titleBar.setCenterText("隐私政策摘要").setOnLeftClickListener(this::goBack);
     }
 

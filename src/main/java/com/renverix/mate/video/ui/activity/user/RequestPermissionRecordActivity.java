@@ -18,7 +18,7 @@ import com.renverix.mate.video.ui.adapter.RequestPermissionRecordAdapter;
 import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -43,7 +43,7 @@ public class RequestPermissionRecordActivity extends AbstractMvpAppCompatActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_permission_record);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         ButterKnife.bind(this);
         titleBar.setCenterText("调用记录").setOnLeftClickListener(this::finish);
         List<AccountEntity> list = App.getInstance().getDaoSession().getRequestPermissionRecordBeanDao()

@@ -12,7 +12,7 @@ import com.renverix.mate.video.utils.ColorLinkSpan;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
 import com.renverix.mate.video.widget.WebViewActivity;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -30,7 +30,7 @@ public class ThirdDataShareActivity extends AbstractMvpAppCompatActivity<BaseMvp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_third_data_share);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         statusBar = findViewById(R.id.st_status);
         titleBar = findViewById(R.id.title_bar);
         urlText = findViewById(R.id.tv_url1);

@@ -18,7 +18,7 @@ import com.renverix.mate.video.ui.adapter.UploadRecordAdapter;
 import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.presenter.BaseMvpPresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.ljq.mvpframework.view.BaseMvpView;
@@ -47,7 +47,7 @@ public class UploadImageRecordActivity extends AbstractMvpAppCompatActivity<Base
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_image_record);
-        d.a(this).a(R.color.white).a(true).a();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         ButterKnife.bind(this);
         titleBar.setCenterText("调用记录").setOnLeftClickListener(this::finish);
         List<CacheEntity> list = App.getInstance().getDaoSession().getUploadImageRecordBeanDao()

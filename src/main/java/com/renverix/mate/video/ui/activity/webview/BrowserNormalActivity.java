@@ -40,9 +40,9 @@ public class BrowserNormalActivity extends AbstractMvpAppCompatActivity<BaseMvpV
         setContentView(R.layout.activity_browser_normal);
 
         ImmersionBar.with(this)
-                .a(0.0f)
-                .a(true)
-                .a();
+                .statusBarAlpha(0.0f)
+                .statusBarDarkFont(true)
+                .init();
         ResourceUtils.setLightStatusBar(this, true);
 
         webView = findViewById(R.id.normal_webview);

@@ -41,7 +41,7 @@ import com.renverix.mate.video.utils.ScreenAdapter;
 import com.renverix.mate.video.utils.NavigationBarUtil;
 import com.renverix.mate.video.widget.StatusBar;
 import com.renverix.mate.video.widget.TitleBar;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 
@@ -139,7 +139,7 @@ public class MultiPlayerActivity2 extends AbstractMvpAppCompatActivity<StreamUrl
         setContentView(R.layout.activity_new_multi_player2);
         ButterKnife.bind(this);
 
-        d.a(this).a(0.0f).a(true).a();
+        ImmersionBar.with(this).statusBarAlpha(0.0f).statusBarDarkFont(true).init();
         stStatus.setBackgroundColor(getResources().getColor(R.color.white));
         // Requires extras holding a "device" parcelable. The screen starts with that one device
         // plus an empty bean.
@@ -332,7 +332,7 @@ public class MultiPlayerActivity2 extends AbstractMvpAppCompatActivity<StreamUrl
             ScreenUtils.setNonFullScreen(MultiPlayerActivity2.this);
             if (NavigationBarUtil.hasNavigationBar(this)) {
                 NavigationBarUtil.hideNavigationBar(this);
-                d.a(this).a(0.0f).a(true).a();
+                ImmersionBar.with(this).statusBarAlpha(0.0f).statusBarDarkFont(true).init();
             }
 
             layoutManager = new LinearLayoutManager(this);

@@ -122,9 +122,9 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cascade_record_video);
         ImmersionBar.with(this)
-                .a(0.0f)
-                .a(true)
-                .a();
+                .statusBarAlpha(0.0f)
+                .statusBarDarkFont(true)
+                .init();
         ButterKnife.bind(this);
         context = this;
 
