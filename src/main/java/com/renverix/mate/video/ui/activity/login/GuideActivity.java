@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -38,10 +38,10 @@ public class GuideActivity extends AppCompatActivity {
         ImmersionBar.with(this).statusBarAlpha(0.0F).statusBarDarkFont(true).init();
 
         circleIndicator.a(fragments.length, 0);
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 Fragment fragment = fragments[position];
                 Log.e("TAG", "getItem: " + position, null);
                 return fragment;
