@@ -11,7 +11,7 @@ import com.ljq.mvpframework.view.AbstractFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainPagerAdapter extends androidx.fragment.app.k {
+public class MainPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private List<AbstractFragment> fragments = new ArrayList<>();
 
     /**
