@@ -1,10 +1,10 @@
-// Stand-in for AndroidX Interpolator's FastOutSlowInInterpolator (androidx.interpolator.view.animation) under its obfuscated name androidx.d.a.a.b.
-package androidx.d.a.a;
+// Stand-in for AndroidX Interpolator's FastOutSlowInInterpolator (androidx.interpolator.view.animation).
+package androidx.interpolator.view.animation;
 
 import android.view.animation.Interpolator;
 
 /** Cubic bezier (0.4, 0) (0.2, 1), the material "fast out, slow in" curve. */
-public class b implements Interpolator {
+public class FastOutSlowInInterpolator implements Interpolator {
     private static final float X1 = 0.4f, Y1 = 0f, X2 = 0.2f, Y2 = 1f;
 
     private static float bezier(float t, float p1, float p2) {
