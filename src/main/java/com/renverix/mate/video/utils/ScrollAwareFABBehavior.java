@@ -42,31 +42,31 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     private void hide(final FloatingActionButton button) {
         if (Build.VERSION.SDK_INT >= 14) {
             // slide the button down below the screen edge
-            androidx.core.g.x.m(button).b((float) (button.getHeight() + getBottomMargin(button))).a(INTERPOLATOR).d()
-                    .a(new androidx.core.g.ac() {
+            androidx.core.view.ViewCompat.animate(button).translationY((float) (button.getHeight() + getBottomMargin(button))).setInterpolator(INTERPOLATOR).withLayer()
+                    .setListener(new androidx.core.view.ViewPropertyAnimatorListener() {
                         @Override
-                        public void a(View view) {
+                        public void onAnimationStart(View view) {
                             isAnimatingOut = true;
                         }
 
                         @Override
-                        public void c(View view) {
+                        public void onAnimationCancel(View view) {
                             isAnimatingOut = false;
                         }
 
                         @Override
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             isAnimatingOut = false;
                             view.setVisibility(View.INVISIBLE);
                         }
-                    }).c();
+                    }).start();
         }
     }
 
     private void show(FloatingActionButton button) {
         button.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= 14) {
-            androidx.core.g.x.m(button).b(0.0F).a(INTERPOLATOR).d().a((androidx.core.g.ac) null).c();
+            androidx.core.view.ViewCompat.animate(button).translationY(0.0F).setInterpolator(INTERPOLATOR).withLayer().setListener((androidx.core.view.ViewPropertyAnimatorListener) null).start();
         }
     }
 
