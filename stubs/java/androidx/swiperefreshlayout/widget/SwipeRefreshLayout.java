@@ -1,4 +1,4 @@
-// Stand-in for AndroidX SwipeRefreshLayout (androidx.swiperefreshlayout.widget), with the obfuscated names the app uses.
+// Stand-in for AndroidX SwipeRefreshLayout (androidx.swiperefreshlayout.widget).
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * distance sets the refreshing flag and calls the listener; setRefreshing only changes the flag.
  */
 public class SwipeRefreshLayout extends ViewGroup {
-    private b mListener;
+    private OnRefreshListener mListener;
     private boolean mRefreshing, mDragging;
     private float mDownY;
     private final int mTouchSlop, mTriggerDistance;
@@ -26,11 +26,9 @@ public class SwipeRefreshLayout extends ViewGroup {
         mTriggerDistance = (int) (64 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setOnRefreshListener(b listener) { mListener = listener; }
+    public void setOnRefreshListener(OnRefreshListener listener) { mListener = listener; }
     public void setRefreshing(boolean refreshing) { mRefreshing = refreshing; }
     public boolean isRefreshing() { return mRefreshing; }
-    /** Obfuscated name of {@link #isRefreshing()}. */
-    public boolean b() { return mRefreshing; }
     public void setColorSchemeColors(int... colors) { mColors = colors == null ? new int[0] : colors.clone(); }
     public void setColorSchemeResources(int... colorResIds) {
         int[] colors = new int[colorResIds.length];
@@ -82,11 +80,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         return false;
     }
 
-    /** Obfuscated name of {@link OnRefreshListener}. */
-    public interface b {
+    public interface OnRefreshListener {
         void onRefresh();
-    }
-
-    public interface OnRefreshListener extends b {
     }
 }

@@ -294,7 +294,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
     private void onNodeClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (nodeList.size() == 0) return;
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
@@ -341,7 +341,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
     // Returning to breadcrumb entry position. Tapping the last entry does nothing because it is
     // already on screen. Entries after position are dropped in both branches.
     private void selectNode(int position) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
         // nodeType is sent as the nodeType parameter of the getDistrictsRequest refreshes and
@@ -635,7 +635,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
     @Override
     public void districtdeviceNvrPageLoading() {
         if (!isLoadMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
         }
@@ -775,7 +775,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
     @Override
     public void districtIpcInfoLoading() {
         if (!isLoadMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
         }
@@ -1035,7 +1035,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             }
 
             public void onCancelRequest(String cancelRequest) {
-                if (swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -1057,7 +1057,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                     LiveEventBus.get("change_fold").post(1);
                 } else {
                     if (nodeList.size() >= 2) {
-                        if (swipeRefreshLayout.b() || (UserUtils.compareVersion(appVersion,"3.0.14") == 1 && districtAdapter.h())) return;
+                        if (swipeRefreshLayout.isRefreshing() || (UserUtils.compareVersion(appVersion,"3.0.14") == 1 && districtAdapter.h())) return;
                         districtId = nodeList.get(nodeList.size() - 2).getDistrictId();
                         currentTitle = nodeList.size() == 2 ? "主节点" : nodeList.get(nodeList.size() - 2).getName();
                         LogManager.logError("取 districtId = " + districtId);
@@ -1159,7 +1159,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }

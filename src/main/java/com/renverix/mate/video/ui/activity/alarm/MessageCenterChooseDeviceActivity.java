@@ -205,7 +205,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         // Back pops one breadcrumb level when at least two exist and no load is running. With only
         // the root, the activity closes. The id is set here because navigateToLevel does not set it.
         if (navStack.size() >= 2) {
-            if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
+            if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
             if (UserUtils.compareVersion(version, "3.0.14") == 1 && deviceAdapter.h()) return;
             HorizontalNodeBeans node = navStack.get(navStack.size() - 2);
             currentDistrictId = node.getDistrictId();
@@ -308,7 +308,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             districtAdapter.setTreeListener(new DistrictTreeAdapter2.TreeActionListener() {
                 @Override
                 public void onNvrClick(GetDistricDeviceTreeBean.DataBean sdk, GetDistricDeviceTreeBean.DataBean.NvrNodesBean info, int position) {
-                    if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
+                    if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
                     currentDistrictId = info.getDeviceId();
                     nodeType = 2;
                     // 保存当前滚动位置
@@ -337,7 +337,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
 
                 @Override
                 public void onDistrictClick(GetDistricDeviceTreeBean.DataBean sdk, GetDistricDeviceTreeBean.DataBean.DistrictNodeBean info, int position) {
-                    if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
+                    if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
                     currentDistrictId = info.getDistrictId();
                     nodeType = 1;
                     // 保存当前滚动位置
@@ -366,7 +366,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
 
                 @Override
                 public void onDeviceClick(GetDistricDeviceTreeBean.DataBean.IpcNodesBean info, int position) {
-                    if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
+                    if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
                     NodeCache.setNodes(navStack);
                     NodeCache.setObjects(allItemsCopy);
                     NodeCache.setSelectedId(currentDistrictId);
@@ -424,7 +424,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
 
     private void onNodeSelected(BaseQuickAdapter adapter, View view, int position) {
         if (navStack.size() == 0) return;
-        if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
+        if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
         if (UserUtils.compareVersion(version, "3.0.14") == 1) {
             if (deviceAdapter == null || deviceAdapter.h()) return;
         }
@@ -437,7 +437,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     }
 
     private void navigateToLevel(int position) {
-        if (swipeRefreshLayout.b()) return;  //列表刷新中禁止点击
+        if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
         nodeType = 1;
         int size = navStack.size();
 
@@ -718,7 +718,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void districtdeviceNvrPageLoading() {
         if (!loadingMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b())
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(true);
         }
     }
@@ -827,7 +827,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void districtIpcInfoLoading() {
         if (!loadingMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b())
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(true);
         }
     }
@@ -984,7 +984,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (swipeRefreshLayout.b()) return;
+        if (swipeRefreshLayout.isRefreshing()) return;
         if (deviceAdapter.h()) return;
         // Before a level is pushed, the current rows and the three page counters are stored on the
         // top stack entry. navigateToLevel restores them from there, so every entry below the top

@@ -57,7 +57,7 @@ import java.util.logging.Logger;
 
 @CreatePresenter(DeviceListFragmentPresenter.class)
 public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<DeviceListFragmentView, DeviceListFragmentPresenter>
-        implements DeviceListFragmentView, SwipeRefreshLayout.b, c_2.b, c_2.c, c_2.d {
+        implements DeviceListFragmentView, SwipeRefreshLayout.OnRefreshListener, c_2.b, c_2.c, c_2.d {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_confirm)
@@ -202,7 +202,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     @Override
     public void onBackPressed() {
         if (navigationNodes.size() >= 2) {
-            if (swipeRefreshLayout.b() || (deviceAdapter != null && deviceAdapter.isLoading())) {
+            if (swipeRefreshLayout.isRefreshing() || (deviceAdapter != null && deviceAdapter.isLoading())) {
                 return;
             }
             // 获取上一级（倒数第二个）
@@ -355,7 +355,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             districtAdapter.setTreeListener(new DistrictTreeAdapter2.TreeActionListener() {
                 @Override
                 public void onNvrClick(GetDistricDeviceTreeBean.DataBean bean, GetDistricDeviceTreeBean.DataBean.NvrNodesBean nvrNode, int position) {
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         return;
                     }
                     currentDistrictId = nvrNode.getDeviceId();
@@ -392,7 +392,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
 
                 @Override
                 public void onDistrictClick(GetDistricDeviceTreeBean.DataBean bean, GetDistricDeviceTreeBean.DataBean.DistrictNodeBean districtNode, int position) {
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         return;
                     }
                     currentDistrictId = districtNode.getDistrictId();
@@ -425,7 +425,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
 
                 @Override
                 public void onDeviceClick(GetDistricDeviceTreeBean.DataBean.IpcNodesBean bean, int position) {
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         return;
                     }
                     // cachedItems holds the last sorted tree list. It goes to NodeCache with the
@@ -487,14 +487,14 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     }
 
     /**
-     * Breadcrumb taps are ignored while swipeRefreshLayout.b() is true or the device list is
+     * Breadcrumb taps are ignored while swipeRefreshLayout.isRefreshing() is true or the device list is
      * loading more.
      */
     private void onNavigationItemClick(c_2 adapter, View view, int position) {
         if (navigationNodes.size() == 0) {
             return;
         }
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
@@ -515,7 +515,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     }
 
     private void navigateToLevel(int index) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
         currentNodeType = 1;
@@ -840,12 +840,12 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     }
 
     /**
-     * Shows the spinner only for a first page, and only when swipeRefreshLayout.b() is false.
+     * Shows the spinner only for a first page, and only when swipeRefreshLayout.isRefreshing() is false.
      */
     @Override
     public void districtdeviceNvrPageLoading() {
         if (!loadingMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
         }
@@ -971,7 +971,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     @Override
     public void districtIpcInfoLoading() {
         if (!loadingMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
         }
@@ -1220,7 +1220,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
 
     @Override
     public void onItemClick(c_2 adapter, View view, int position) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
         if (deviceAdapter.isLoading()) {

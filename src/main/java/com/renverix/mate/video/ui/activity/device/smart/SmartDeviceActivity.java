@@ -140,7 +140,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         if (nodeList.size() == 0) {
             return;
         }
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
@@ -172,7 +172,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
 
     private void selectNode(int selectNodePosition) {
         //数据加载中，就不能点击了
-        if (swipeRefreshLayout.b()) return;
+        if (swipeRefreshLayout.isRefreshing()) return;
         //点击的是最后一个就不需要处理，
         int size = nodeList.size();
         // Clicking the last (current) breadcrumb does nothing. With 4 entries, position 3 returns
@@ -387,7 +387,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }

@@ -317,7 +317,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
             treeAdapter.setNodeClickListener(new DistrictTreeAdapter.NodeClickListener() {
                 @Override
                 public void onNvrNodeClick(GetDistricDeviceTreeBean.DataBean allResponseBean, GetDistricDeviceTreeBean.DataBean.NvrNodesBean nvr, int position) {
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         return;
                     }
                     // NVR节点点击处理
@@ -354,7 +354,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 @Override
                 public void onDistrictNodeClick(GetDistricDeviceTreeBean.DataBean allResponseBean, GetDistricDeviceTreeBean.DataBean.DistrictNodeBean district, int position) {
 
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         return;
                     }
                     // 区域节点点击处理
@@ -388,7 +388,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
 
                 @Override
                 public void onIpcClick(GetDistricDeviceTreeBean.DataBean.IpcNodesBean ipc, int position) {
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         return;
                     }
                 }
@@ -424,7 +424,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
      * @param targetLevel 要导航到的目标层级（从0开始）
      */
     private void navigateToLevel(int targetLevel) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
         nodeType = 1;
@@ -782,7 +782,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
     public void districtdeviceNvrPageLoading() {
         // 只在不是加载更多时显示刷新进度
         if (!isLoadMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
 
@@ -900,7 +900,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
     @Override
     public void districtIpcInfoLoading() {
         if (!isLoadMore) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
 
@@ -1060,7 +1060,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
      */
     @Override
     public void onLoadMoreRequested() {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
         if (UserUtils.compareVersions(appVersion, "3.0.14") == 1) {
@@ -1087,7 +1087,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
         if (ipcAdapter.h()) {

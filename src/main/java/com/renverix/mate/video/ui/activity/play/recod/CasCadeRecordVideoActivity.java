@@ -383,7 +383,7 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
     public void getRecordListLoading() {
         // The pull spinner is shown only for a refresh, and only if it is not already showing;
         // load-more has its own footer.
-        if (swipeRefreshLayout != null && !swipeRefreshLayout.b() && !loadingMore) {
+        if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing() && !loadingMore) {
             swipeRefreshLayout.setRefreshing(true);
         }
     }
