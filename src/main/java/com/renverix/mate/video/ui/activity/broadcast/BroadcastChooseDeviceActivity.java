@@ -459,15 +459,15 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                 }
             });
 
-            rvList.addOnScrollListener(new RecyclerView.m() {
+            rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int dx) {
-                    super.a(recyclerView, dx);
+                public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
+                    super.onScrollStateChanged(recyclerView, dx);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     // Running sum of vertical scroll in the tree list. It is saved into a
                     // breadcrumb when a level is left.
