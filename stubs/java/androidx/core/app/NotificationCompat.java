@@ -25,10 +25,5 @@ public class NotificationCompat {
         @SuppressWarnings("deprecation")
         public Builder setPriority(int priority) { mBuilder.setPriority(priority); return this; }
         public Notification build() { return mBuilder.build(); }
-
-        // Obfuscated names: a(CharSequence) = setContentTitle, a(long) = setWhen, a(int) = setSmallIcon.
-        public Builder a(CharSequence title) { return setContentTitle(title); }
-        public Builder a(long when) { return setWhen(when); }
-        public Builder a(int icon) { return setSmallIcon(icon); }
     }
 }

@@ -64,9 +64,9 @@ public class NotificationHelper {
     public NotificationCompat.Builder buildNotification(String channelId) {
         Context context = App.getInstance();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .a(context.getString(R.string.app_name))
-                .a(System.currentTimeMillis())
-                .a(R.mipmap.logo)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.logo)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
         return builder;
     }
