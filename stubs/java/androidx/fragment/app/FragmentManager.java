@@ -25,8 +25,6 @@ public class FragmentManager {
     FragmentManager(FragmentActivity host) { mHost = host; }
 
     public FragmentTransaction beginTransaction() { return new FragmentTransaction(this); }
-    /** Obfuscated name of {@link #beginTransaction()}. */
-    public FragmentTransaction a() { return beginTransaction(); }
 
     public Fragment findFragmentById(int id) {
         for (int i = mAdded.size() - 1; i >= 0; i--) if (mAdded.get(i).mContainerId == id) return mAdded.get(i);

@@ -145,7 +145,7 @@ public class MessageCenterActivity extends AbstractMvpAppCompatActivity<BaseMvpV
         // The previous fragment is handled before currentFragment is overwritten, because the
         // reference to it is lost after that. It is null on the first call from onCreate.
         if (currentFragment != null) {
-            fragmentManager.a().b(currentFragment).b();
+            fragmentManager.beginTransaction().b(currentFragment).b();
         }
         currentFragment = fragments.get(posation);
         if (currentFragment == null) {
@@ -154,9 +154,9 @@ public class MessageCenterActivity extends AbstractMvpAppCompatActivity<BaseMvpV
         // A fragment is added into fl_container only the first time its tab is picked. Later picks
         // reuse the same instance, so it is never added twice.
         if (!currentFragment.isAdded()) {
-            fragmentManager.a().a(R.id.fl_container, currentFragment).b();//显示currentFragment
+            fragmentManager.beginTransaction().a(R.id.fl_container, currentFragment).b();//显示currentFragment
         } else {
-            fragmentManager.a().c(currentFragment).b();//显示currentFragment
+            fragmentManager.beginTransaction().c(currentFragment).b();//显示currentFragment
         }
     }
 

@@ -426,7 +426,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // playerFragment is assigned before readDeviceFromIntent, because the stream request
         // started there ends in callbacks that use it.
         playerFragment = new PtzNewFFPlayer();
-        getSupportFragmentManager().a().b(R.id.frame_video_layout, playerFragment).c();
+        getSupportFragmentManager().beginTransaction().b(R.id.frame_video_layout, playerFragment).c();
 
         resetRequestState();
         // 解析intent中的数据
@@ -1730,16 +1730,16 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // The previous fragment is passed to a transaction before the new one is picked. isAdded
         // decides which of the two transactions runs for the new one.
         if (currentFragment != null) {
-            supportFragmentManager.a().b(currentFragment).b();
+            supportFragmentManager.beginTransaction().b(currentFragment).b();
         }
         currentFragment = fragments.get(recordTabIndex);
         if (currentFragment == null) {
             return;
         }
         if (!currentFragment.isAdded())
-            supportFragmentManager.a().a(R.id.fl_container, currentFragment).b();
+            supportFragmentManager.beginTransaction().a(R.id.fl_container, currentFragment).b();
         else
-            supportFragmentManager.a().c(currentFragment).b();
+            supportFragmentManager.beginTransaction().c(currentFragment).b();
     }
 
     @Override

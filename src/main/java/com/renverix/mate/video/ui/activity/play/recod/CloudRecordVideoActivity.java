@@ -456,7 +456,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         // it again later. It returns after the hide when the list is empty or the target is null.
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (currentFragment != null) {
-            fragmentManager.a().b(currentFragment).b();
+            fragmentManager.beginTransaction().b(currentFragment).b();
         }
 
         if (fragments.size() == 0) {
@@ -468,9 +468,9 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         }
 
         if (!currentFragment.isAdded()) {
-            fragmentManager.a().a(R.id.fl_container, currentFragment).b();
+            fragmentManager.beginTransaction().a(R.id.fl_container, currentFragment).b();
         } else {
-            fragmentManager.a().c(currentFragment).b();
+            fragmentManager.beginTransaction().c(currentFragment).b();
         }
     }
 
@@ -637,7 +637,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 }
             }
         });
-        getSupportFragmentManager().a().b(R.id.videoView, player).b();
+        getSupportFragmentManager().beginTransaction().b(R.id.videoView, player).b();
 
         //延迟一点点
         new Handler().postDelayed(new Runnable() {
