@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentTransaction (androidx.fragment.app), with the obfuscated member names the app calls.
+// Stand-in for AndroidX FragmentTransaction (androidx.fragment.app).
 package androidx.fragment.app;
 
 import android.view.ViewGroup;
@@ -45,14 +45,6 @@ public class FragmentTransaction {
     public int commitAllowingStateLoss() { return commit(); }
     public void commitNow() { commit(); }
     public void commitNowAllowingStateLoss() { commit(); }
-
-    // Obfuscated names: a(id, f) = add, b(id, f) = replace, b(f) = hide, c(f) = show, b() = commit, c() = commitAllowingStateLoss.
-    public FragmentTransaction a(int containerViewId, Fragment f) { return add(containerViewId, f); }
-    public FragmentTransaction b(int containerViewId, Fragment f) { return replace(containerViewId, f); }
-    public FragmentTransaction b(Fragment f) { return hide(f); }
-    public FragmentTransaction c(Fragment f) { return show(f); }
-    public int b() { return commit(); }
-    public int c() { return commitAllowingStateLoss(); }
 
     void run() {
         for (Object[] o : mOps) {

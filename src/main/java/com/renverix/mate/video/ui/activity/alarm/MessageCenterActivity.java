@@ -145,7 +145,7 @@ public class MessageCenterActivity extends AbstractMvpAppCompatActivity<BaseMvpV
         // The previous fragment is handled before currentFragment is overwritten, because the
         // reference to it is lost after that. It is null on the first call from onCreate.
         if (currentFragment != null) {
-            fragmentManager.beginTransaction().b(currentFragment).b();
+            fragmentManager.beginTransaction().hide(currentFragment).commit();
         }
         currentFragment = fragments.get(posation);
         if (currentFragment == null) {
@@ -154,9 +154,9 @@ public class MessageCenterActivity extends AbstractMvpAppCompatActivity<BaseMvpV
         // A fragment is added into fl_container only the first time its tab is picked. Later picks
         // reuse the same instance, so it is never added twice.
         if (!currentFragment.isAdded()) {
-            fragmentManager.beginTransaction().a(R.id.fl_container, currentFragment).b();//显示currentFragment
+            fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();//显示currentFragment
         } else {
-            fragmentManager.beginTransaction().c(currentFragment).b();//显示currentFragment
+            fragmentManager.beginTransaction().show(currentFragment).commit();//显示currentFragment
         }
     }
 

@@ -426,7 +426,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // playerFragment is assigned before readDeviceFromIntent, because the stream request
         // started there ends in callbacks that use it.
         playerFragment = new PtzNewFFPlayer();
-        getSupportFragmentManager().beginTransaction().b(R.id.frame_video_layout, playerFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_video_layout, playerFragment).commitAllowingStateLoss();
 
         resetRequestState();
         // 解析intent中的数据
@@ -1730,16 +1730,16 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         // The previous fragment is passed to a transaction before the new one is picked. isAdded
         // decides which of the two transactions runs for the new one.
         if (currentFragment != null) {
-            supportFragmentManager.beginTransaction().b(currentFragment).b();
+            supportFragmentManager.beginTransaction().hide(currentFragment).commit();
         }
         currentFragment = fragments.get(recordTabIndex);
         if (currentFragment == null) {
             return;
         }
         if (!currentFragment.isAdded())
-            supportFragmentManager.beginTransaction().a(R.id.fl_container, currentFragment).b();
+            supportFragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
         else
-            supportFragmentManager.beginTransaction().c(currentFragment).b();
+            supportFragmentManager.beginTransaction().show(currentFragment).commit();
     }
 
     @Override

@@ -456,7 +456,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         // it again later. It returns after the hide when the list is empty or the target is null.
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (currentFragment != null) {
-            fragmentManager.beginTransaction().b(currentFragment).b();
+            fragmentManager.beginTransaction().hide(currentFragment).commit();
         }
 
         if (fragments.size() == 0) {
@@ -468,9 +468,9 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         }
 
         if (!currentFragment.isAdded()) {
-            fragmentManager.beginTransaction().a(R.id.fl_container, currentFragment).b();
+            fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
         } else {
-            fragmentManager.beginTransaction().c(currentFragment).b();
+            fragmentManager.beginTransaction().show(currentFragment).commit();
         }
     }
 
@@ -637,7 +637,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().b(R.id.videoView, player).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.videoView, player).commit();
 
         //延迟一点点
         new Handler().postDelayed(new Runnable() {
