@@ -173,7 +173,7 @@ public class BroadcastController {
         // IS_BROADCAST, success or error.
         Activity activity = ActivityCollector.getTop();
         if (activity != null) {
-            loadingPopup = new com.lxj.xpopup.a_2.a(activity).a();
+            loadingPopup = new com.lxj.xpopup.XPopup.Builder(activity).asLoading();
             loadingPopup.show();
         }
         if (UserUtils.isNewVersion()) {

@@ -382,7 +382,7 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
                 getBitmap(getContext());
             } else {
                 new XPopup.Builder(getContext())
-                        .b(false)
+                        .dismissOnTouchOutside(false)
                         .asCustom(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                             @Override
                             public void deniedPermissions() {

@@ -310,7 +310,7 @@ public class PtzFFPlayer extends AbstractFragment<PtzControlView, PtzControlPres
                             ToastUtils2.showText("录像已取消");
                         }
                     }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-                    new XPopup.Builder(getContext()).b(false).asCustom(popup).show();
+                    new XPopup.Builder(getContext()).dismissOnTouchOutside(false).asCustom(popup).show();
                 } else {
                     // Same start/stop toggle as the granted-permission path above, used when
                     // storage permission is already held.
@@ -403,7 +403,7 @@ public class PtzFFPlayer extends AbstractFragment<PtzControlView, PtzControlPres
                             ToastUtils2.showText("截图已取消");
                         }
                     }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-                    new XPopup.Builder(getContext()).b(false).asCustom(popup).show();
+                    new XPopup.Builder(getContext()).dismissOnTouchOutside(false).asCustom(popup).show();
                 } else {
                     ffPlayer.takePhoto("pic", deviceNum, UserUtils.getFileName());
                 }

@@ -967,7 +967,7 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
      */
     public void record() {
         if (!XXPermissions.isGranted(getContext(), Permission.WRITE_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE)) {
-            new XPopup.Builder(getContext()).b(false)
+            new XPopup.Builder(getContext()).dismissOnTouchOutside(false)
                     .asCustom(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                         @Override
                         public void deniedPermissions() {
@@ -1175,7 +1175,7 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
             // Without storage permission this branch returns the "" set at the start. A photo
             // taken after the grant is still saved and stored in the database, but its path only
             // reaches filePath, not this caller.
-            new XPopup.Builder(getContext()).b(false)
+            new XPopup.Builder(getContext()).dismissOnTouchOutside(false)
                     .asCustom(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                         @Override
                         public void deniedPermissions() {

@@ -487,7 +487,7 @@ public class VlcPlayer extends AbstractFragment<BaseMvpView,BaseMvpPresenter<Bas
             }
         }else{
             new XPopup.Builder(getContext())
-                    .b(false)
+                    .dismissOnTouchOutside(false)
                     .asCustom(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                         @Override
                         public void deniedPermissions() {

@@ -187,7 +187,7 @@ public class MainActivity extends AbstractMvpAppCompatActivity<BaseMvpView, Base
         if (XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startLocation();
         } else {
-            new XPopup.Builder(this).b(false).asCustom(new PermissionPopup(this, ResourceUtils.getString(R.string.common_permission_location), new PermissionPopup.PermissionsCallBack() {
+            new XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(new PermissionPopup(this, ResourceUtils.getString(R.string.common_permission_location), new PermissionPopup.PermissionsCallBack() {
                 @Override
                 public void deniedPermissions() {
 
@@ -422,7 +422,7 @@ public class MainActivity extends AbstractMvpAppCompatActivity<BaseMvpView, Base
                     LiveEventBus.get("refresh_group").post("11");
                 }
             });
-            new XPopup.Builder(this).a(false).b(false).asCustom(selectGroup).show();
+            new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(selectGroup).show();
         } else {
             ToastUtils2.showText("请先创建分组");
             lists.clear();

@@ -597,8 +597,8 @@ public class DistrictDeviceAdapter extends BaseQuickAdapter<Object, BaseViewHold
             }
         });
         ((CenterPopupView) new XPopup.Builder(mContext)
-                .a((Boolean) false)
-                .b((Boolean) false)
+                .dismissOnBackPressed((Boolean) false)
+                .dismissOnTouchOutside((Boolean) false)
                 .asCustom(deviceSetPopup))
                 .show();
     }

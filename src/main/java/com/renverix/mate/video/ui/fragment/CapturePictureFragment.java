@@ -268,7 +268,7 @@ public class CapturePictureFragment extends Fragment {
             // The popup cannot be dismissed by tapping outside it, so the user must answer the
             // permission request.
             new XPopup.Builder(getActivity())
-                    .b(false)
+                    .dismissOnTouchOutside(false)
                     .asCustom(new PermissionPopup(getActivity(), ResourceUtils.getString(R.string.common_permission_storage),
                             new PermissionPopup.PermissionsCallBack() {
                                 @Override

@@ -183,7 +183,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
         if (XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
             ScanLoginActivity.start(getContext());
         } else {
-            new com.lxj.xpopup.a_2.a(getContext()).b(false).a(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_camera_scan), new PermissionPopup.PermissionsCallBack() {
+            new com.lxj.xpopup.XPopup.Builder(getContext()).dismissOnTouchOutside(false).asCustom(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_camera_scan), new PermissionPopup.PermissionsCallBack() {
                 @Override
                 public void deniedPermissions() {
                     ToastUtils2.showText("扫一扫已取消");

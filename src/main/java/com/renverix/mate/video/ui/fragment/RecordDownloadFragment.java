@@ -135,7 +135,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                     return;
                 }
                 CommonDialog dialog = new CommonDialog(getContext());
-                LoadingPopupView loadingPopup = new XPopup.Builder(getContext()).a().a("正在处理");
+                LoadingPopupView loadingPopup = new XPopup.Builder(getContext()).asLoading().a("正在处理");
                 dialog.setMessage("确认删除吗?").setTitle("提示")
                         .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                             @Override
@@ -384,8 +384,8 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                 }
             } else {
                 new XPopup.Builder(getActivity())
-                        .b(false)
-                        .a(new PermissionPopup(getActivity(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
+                        .dismissOnTouchOutside(false)
+                        .asCustom(new PermissionPopup(getActivity(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                             @Override
                             public void grantedPermissions() {
                                 if (entity.getMDownloadStatus() == 2 || entity.getMDownloadStatus() == 3) {

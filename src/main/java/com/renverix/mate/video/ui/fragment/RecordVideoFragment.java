@@ -316,7 +316,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                         startActivityForResult(intent , 1001);
                     } else {
                         new XPopup.Builder(context)
-                                .b(false)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new PermissionPopup(context, ResourceUtils.getString(R.string.common_permission_phone_state), new PermissionPopup.PermissionsCallBack() {
                                     @Override
                                     public void deniedPermissions() {
@@ -354,7 +354,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                         startActivityForResult(intent , 1001);
                     } else {
                         new XPopup.Builder(context)
-                                .b(false)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new PermissionPopup(context, ResourceUtils.getString(R.string.common_permission_phone_state), new PermissionPopup.PermissionsCallBack() {
                                     @Override
                                     public void deniedPermissions() {
@@ -1085,7 +1085,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                     startActivityForResult(intent , 1001);
                 } else {
                     new XPopup.Builder(context)
-                            .b(false)
+                            .dismissOnTouchOutside(false)
                             .asCustom(new PermissionPopup(context, ResourceUtils.getString(R.string.common_permission_phone_state), new PermissionPopup.PermissionsCallBack() {
                                 @Override
                                 public void deniedPermissions() {

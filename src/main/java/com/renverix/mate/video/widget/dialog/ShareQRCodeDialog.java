@@ -89,7 +89,7 @@ public class ShareQRCodeDialog extends Dialog {
                 ImageUtils.saveToGallery(getContext(), mBitmap, bitmap -> ToastUtils2.showText("保存成功"));
             } else {
                 new XPopup.Builder(getContext())
-                        .b(false)
+                        .dismissOnTouchOutside(false)
                         .asCustom(new PermissionPopup(getContext(),
                                 ResourceUtils.getString(R.string.common_permission_storage),
                                 new PermissionPopup.PermissionsCallBack() {

@@ -528,7 +528,7 @@ public class CustomPlayer extends AbstractFragment<BaseMvpView, BaseMvpPresenter
             // Without storage permission, a popup asks for it. The granted path repeats the
             // capture steps above, so both must change together.
             new XPopup.Builder(getContext())
-                    .b(false)
+                    .dismissOnTouchOutside(false)
                     .asCustom(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                         @Override
                         public void deniedPermissions() {

@@ -236,8 +236,8 @@ public class LongPressPopup extends BottomPopupView implements View.OnClickListe
                             }
                         });
                         new XPopup.Builder(getContext())
-                                .b(false)
-                                .a(false)
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
                                 .atView(tiCollection)
                                 .popupPosition(PopupPosition.Top)
                                 .asCustom(collectionPopup)

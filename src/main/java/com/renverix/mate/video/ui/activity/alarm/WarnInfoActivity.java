@@ -206,7 +206,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
                 // This deviceId is the string the dialog passes in, not the field of the same
                 // name.
                 new XPopup.Builder(WarnInfoActivity.this)
-                        .a(new VideoPlayPopup(WarnInfoActivity.this, deviceId))
+                        .asCustom(new VideoPlayPopup(WarnInfoActivity.this, deviceId))
                         .show();
             }
         });
@@ -305,7 +305,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
         // Loading popup for the mark-read request. It is dismissed in setHasReadSuccess or
         // setHasReadFailed, and its d() callback interrupts the request through the presenter.
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
-                .a(new h() {
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
 
@@ -334,7 +334,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
                         return false;
                     }
                 })
-                .a("提交中...")
+                .asLoading("提交中...")
                 .show();
     }
 
@@ -381,7 +381,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
     public void deleting() {
         // Same popup as setHasRead. It is dismissed in deleteSuccess or deleteFailed.
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
-                .a(new h() {
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
 
@@ -410,7 +410,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
                         return false;
                     }
                 })
-                .a("提交中...")
+                .asLoading("提交中...")
                 .show();
     }
 

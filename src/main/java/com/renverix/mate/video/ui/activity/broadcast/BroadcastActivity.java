@@ -312,7 +312,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<BroadcastVie
         if (XXPermissions.isGranted(this, Permission.RECORD_AUDIO)) {
             applyLive();
         } else {
-            new XPopup.Builder(this).b(false).asCustom(new PermissionPopup(this, ResourceUtils.getString(R.string.common_permission_camera),
+            new XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(new PermissionPopup(this, ResourceUtils.getString(R.string.common_permission_camera),
                     new PermissionPopup.PermissionsCallBack() {
                         @Override
                         public void deniedPermissions() {
@@ -686,7 +686,7 @@ public class BroadcastActivity extends AbstractMvpAppCompatActivity<BroadcastVie
 
     private void showLoading(String text) {
         dismissLoading();
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(this).a(false).b(false).a(text).show();
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading(text).show();
     }
 
     private void dismissLoading() {

@@ -130,7 +130,7 @@ public class ChangeDeviceNameActivity extends AbstractMvpAppCompatActivity<Updat
     @Override
     public void loading() {
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
-                .a(new h() {
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
 

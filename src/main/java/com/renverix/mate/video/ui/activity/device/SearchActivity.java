@@ -323,7 +323,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
                     labelPopup = new SearchLabelPop(this, selectedLabels);
                     labelPopup.setOnSelectChange(this::onLabelsSelected);
                     new XPopup.Builder(this)
-                            .a(rbChooseLabel)
+                            .atView(rbChooseLabel)
                             .popupPosition(PopupPosition.Bottom)
                             .asCustom(labelPopup).show();
                 }

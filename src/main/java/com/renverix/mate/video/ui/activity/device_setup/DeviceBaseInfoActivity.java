@@ -193,7 +193,7 @@ public class DeviceBaseInfoActivity extends AbstractMvpAppCompatActivity<DeviceB
                     ToastUtils2.showText("当前设备暂不支持该功能");
                     return;
                 }
-                new com.lxj.xpopup.a_2.a(this).a("温馨提示", "是否确定重启设备？", "取消", "确定", new c() {
+                new com.lxj.xpopup.XPopup.Builder(this).asConfirm("温馨提示", "是否确定重启设备？", "取消", "确定", new c() {
                     @Override
                     public void onConfirm() {
                         Map<String, String> map = new HashMap<>();
@@ -213,7 +213,7 @@ public class DeviceBaseInfoActivity extends AbstractMvpAppCompatActivity<DeviceB
     @Override
     public void startRequest() {
         // The popup is kept in loadingPopup so the success and failure callbacks can dismiss it.
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(this).a(new h() {
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).setPopupCallback(new h() {
             @Override
             public void a() {
 
@@ -239,7 +239,7 @@ public class DeviceBaseInfoActivity extends AbstractMvpAppCompatActivity<DeviceB
                 return false;
             }
         })
-                .a("重启中...")
+                .asLoading("重启中...")
                 .show();
     }
 

@@ -184,7 +184,7 @@ public class BindPhoneActivity extends AbstractMvpAppCompatActivity<UpdateUserIn
 
     @Override
     public void startRequest() {
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(this).a(new h() {
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).setPopupCallback(new h() {
             @Override
             public void a() {
 
@@ -209,7 +209,7 @@ public class BindPhoneActivity extends AbstractMvpAppCompatActivity<UpdateUserIn
             public boolean e() {
                 return false;
             }
-        }).a("正在提交...").show();
+        }).asLoading("正在提交...").show();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
         }
         LiveEventBus.get("closeActivity").observe(this, o -> finish());
         if (!SPUtils.getInstance().getBoolean("privacy", false)) {
-            new XPopup.Builder(this).a(false).b(false).asCustom(new TipsPricyPopup(this)).show();
+            new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(new TipsPricyPopup(this)).show();
         }
     }
 
@@ -186,7 +186,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
             users.add(user);
             names[i] = (user == null ? "" : user.getmAccount()) + "  " + entities.get(i).getStorePvFlag();
         }
-        new XPopup.Builder(this).a(etAccount).a(names, null, (position, text) -> {
+        new XPopup.Builder(this).atView(etAccount).asAttachList(names, null, (position, text) -> {
             UserListBean user = users.get(position);
             if (user == null) return;
             saveServer(entities.get(position).getStorePvFlag());
@@ -435,7 +435,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<LoginView, Login
 
     @Override
     public void getTokenLoading() {
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(this).a(false).b(false).a("登录中...").show();
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("登录中...").show();
     }
 
     @Override

@@ -277,7 +277,7 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
 
     @Override
     public void getTokenLoading() {
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(SplashActivity.this).a(false).b(false).a("登录中...").show();
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(SplashActivity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asLoading("登录中...").show();
 
     }
 

@@ -247,8 +247,8 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
 
     @Override
     public void startRequest() {
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(this)
-                .a(new h() {
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this)
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
 
@@ -274,7 +274,7 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
                         return false;
                     }
                 })
-                .a("正在提交...")
+                .asLoading("正在提交...")
                 .show();
     }
 

@@ -230,7 +230,7 @@ public class UpdatePwdByForgetActivity extends AbstractMvpAppCompatActivity<Upda
     @Override
     public void startRequest() {
         loadingDialog = (LoadingPopupView) new XPopup.Builder(UpdatePwdByForgetActivity.this)
-                .a(new h() {
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
                     }
@@ -255,7 +255,7 @@ public class UpdatePwdByForgetActivity extends AbstractMvpAppCompatActivity<Upda
                         return false;
                     }
 
-                }).a("正在提交...");
+                }).asLoading("正在提交...");
         loadingDialog.show();
     }
 

@@ -233,8 +233,8 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
 
     @Override
     public void startRequest() {
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(UpdatePwdByLowActivity.this)
-                .a(new h() {
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(UpdatePwdByLowActivity.this)
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
 
@@ -259,7 +259,7 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
                     public boolean e() {
                         return false;
                     }
-                }).a("正在提交...").show();
+                }).asLoading("正在提交...").show();
     }
 
     @Override

@@ -111,7 +111,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.ActivityCollector;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
-import com.lxj.xpopup.a_2.a;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -1235,9 +1235,9 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                 if (XXPermissions.isGranted(this, Manifest.permission.READ_PHONE_STATE)) {
                     startActivityForResult(intent, 1001);
                 } else {
-                    new a(this)
-                            .b(false)
-                            .a(new PermissionPopup(this,
+                    new XPopup.Builder(this)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(new PermissionPopup(this,
                                     ResourceUtils.getString(R.string.common_permission_phone_state),
                                     new PermissionPopup.PermissionsCallBack() {
                                         @Override
@@ -1277,9 +1277,9 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                 if (XXPermissions.isGranted(this, Permission.RECORD_AUDIO)) {
                     toggleTalk();
                 } else {
-                    new a(this)
-                            .b(false)
-                            .a(new PermissionPopup(this,
+                    new XPopup.Builder(this)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(new PermissionPopup(this,
                                     ResourceUtils.getString(R.string.common_permission_camera),
                                     new PermissionPopup.PermissionsCallBack() {
                                         @Override
@@ -1450,7 +1450,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
 
     @Override
     public void ipcInfoLoading() {
-        loadingPopup = (LoadingPopupView) new a(this).a("加载中...").show();
+        loadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("加载中...").show();
     }
 
     @Override
@@ -1906,7 +1906,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
 
     @Override
     public void startBroadcastLoading() {
-        loadingPopup = (LoadingPopupView) new a(this).a();
+        loadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading();
         loadingPopup.show();
     }
 

@@ -230,8 +230,8 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
 
     @Override
     public void startRequest() {
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.a_2.a(this)
-                .a(new h() {
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this)
+                .setPopupCallback(new h() {
                     @Override
                     public void a() {
                     }
@@ -254,7 +254,7 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
                         return false;
                     }
                 })
-                .a("正在提交...")
+                .asLoading("正在提交...")
                 .show();
     }
 

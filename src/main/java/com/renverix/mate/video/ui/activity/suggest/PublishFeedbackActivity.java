@@ -146,7 +146,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
         ivUploadLog.setSelected(true);
 
         // 初始化loading弹框
-        loadingPopup = new XPopup.Builder(this).b(false).setPopupCallback(new XPopupCallback() {
+        loadingPopup = new XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(new XPopupCallback() {
             @Override
             public void a() {
 
@@ -172,7 +172,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
             public boolean e() {
                 return false;
             }
-        }).a();
+        }).asLoading();
 
         // The type name and id come only from the launch intent. This page never changes them.
         wrongTypeName = getIntent().getStringExtra("EXTRA_NAME");
@@ -210,7 +210,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
                             openPictureSelector();
 
                         }else {
-                            new XPopup.Builder(PublishFeedbackActivity.this).b(false).asCustom(new PermissionPopup(PublishFeedbackActivity.this, ResourceUtils.getString( R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
+                            new XPopup.Builder(PublishFeedbackActivity.this).dismissOnTouchOutside(false).asCustom(new PermissionPopup(PublishFeedbackActivity.this, ResourceUtils.getString( R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                                 @Override
                                 public void deniedPermissions() {
                                     ToastUtils2.showText("照片选择已取消");
@@ -583,7 +583,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
                         });
                 // This popup is shown on every commit tap, alongside the permission request above.
                 // Its grant callback does nothing.
-                new XPopup.Builder(this).b(false).asCustom(new PermissionPopup(this, ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
+                new XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(new PermissionPopup(this, ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                     @Override
                     public void deniedPermissions() {
                         ToastUtils2.showText("没有存储读写权限将无法正常上传日志");

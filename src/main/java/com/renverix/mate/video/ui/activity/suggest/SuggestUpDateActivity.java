@@ -55,7 +55,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lxj.xpopup.a_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.b.f;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
@@ -260,8 +260,8 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
                     timePicker.d();
                 break;
             case R.id.tv_bd_num:
-                new a_2.a(this).a(true)
-                        .b(true).a(tvBdNum).a(typeLabels, new int[0], new f() {
+                new XPopup.Builder(this).dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(true).atView(tvBdNum).asAttachList(typeLabels, new int[0], new f() {
                     @Override
                     public void onSelect(int position, String text) {
                         tvBdNum.setText(text);
@@ -277,10 +277,10 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
                     // first. The system request runs only after the user taps its acknowledge
                     // button.
                     PermissionsExplainPopup basePopup = new PermissionsExplainPopup(this, 1);
-                    new a_2.a(this)
-                            .b(true)
-                            .a(true)
-                            .a(basePopup)
+                    new XPopup.Builder(this)
+                            .dismissOnTouchOutside(true)
+                            .dismissOnBackPressed(true)
+                            .asCustom(basePopup)
                             .show();
                     basePopup.setKnowListener(new PermissionsExplainPopup.onKnowListener() {
                         @Override
@@ -480,8 +480,8 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
 
     @Override
     public void updateLoading() {
-        loadingPopup = (LoadingPopupView) new a_2.a(this)
-                .a(new com.lxj.xpopup.b.h() {
+        loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+                .setPopupCallback(new com.lxj.xpopup.b.h() {
                     @Override
                     public void a() {
 
@@ -507,7 +507,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
                         return false;
                     }
                 })
-                .a("加载中...")
+                .asLoading("加载中...")
                 .show();
     }
 
@@ -562,10 +562,10 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
             openPictureSelector();
         } else {
             PermissionsExplainPopup basePopup = new PermissionsExplainPopup(this, 1);
-            new a_2.a(this)
-                    .b(true)
-                    .a(true)
-                    .a(basePopup)
+            new XPopup.Builder(this)
+                    .dismissOnTouchOutside(true)
+                    .dismissOnBackPressed(true)
+                    .asCustom(basePopup)
                     .show();
             basePopup.setKnowListener(new PermissionsExplainPopup.onKnowListener() {
                 @Override
@@ -627,7 +627,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
 
     @Override
     public void onItemChildClick(c_2 adapter, View view, int position) {
-        new a_2.a(this).a("提示", "是否删除该图片",
+        new XPopup.Builder(this).asConfirm("提示", "是否删除该图片",
                 new com.lxj.xpopup.b.c() {
                     @Override
                     public void onConfirm() {

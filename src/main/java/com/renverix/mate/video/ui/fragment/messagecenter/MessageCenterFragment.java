@@ -39,7 +39,7 @@ import com.renverix.mate.video.widget.dialog.DeviceAlert2Dialog;
 import com.renverix.mate.video.widget.popup.VideoPlayPopup;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractFragment;
-import com.lxj.xpopup.a_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.text.SimpleDateFormat;
@@ -121,7 +121,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
     protected void setupView(Bundle savedInstanceState) {
         // This value is sent with every mark-as-read request.
         version = SPUtils.getInstance().getString("version");
-        loadingPopup = new a_2.a(getContext()).a();
+        loadingPopup = new XPopup.Builder(getContext()).asLoading();
 
         // Initialize view references early
         dateView = getView().findViewById(R.id.tv_date);
@@ -367,8 +367,8 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
             @Override
             public void video(String rtsp) {
                 alertDialog.dismiss();
-                new a_2.a(getContext())
-                        .a(new VideoPlayPopup(getContext(), rtsp))
+                new XPopup.Builder(getContext())
+                        .asCustom(new VideoPlayPopup(getContext(), rtsp))
                         .show();
             }
         });

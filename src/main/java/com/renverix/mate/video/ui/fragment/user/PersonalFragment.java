@@ -151,7 +151,7 @@ public class PersonalFragment extends AbstractFragment<PresonalFragmentView, Pre
                     getMvpPresenter().getTerminalInfoRequest(UserUtils.getToken(), userInfo.getUserId() + "");
                 } else {
                     new XPopup.Builder(getActivity())
-                            .b(false)
+                            .dismissOnTouchOutside(false)
                             .asCustom(new PermissionPopup(getActivity(), ResourceUtils.getString(R.string.common_permission_microphone) + "\n" +
                                     ResourceUtils.getString(R.string.common_permission_camera), new PermissionPopup.PermissionsCallBack() {
                                 @Override
@@ -192,7 +192,7 @@ public class PersonalFragment extends AbstractFragment<PresonalFragmentView, Pre
                     ScanLoginActivity.start(getActivity());
                 } else {
                     new XPopup.Builder(getContext())
-                            .b(false)
+                            .dismissOnTouchOutside(false)
                             .asCustom(new PermissionPopup(getContext(), ResourceUtils.getString(R.string.common_permission_camera),
                                     new PermissionPopup.PermissionsCallBack() {
                                         @Override

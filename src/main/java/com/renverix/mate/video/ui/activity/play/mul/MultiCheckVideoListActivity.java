@@ -990,8 +990,8 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                     }
                 });
                 ((FullScreenPopupView) new XPopup.Builder(this)
-                        .a(Boolean.TRUE)
-                        .b(true)
+                        .dismissOnBackPressed(Boolean.TRUE)
+                        .dismissOnTouchOutside(true)
                         .asCustom(popup)).show();
                 break;
         }

@@ -1958,7 +1958,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                         }
                     } else {
                         new XPopup.Builder(this)
-                                .b(false)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new PermissionPopup(this, ResourceUtils.getString(R.string.common_permission_storage), new PermissionPopup.PermissionsCallBack() {
                                     @Override
                                     public void deniedPermissions() {

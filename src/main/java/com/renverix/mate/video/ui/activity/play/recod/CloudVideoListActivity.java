@@ -389,7 +389,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                     } else {
                         // 权限未授权
                         new XPopup.Builder(mContext)
-                                .b(false)
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new PermissionPopup(mContext,
                                         ResourceUtils.getString(R.string.common_permission_phone_state), new PermissionPopup.PermissionsCallBack() {
                                     @Override
@@ -453,7 +453,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                             } else {
                                 // 权限未授权
                                 new XPopup.Builder(mContext)
-                                        .b(false)
+                                        .dismissOnTouchOutside(false)
                                         .asCustom(new PermissionPopup(mContext,
                                                 ResourceUtils.getString(R.string.common_permission_phone_state), new PermissionPopup.PermissionsCallBack() {
                                             @Override
@@ -478,7 +478,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                     });
                     XPopup.Builder builder = new XPopup.Builder(CloudVideoListActivity.this);
                     // Popups are built through XPopup and cast to the popup type that is shown.
-                    BottomPopupView bottomPopupView = (BottomPopupView) builder.a(false).b(false).asCustom(popup);
+                    BottomPopupView bottomPopupView = (BottomPopupView) builder.dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup);
                     bottomPopupView.show();
                 }
             });
@@ -1078,7 +1078,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                         navigateBreadcrumb(index);
                     }
                 });
-                ((FullScreenPopupView) new XPopup.Builder(this).a(true).b(true).asCustom(morePopup)).show();
+                ((FullScreenPopupView) new XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(true).asCustom(morePopup)).show();
                 break;
             case R.id.ll_captuer_black:
                 //页面关闭
@@ -1358,7 +1358,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
                 } else {
                     // 权限未授权
                     new XPopup.Builder(CloudVideoListActivity.this)
-                            .b(false)
+                            .dismissOnTouchOutside(false)
                             .asCustom(new PermissionPopup(this,
                                     ResourceUtils.getString(R.string.common_permission_phone_state), new PermissionPopup.PermissionsCallBack() {
                                 @Override
