@@ -49,12 +49,12 @@ public static class Builder {
         return (LoadingPopupView) asCustom(new LoadingPopupView(context).a(title));
     }
 
-    public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, com.lxj.xpopup.b.c confirm) {
+    public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, com.lxj.xpopup.interfaces.OnConfirmListener confirm) {
         return asConfirm(title, content, null, null, confirm, null, false);
     }
 
     public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText, CharSequence confirmText,
-                                      com.lxj.xpopup.b.c confirm, OnCancelListener cancel, boolean hideCancel) {
+                                      com.lxj.xpopup.interfaces.OnConfirmListener confirm, OnCancelListener cancel, boolean hideCancel) {
         return (ConfirmPopupView) asCustom(new ConfirmPopupView(context, title, content, cancelText, confirmText, confirm, cancel, hideCancel));
     }
 

@@ -16,12 +16,12 @@ import com.lxj.xpopup.interfaces.OnCancelListener;
 /** Title, content and cancel/confirm buttons, built in code. */
 public class ConfirmPopupView extends CenterPopupView {
     private final CharSequence title, content, cancelText, confirmText;
-    private final com.lxj.xpopup.b.c confirm;
+    private final com.lxj.xpopup.interfaces.OnConfirmListener confirm;
     private final OnCancelListener cancel;
     private final boolean hideCancel;
 
     public ConfirmPopupView(Context context, CharSequence title, CharSequence content, CharSequence cancelText,
-                            CharSequence confirmText, com.lxj.xpopup.b.c confirm, OnCancelListener cancel, boolean hideCancel) {
+                            CharSequence confirmText, com.lxj.xpopup.interfaces.OnConfirmListener confirm, OnCancelListener cancel, boolean hideCancel) {
         super(context);
         this.title = title;
         this.content = content;

@@ -1,5 +1,6 @@
 // Stand-in for XPopup (com.lxj.xpopup), written from the app's calls.
 package com.lxj.xpopup.interfaces;
 
-public interface OnConfirmListener extends com.lxj.xpopup.b.c {
+public interface OnConfirmListener {
+    void onConfirm();
 }

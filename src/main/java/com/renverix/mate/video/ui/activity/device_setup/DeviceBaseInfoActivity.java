@@ -34,7 +34,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
-import com.lxj.xpopup.b.c;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.b.h;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
@@ -193,7 +193,7 @@ public class DeviceBaseInfoActivity extends AbstractMvpAppCompatActivity<DeviceB
                     ToastUtils2.showText("当前设备暂不支持该功能");
                     return;
                 }
-                new com.lxj.xpopup.XPopup.Builder(this).asConfirm("温馨提示", "是否确定重启设备？", "取消", "确定", new c() {
+                new com.lxj.xpopup.XPopup.Builder(this).asConfirm("温馨提示", "是否确定重启设备？", "取消", "确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         Map<String, String> map = new HashMap<>();

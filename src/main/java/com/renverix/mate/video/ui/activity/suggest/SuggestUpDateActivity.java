@@ -628,7 +628,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
     @Override
     public void onItemChildClick(c_2 adapter, View view, int position) {
         new XPopup.Builder(this).asConfirm("提示", "是否删除该图片",
-                new com.lxj.xpopup.b.c() {
+                new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The position comes from the adapter, whose data is selectedImages, so it
