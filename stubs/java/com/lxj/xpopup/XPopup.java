@@ -31,7 +31,7 @@ public static class Builder {
 
     public Builder popupPosition(PopupPosition position) { info.popupPosition = position; return this; }
 
-    public Builder setPopupCallback(com.lxj.xpopup.b.h callback) { info.xPopupCallback = callback; return this; }
+    public Builder setPopupCallback(com.lxj.xpopup.interfaces.XPopupCallback callback) { info.xPopupCallback = callback; return this; }
 
     public BasePopupView asCustom(BasePopupView popup) {
         PopupInfo p = popup.popupInfo;

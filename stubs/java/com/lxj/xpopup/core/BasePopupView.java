@@ -29,7 +29,7 @@ public abstract class BasePopupView extends FrameLayout {
         setFocusableInTouchMode(true);
         setOnKeyListener((v, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || !showing) return keyCode == KeyEvent.KEYCODE_BACK && showing;
-            if (popupInfo.xPopupCallback != null && popupInfo.xPopupCallback.e()) return true;
+            if (popupInfo.xPopupCallback != null && popupInfo.xPopupCallback.onBackPressed()) return true;
             if (popupInfo.dismissOnBackPressed) dismiss();
             return true;
         });
@@ -57,14 +57,14 @@ public abstract class BasePopupView extends FrameLayout {
             created = true;
             initPopupContent();
             onCreate();
-            if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.a();
+            if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated();
         }
         setBackgroundColor(shadowColor());
-        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.b();
+        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow();
         showing = true;
         requestFocus();
         onShow();
-        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.c();
+        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onShow();
     }
 
     protected void onCreate() { }
@@ -97,7 +97,7 @@ public abstract class BasePopupView extends FrameLayout {
         onDismiss();
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
-        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.d();
+        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss();
         Runnable r = afterDismiss;
         afterDismiss = null;
         if (r != null) r.run();

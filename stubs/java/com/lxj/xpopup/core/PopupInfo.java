@@ -13,5 +13,5 @@ public class PopupInfo {
     public boolean dismissOnTouchOutside = true;
     public View atView;
     public PopupPosition popupPosition;
-    public com.lxj.xpopup.b.h xPopupCallback;
+    public com.lxj.xpopup.interfaces.XPopupCallback xPopupCallback;
 }

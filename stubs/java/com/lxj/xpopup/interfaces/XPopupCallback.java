@@ -1,5 +1,11 @@
 // Stand-in for XPopup (com.lxj.xpopup), written from the app's calls.
 package com.lxj.xpopup.interfaces;
 
-public interface XPopupCallback extends com.lxj.xpopup.b.h {
+/** onBackPressed: true = handled. */
+public interface XPopupCallback {
+    void onCreated();
+    void beforeShow();
+    void onShow();
+    void onDismiss();
+    boolean onBackPressed();
 }

@@ -32,7 +32,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.util.ArrayList;
@@ -303,33 +303,33 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
     @Override
     public void setHasRead() {
         // Loading popup for the mark-read request. It is dismissed in setHasReadSuccess or
-        // setHasReadFailed, and its d() callback interrupts the request through the presenter.
+        // setHasReadFailed, and its onDismiss() callback interrupts the request through the presenter.
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void beforeShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                         getMvpPresenter().interruptHttp();
 
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
 
                         return false;
                     }
@@ -381,31 +381,31 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
     public void deleting() {
         // Same popup as setHasRead. It is dismissed in deleteSuccess or deleteFailed.
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void beforeShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                         getMvpPresenter().interruptHttp();
 
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
 
                         return false;
                     }

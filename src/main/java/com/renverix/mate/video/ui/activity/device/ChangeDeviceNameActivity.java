@@ -38,7 +38,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.util.HashMap;
@@ -130,31 +130,31 @@ public class ChangeDeviceNameActivity extends AbstractMvpAppCompatActivity<Updat
     @Override
     public void loading() {
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void beforeShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
                         // Cancels the pending request from this popup callback. The other
                         // callbacks do nothing.
                         getMvpPresenter().interruptHttp();
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
                         return false;
                     }
                 }).asLoading("提交中...")

@@ -35,7 +35,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -213,29 +213,29 @@ public class DeviceBaseInfoActivity extends AbstractMvpAppCompatActivity<DeviceB
     @Override
     public void startRequest() {
         // The popup is kept in loadingPopup so the success and failure callbacks can dismiss it.
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).setPopupCallback(new h() {
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).setPopupCallback(new XPopupCallback() {
             @Override
-            public void a() {
+            public void onCreated() {
 
             }
 
             @Override
-            public void b() {
+            public void beforeShow() {
 
             }
 
             @Override
-            public void c() {
+            public void onShow() {
 
             }
 
             @Override
-            public void d() {
+            public void onDismiss() {
                 getMvpPresenter().interruptHttp();
             }
 
             @Override
-            public boolean e() {
+            public boolean onBackPressed() {
                 return false;
             }
         })

@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.io.IOException;
@@ -184,29 +184,29 @@ public class BindPhoneActivity extends AbstractMvpAppCompatActivity<UpdateUserIn
 
     @Override
     public void startRequest() {
-        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).setPopupCallback(new h() {
+        loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this).setPopupCallback(new XPopupCallback() {
             @Override
-            public void a() {
+            public void onCreated() {
 
             }
 
             @Override
-            public void b() {
+            public void beforeShow() {
 
             }
 
             @Override
-            public void c() {
+            public void onShow() {
 
             }
 
             @Override
-            public void d() {
+            public void onDismiss() {
                 getMvpPresenter().interruptHttp();
             }
 
             @Override
-            public boolean e() {
+            public boolean onBackPressed() {
                 return false;
             }
         }).asLoading("正在提交...").show();

@@ -52,7 +52,7 @@ import com.google.gson.GsonBuilder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.io.IOException;
@@ -248,29 +248,29 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
     @Override
     public void startRequest() {
         loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void beforeShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
                         getMvpPresenter().interruptHttp();
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
                         return false;
                     }
                 })

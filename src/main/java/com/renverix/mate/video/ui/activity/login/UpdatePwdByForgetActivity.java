@@ -42,7 +42,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.io.IOException;
@@ -230,28 +230,28 @@ public class UpdatePwdByForgetActivity extends AbstractMvpAppCompatActivity<Upda
     @Override
     public void startRequest() {
         loadingDialog = (LoadingPopupView) new XPopup.Builder(UpdatePwdByForgetActivity.this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
                     }
 
                     @Override
-                    public void b() {
-
-                    }
-
-                    @Override
-                    public void c() {
+                    public void beforeShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onShow() {
+
+                    }
+
+                    @Override
+                    public void onDismiss() {
                         getMvpPresenter().interruptHttp();
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
                         return false;
                     }
 

@@ -40,7 +40,7 @@ import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.io.IOException;
@@ -234,29 +234,29 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
     @Override
     public void startRequest() {
         loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(UpdatePwdByLowActivity.this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void beforeShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
                         getMvpPresenter().interruptHttp();
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
                         return false;
                     }
                 }).asLoading("正在提交...").show();

@@ -50,7 +50,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
-import com.lxj.xpopup.b.h;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.io.IOException;
@@ -231,26 +231,26 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
     @Override
     public void startRequest() {
         loadingPopup = (LoadingPopupView) new com.lxj.xpopup.XPopup.Builder(this)
-                .setPopupCallback(new h() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
                     }
 
                     @Override
-                    public void b() {
+                    public void beforeShow() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onShow() {
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
                         getMvpPresenter().interruptHttp();
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
                         return false;
                     }
                 })

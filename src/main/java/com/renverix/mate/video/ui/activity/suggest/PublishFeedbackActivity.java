@@ -148,28 +148,28 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
         // 初始化loading弹框
         loadingPopup = new XPopup.Builder(this).dismissOnTouchOutside(false).setPopupCallback(new XPopupCallback() {
             @Override
-            public void a() {
+            public void onCreated() {
 
             }
 
             @Override
-            public void b() {
+            public void beforeShow() {
 
             }
 
             @Override
-            public void c() {
+            public void onShow() {
 
             }
 
             @Override
-            public void d() {
+            public void onDismiss() {
                 // This is where the popup's callback turns the commit button back on.
                 tvCommit.setEnabled(true);
             }
 
             @Override
-            public boolean e() {
+            public boolean onBackPressed() {
                 return false;
             }
         }).asLoading();

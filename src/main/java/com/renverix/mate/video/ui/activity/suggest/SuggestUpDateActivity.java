@@ -481,29 +481,29 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
     @Override
     public void updateLoading() {
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
-                .setPopupCallback(new com.lxj.xpopup.b.h() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onCreated() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void beforeShow() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onShow() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public boolean e() {
+                    public boolean onBackPressed() {
                         return false;
                     }
                 })
