@@ -58,7 +58,7 @@ public static class Builder {
         return (ConfirmPopupView) asCustom(new ConfirmPopupView(context, title, content, cancelText, confirmText, confirm, cancel, hideCancel));
     }
 
-    public AttachListPopupView asAttachList(String[] data, int[] iconIds, com.lxj.xpopup.b.f listener) {
+    public AttachListPopupView asAttachList(String[] data, int[] iconIds, com.lxj.xpopup.interfaces.OnSelectListener listener) {
         return (AttachListPopupView) asCustom(new AttachListPopupView(context, data, listener));
     }
 

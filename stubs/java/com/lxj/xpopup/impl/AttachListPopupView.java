@@ -12,9 +12,9 @@ import com.lxj.xpopup.core.AttachPopupView;
 /** A list of texts under the anchor; a tap reports (position, text) and dismisses. */
 public class AttachListPopupView extends AttachPopupView {
     private final String[] data;
-    private final com.lxj.xpopup.b.f listener;
+    private final com.lxj.xpopup.interfaces.OnSelectListener listener;
 
-    public AttachListPopupView(Context context, String[] data, com.lxj.xpopup.b.f listener) {
+    public AttachListPopupView(Context context, String[] data, com.lxj.xpopup.interfaces.OnSelectListener listener) {
         super(context);
         this.data = data;
         this.listener = listener;

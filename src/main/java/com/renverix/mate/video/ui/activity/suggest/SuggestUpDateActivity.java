@@ -56,7 +56,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.f;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.io.File;
@@ -261,7 +261,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
                 break;
             case R.id.tv_bd_num:
                 new XPopup.Builder(this).dismissOnBackPressed(true)
-                        .dismissOnTouchOutside(true).atView(tvBdNum).asAttachList(typeLabels, new int[0], new f() {
+                        .dismissOnTouchOutside(true).atView(tvBdNum).asAttachList(typeLabels, new int[0], new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         tvBdNum.setText(text);

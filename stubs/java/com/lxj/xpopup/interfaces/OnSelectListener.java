@@ -1,7 +1,7 @@
 // Stand-in for XPopup (com.lxj.xpopup), written from the app's calls.
-package com.lxj.xpopup.b;
+package com.lxj.xpopup.interfaces;
 
 /** OnSelectListener of an attach list. */
-public interface f {
+public interface OnSelectListener {
     void onSelect(int position, String text);
 }
