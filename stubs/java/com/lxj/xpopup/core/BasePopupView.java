@@ -79,7 +79,7 @@ public abstract class BasePopupView extends FrameLayout {
             return this;
         }
         if (showing || getParent() != null) return this;
-        Activity activity = com.lxj.xpopup.c.c.activity(getContext());
+        Activity activity = com.lxj.xpopup.util.XPopupUtils.activity(getContext());
         if (activity == null) throw new IllegalArgumentException("a popup needs an Activity context");
         popupInfo.o = (ViewGroup) activity.getWindow().getDecorView();
         popupInfo.o.addView(this, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

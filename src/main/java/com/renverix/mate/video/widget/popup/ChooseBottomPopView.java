@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.lxj.xpopup.c.c;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 
 /**
@@ -31,7 +31,7 @@ public class ChooseBottomPopView extends BottomPopupView {
             // 移除后重新添加，尺寸扣除导航栏高度
             inflater.removeView(this);
 
-            boolean navBarVisible = c.c(this.getContext());
+            boolean navBarVisible = XPopupUtils.isNavBarVisible(this.getContext());
             // This cast requires the popup's context to be an Activity.
             boolean fullScreen = ScreenUtils.isFullScreen((Activity) getContext());
             // In portrait the popup fills the width and loses nav-bar height from the screen

@@ -22,7 +22,7 @@ import com.renverix.mate.video.net.entity.DeviceIpcLabelInfoResultBean;
 import com.renverix.mate.video.ui.activity.label.LabelManagerActivity;
 import com.renverix.mate.video.ui.adapter.LabelAdapter;
 import com.renverix.mate.video.utils.blur.GlideBlurTransformation;
-import com.lxj.xpopup.c.c;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class LabelSortMorePopup extends FullScreenPopupView {
         if (p != null) {
             p.removeView(this);
 
-            boolean hasNavBar = c.c(getContext());
+            boolean hasNavBar = XPopupUtils.isNavBarVisible(getContext());
             boolean isNotch = ScreenUtils.isFullScreen((Activity) getContext());
             boolean isLand = !ScreenUtils.isPortrait();
 

@@ -1,15 +1,14 @@
 // Stand-in for XPopup (com.lxj.xpopup), written from the app's calls.
-package com.lxj.xpopup.c;
+package com.lxj.xpopup.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.WindowInsets;
 
-/** XPopupUtils. */
-public class c {
-    /** Whether the navigation bar shows (isNavBarVisible). */
-    public static boolean c(Context context) {
+public class XPopupUtils {
+    /** Whether the navigation bar shows. */
+    public static boolean isNavBarVisible(Context context) {
         Activity activity = activity(context);
         if (activity == null || activity.getWindow() == null) return false;
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
