@@ -46,7 +46,7 @@ public static class Builder {
     public LoadingPopupView asLoading() { return asLoading(null); }
 
     public LoadingPopupView asLoading(CharSequence title) {
-        return (LoadingPopupView) asCustom(new LoadingPopupView(context).a(title));
+        return (LoadingPopupView) asCustom(new LoadingPopupView(context).setTitle(title));
     }
 
     public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, com.lxj.xpopup.interfaces.OnConfirmListener confirm) {
@@ -68,7 +68,7 @@ public static class Builder {
 
     public ImageViewerPopupView asImageViewer(ImageView src, Object url, boolean isInfinite, int placeholderColor, int placeholderStroke,
                                               int placeholderRadius, boolean isShowSaveBtn, XPopupImageLoader loader) {
-        return asImageViewer(src, url, loader).b(isShowSaveBtn);
+        return asImageViewer(src, url, loader).isShowSaveButton(isShowSaveBtn);
     }
 }
 }

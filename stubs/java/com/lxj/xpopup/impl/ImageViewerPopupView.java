@@ -21,11 +21,9 @@ public class ImageViewerPopupView extends BasePopupView {
         this.loader = loader;
     }
 
-    /** isShowIndicator */
-    public ImageViewerPopupView a(boolean show) { showIndicator = show; return this; }
+    public ImageViewerPopupView isShowIndicator(boolean show) { showIndicator = show; return this; }
 
-    /** isShowSaveButton */
-    public ImageViewerPopupView b(boolean show) { showSaveButton = show; return this; }
+    public ImageViewerPopupView isShowSaveButton(boolean show) { showSaveButton = show; return this; }
 
     @Override
     protected int shadowColor() { return Color.BLACK; }

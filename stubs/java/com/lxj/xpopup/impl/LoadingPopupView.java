@@ -18,8 +18,7 @@ public class LoadingPopupView extends CenterPopupView {
 
     public LoadingPopupView(Context context) { super(context); }
 
-    /** setTitle */
-    public LoadingPopupView a(CharSequence title) {
+    public LoadingPopupView setTitle(CharSequence title) {
         this.title = title;
         if (titleView != null) titleView.setText(title);
         return this;

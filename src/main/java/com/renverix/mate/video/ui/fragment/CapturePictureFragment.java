@@ -150,8 +150,8 @@ public class CapturePictureFragment extends Fragment {
                         ImageView picture = view.findViewById(R.id.picture_image);
                         new XPopup.Builder(getContext())
                                 .asImageViewer(picture, entity.getTitle(), new PopupImageLoader())
-                                .b(false)
-                                .a(false)
+                                .isShowSaveButton(false)
+                                .isShowIndicator(false)
                                 .show();
                     }
                 } else {

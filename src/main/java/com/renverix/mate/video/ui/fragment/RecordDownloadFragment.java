@@ -135,7 +135,7 @@ public class RecordDownloadFragment extends AbstractFragment<RecordDownloadView,
                     return;
                 }
                 CommonDialog dialog = new CommonDialog(getContext());
-                LoadingPopupView loadingPopup = new XPopup.Builder(getContext()).asLoading().a("正在处理");
+                LoadingPopupView loadingPopup = new XPopup.Builder(getContext()).asLoading().setTitle("正在处理");
                 dialog.setMessage("确认删除吗?").setTitle("提示")
                         .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                             @Override
