@@ -11,9 +11,9 @@ public class a {
 
     public a(Context context, com.bigkoo.pickerview.d.e listener) { view = new OptionsPickerView(context, listener); }
 
-    public a a(int layoutRes, com.bigkoo.pickerview.d.a listener) { view.layoutRes = layoutRes; view.customListener = listener; return this; }
+    public a a(int layoutRes, com.bigkoo.pickerview.listener.CustomListener listener) { view.layoutRes = layoutRes; view.customListener = listener; return this; }
 
-    public a setLayoutRes(int layoutRes, com.bigkoo.pickerview.d.a listener) { return a(layoutRes, listener); }
+    public a setLayoutRes(int layoutRes, com.bigkoo.pickerview.listener.CustomListener listener) { return a(layoutRes, listener); }
 
     /** setItemVisibleCount */
     public a b(int count) { view.visibleCount = count; return this; }

@@ -26,9 +26,9 @@ public class b {
 
     public b setRangDate(Calendar start, Calendar end) { return a(start, end); }
 
-    public b a(int layoutRes, com.bigkoo.pickerview.d.a listener) { view.layoutRes = layoutRes; view.customListener = listener; return this; }
+    public b a(int layoutRes, com.bigkoo.pickerview.listener.CustomListener listener) { view.layoutRes = layoutRes; view.customListener = listener; return this; }
 
-    public b setLayoutRes(int layoutRes, com.bigkoo.pickerview.d.a listener) { return a(layoutRes, listener); }
+    public b setLayoutRes(int layoutRes, com.bigkoo.pickerview.listener.CustomListener listener) { return a(layoutRes, listener); }
 
     /** setOutSideCancelable */
     public b b(boolean cancelable) { view.outSideCancelable = cancelable; return this; }

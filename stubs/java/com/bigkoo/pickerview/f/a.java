@@ -23,7 +23,7 @@ import com.contrarywind.view.WheelView;
 public abstract class a {
     protected final Context context;
     public int layoutRes;
-    public com.bigkoo.pickerview.d.a customListener;
+    public com.bigkoo.pickerview.listener.CustomListener customListener;
     public ViewGroup decorView;
     public boolean outSideCancelable = true, cyclic, centerLabel, dialog;
     public String submitText = "确定", cancelText = "取消", titleText = "";

@@ -1,5 +1,7 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
 package com.bigkoo.pickerview.listener;
 
-public interface CustomListener extends com.bigkoo.pickerview.d.a {
+/** Gets the inflated custom layout. */
+public interface CustomListener {
+    void customLayout(android.view.View v);
 }

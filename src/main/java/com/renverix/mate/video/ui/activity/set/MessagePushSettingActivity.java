@@ -153,7 +153,7 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                     startPicker = new b(this, this)
                             .a(new boolean[]{false, false, false, true, true, true})
                             .c(false)
-                            .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.d.a() {
+                            .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                                 @Override
                                 public void customLayout(View v) {
                                     TextView tvSubmit = (TextView) v.findViewById(R.id.btnSubmit);
@@ -236,7 +236,7 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                 endPicker = new b(this, this)
                         .a(new boolean[]{false, false, false, true, true, true})
                         .c(false)
-                        .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.d.a() {
+                        .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                             @Override
                             public void customLayout(View v) {
                                 TextView tvSubmit = (TextView) v.findViewById(R.id.btnSubmit);

@@ -204,7 +204,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                     .a(new boolean[]{true, true, true, false, false, false})
                     .c(false)
                     .a(null, Calendar.getInstance())
-                    .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.d.a() {
+                    .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                         @Override
                         public void customLayout(View view) {
                             final TextView tvSubmit = view.findViewById(R.id.btnSubmit);
@@ -265,7 +265,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                 refreshData();
             }
         })
-                .a(R.layout.layout_option_picker_view, new com.bigkoo.pickerview.d.a() {
+                .a(R.layout.layout_option_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View view) {
                         final TextView tvSubmit = view.findViewById(R.id.btnSubmit);
