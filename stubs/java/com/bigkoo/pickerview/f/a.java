@@ -31,7 +31,6 @@ public abstract class a {
     protected FrameLayout rootView;
     protected View content;
     protected View clickView;
-    private com.bigkoo.pickerview.d.c dismissListener;
     private OnDismissListener onDismissListener;
     private boolean showing;
 
@@ -124,13 +123,10 @@ public abstract class a {
         showing = false;
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) parent.removeView(rootView);
-        if (dismissListener != null) dismissListener.a(this);
         if (onDismissListener != null) onDismissListener.onDismiss(this);
     }
 
     public boolean isShowing() { return showing; }
-
-    public a a(com.bigkoo.pickerview.d.c listener) { dismissListener = listener; return this; }
 
     public a a(OnDismissListener listener) { onDismissListener = listener; return this; }
 

@@ -240,9 +240,9 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         // format that onTimeSelect writes.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(TimeUtils.string2Date(today, dateFormat));
-        timePicker.a(new com.bigkoo.pickerview.d.c() {
+        timePicker.a(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
-            public void a(Object date) {
+            public void onDismiss(Object date) {
                 // This puts the arrow back to the down state that showDatePicker replaced when it
                 // opened the picker.
                 dateView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_down_triangle, 0);
@@ -288,9 +288,9 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                 .a(alertTypeIndex)
                 .a();
 
-        optionsPicker.a(new com.bigkoo.pickerview.d.c() {
+        optionsPicker.a(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
-            public void a(Object options1) {
+            public void onDismiss(Object options1) {
                 alertTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_down_triangle, 0);
             }
         });
