@@ -9,7 +9,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 public class a {
     private final OptionsPickerView view;
 
-    public a(Context context, com.bigkoo.pickerview.d.e listener) { view = new OptionsPickerView(context, listener); }
+    public a(Context context, com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) { view = new OptionsPickerView(context, listener); }
 
     public a a(int layoutRes, com.bigkoo.pickerview.listener.CustomListener listener) { view.layoutRes = layoutRes; view.customListener = listener; return this; }
 

@@ -4,5 +4,5 @@ package com.bigkoo.pickerview.builder;
 import android.content.Context;
 
 public class OptionsPickerBuilder extends com.bigkoo.pickerview.b.a {
-    public OptionsPickerBuilder(Context context, com.bigkoo.pickerview.d.e listener) { super(context, listener); }
+    public OptionsPickerBuilder(Context context, com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) { super(context, listener); }
 }

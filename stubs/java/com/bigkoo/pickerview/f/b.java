@@ -11,12 +11,12 @@ import java.util.List;
 /** OptionsPickerView: one wheel (options1) of items; k() reports the chosen index. */
 public class b extends a {
     private static final String[] IDS = {"options1"};
-    public final com.bigkoo.pickerview.d.e listener;
+    public final com.bigkoo.pickerview.listener.OnOptionsSelectListener listener;
     public int selected, visibleCount = 5;
     private final List<String> items = new ArrayList<>();
     private WheelView wheel;
 
-    public b(Context context, com.bigkoo.pickerview.d.e listener) {
+    public b(Context context, com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) {
         super(context);
         this.listener = listener;
     }

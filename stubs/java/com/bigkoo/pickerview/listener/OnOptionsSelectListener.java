@@ -1,5 +1,6 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
 package com.bigkoo.pickerview.listener;
 
-public interface OnOptionsSelectListener extends com.bigkoo.pickerview.d.e {
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, android.view.View v);
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.List;
 
 public class OptionsPickerView extends com.bigkoo.pickerview.f.b {
-    public OptionsPickerView(Context context, com.bigkoo.pickerview.d.e listener) { super(context, listener); }
+    public OptionsPickerView(Context context, com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) { super(context, listener); }
 
     public void setPicker(List<?> items) { a(items); }
 }

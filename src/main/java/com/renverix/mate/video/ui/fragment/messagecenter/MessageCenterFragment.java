@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.d.g;
 import com.bigkoo.pickerview.f.c;
 import com.blankj.utilcode.util.SPUtils;
@@ -255,7 +255,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
     private void showAlertTypePicker(View view) {
         alertTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_up_triangle, 0);
         // This picker is rebuilt on every open, so it always starts at the current alertTypeIndex.
-        optionsPicker = new com.bigkoo.pickerview.b.a(getContext(), new e() {
+        optionsPicker = new com.bigkoo.pickerview.b.a(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is a position in alertTypes. Switching category restarts at page 1 so

@@ -1,7 +1,0 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
-package com.bigkoo.pickerview.d;
-
-/** OnOptionsSelectListener. */
-public interface e {
-    void onOptionsSelect(int options1, int options2, int options3, android.view.View v);
-}
