@@ -12,7 +12,7 @@ import java.util.Calendar;
 public class b {
     private final TimePickerView view;
 
-    public b(Context context, com.bigkoo.pickerview.d.g listener) { view = new TimePickerView(context, listener); }
+    public b(Context context, com.bigkoo.pickerview.listener.OnTimeSelectListener listener) { view = new TimePickerView(context, listener); }
 
     /** setType */
     public b a(boolean[] type) { view.type = type; return this; }

@@ -4,5 +4,5 @@ package com.bigkoo.pickerview.builder;
 import android.content.Context;
 
 public class TimePickerBuilder extends com.bigkoo.pickerview.b.b {
-    public TimePickerBuilder(Context context, com.bigkoo.pickerview.d.g listener) { super(context, listener); }
+    public TimePickerBuilder(Context context, com.bigkoo.pickerview.listener.OnTimeSelectListener listener) { super(context, listener); }
 }

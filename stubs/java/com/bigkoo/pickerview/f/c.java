@@ -13,14 +13,14 @@ import java.util.List;
 /** TimePickerView: year..second wheels (shown per type), limited to [start, end]; k() reports the chosen Date. */
 public class c extends a {
     private static final String[] IDS = {"year", "month", "day", "hour", "min", "second"};
-    public final com.bigkoo.pickerview.d.g listener;
+    public final com.bigkoo.pickerview.listener.OnTimeSelectListener listener;
     public boolean[] type = {true, true, true, false, false, false};
     public Calendar date, start, end;
     public String[] labels = new String[6];
     private final WheelView[] wheels = new WheelView[6];
     private int startYear;
 
-    public c(Context context, com.bigkoo.pickerview.d.g listener) {
+    public c(Context context, com.bigkoo.pickerview.listener.OnTimeSelectListener listener) {
         super(context);
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.Calendar;
 
 public class TimePickerView extends com.bigkoo.pickerview.f.c {
-    public TimePickerView(Context context, com.bigkoo.pickerview.d.g listener) { super(context, listener); }
+    public TimePickerView(Context context, com.bigkoo.pickerview.listener.OnTimeSelectListener listener) { super(context, listener); }
 
     public void setDate(Calendar date) { a(date); }
 }

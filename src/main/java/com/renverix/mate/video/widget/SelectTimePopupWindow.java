@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.f.c;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.utils.ToastUtils2;
@@ -126,7 +126,7 @@ public class SelectTimePopupWindow extends BasePopupWindow implements View.OnCli
         // Calendar months are zero-based, so 0 is January. The time of day keeps the current
         // value.
         startDate.set(2010, 0, 1);
-        pvCustomTimeStart = new b(getContext(), new g() {
+        pvCustomTimeStart = new b(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 mStartDate = date;
@@ -148,7 +148,7 @@ public class SelectTimePopupWindow extends BasePopupWindow implements View.OnCli
                 .a(false)
                 .a();//构建
 
-        pvCustomTimeEnd = new b(getContext(), new g() {
+        pvCustomTimeEnd = new b(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 mEndDate = date;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.f.c;
 import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * change to the switch or to a valid time range is saved to preferences and is followed by
  * startService for WebSocketService.
  */
-public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<BaseMvpView, BaseMvpPresenter<BaseMvpView>> implements g, BaseMvpView {
+public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<BaseMvpView, BaseMvpPresenter<BaseMvpView>> implements OnTimeSelectListener, BaseMvpView {
 
     private Unbinder unbinder;
     @BindView(R.id.switch_send_alert)

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.f.c;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.c_2;
@@ -440,7 +440,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
         // picked.
         startDate.set(2010, 0, 1);
 
-        timePicker = new b(this, new g() {
+        timePicker = new b(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The picked time uses formatDateTime, while the default uses

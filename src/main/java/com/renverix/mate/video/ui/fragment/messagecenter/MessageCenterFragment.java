@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.f.c;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -56,7 +56,7 @@ import java.util.Map;
  * list.
  */
 @CreatePresenter(MessageCenterPresenter2.class)
-public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, MessageCenterPresenter2> implements g, MessageCenterView2 {
+public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, MessageCenterPresenter2> implements OnTimeSelectListener, MessageCenterView2 {
 
     /**
      * This list is the adapter's data. It holds whichever bean type the current category returns,

@@ -1,7 +1,0 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
-package com.bigkoo.pickerview.d;
-
-/** OnTimeSelectListener. */
-public interface g {
-    void onTimeSelect(java.util.Date date, android.view.View v);
-}
