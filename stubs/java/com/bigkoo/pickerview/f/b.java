@@ -8,8 +8,8 @@ import com.contrarywind.view.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** OptionsPickerView: one wheel (options1) of items; k() reports the chosen index. */
-public class b extends a {
+/** OptionsPickerView: one wheel (options1) of items; returnData() reports the chosen index. */
+public class b extends com.bigkoo.pickerview.view.BasePickerView {
     private static final String[] IDS = {"options1"};
     public final com.bigkoo.pickerview.listener.OnOptionsSelectListener listener;
     public int selected, visibleCount = 5;
@@ -48,7 +48,7 @@ public class b extends a {
     }
 
     @Override
-    public void k() {
+    public void returnData() {
         int i = wheel != null ? wheel.getCurrentItem() : selected;
         if (listener != null) listener.onOptionsSelect(i, 0, 0, clickView);
     }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** TimePickerView: year..second wheels (shown per type), limited to [start, end]; k() reports the chosen Date. */
-public class c extends a {
+/** TimePickerView: year..second wheels (shown per type), limited to [start, end]; returnData() reports the chosen Date. */
+public class c extends com.bigkoo.pickerview.view.BasePickerView {
     private static final String[] IDS = {"year", "month", "day", "hour", "min", "second"};
     public final com.bigkoo.pickerview.listener.OnTimeSelectListener listener;
     public boolean[] type = {true, true, true, false, false, false};
@@ -81,7 +81,7 @@ public class c extends a {
     }
 
     @Override
-    public void k() {
+    public void returnData() {
         Calendar now = date != null ? (Calendar) date.clone() : Calendar.getInstance();
         Calendar c = Calendar.getInstance();
         c.clear();

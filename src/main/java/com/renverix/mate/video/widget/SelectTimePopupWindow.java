@@ -87,11 +87,11 @@ public class SelectTimePopupWindow extends BasePopupWindow implements View.OnCli
     public void onClick(View view) {
         if (view.getId() == R.id.tv_start_time) {
             if (pvCustomTimeStart != null) {
-                pvCustomTimeStart.d();
+                pvCustomTimeStart.show();
             }
         } else if (view.getId() == R.id.tv_end_time) {
             if (pvCustomTimeStart != null) {
-                pvCustomTimeEnd.d();
+                pvCustomTimeEnd.show();
             }
         } else if (view.getId() == R.id.bt_complete) {
             // Only the end field is required. When it is empty, a toast is shown and the popup

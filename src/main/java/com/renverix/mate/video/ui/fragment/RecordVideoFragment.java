@@ -516,12 +516,12 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                     }
 
                     private void onConfirm(View v) {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
 
                     private void onCancel(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 })
                 .b(false)
@@ -539,7 +539,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
         // 设置初始时间
         pickerView.setDate(calendar);
-        pickerView.d();
+        pickerView.show();
     }
 
     private void setupWheelView(WheelView wheelView) {

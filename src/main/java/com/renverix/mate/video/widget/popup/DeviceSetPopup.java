@@ -206,16 +206,16 @@ public class DeviceSetPopup extends CenterPopupView {
                     WheelView wheelView = view.findViewById(R.id.options1);
                     initWheelView(wheelView);
                     tvCreateQrcode.setOnClickListener(v -> {
-                        mOptionsPickerView.k();
-                        mOptionsPickerView.f();
+                        mOptionsPickerView.returnData();
+                        mOptionsPickerView.dismiss();
                     });
-                    ivBack.setOnClickListener(v -> mOptionsPickerView.f());
+                    ivBack.setOnClickListener(v -> mOptionsPickerView.dismiss());
                 })
                 .b(5)
                 .a(0)
                 .a();
         mOptionsPickerView.a(mValidTimes);
-        mOptionsPickerView.d();
+        mOptionsPickerView.show();
     }
 
     // 初始化滚轮选择器

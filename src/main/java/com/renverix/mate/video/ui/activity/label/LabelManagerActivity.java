@@ -238,7 +238,7 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
 
                 .build();
         sortPicker.setPicker(records);
-        sortPicker.d();
+        sortPicker.show();
     }
 
     /**
@@ -265,12 +265,12 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
     }
 
     private void confirmSortPicker(View view) {
-        sortPicker.k();
-        sortPicker.f();
+        sortPicker.returnData();
+        sortPicker.dismiss();
     }
 
     private void cancelSortPicker(View view) {
-        sortPicker.f();
+        sortPicker.dismiss();
     }
 
     /**

@@ -181,12 +181,12 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                                 }
 
                                 private void b(View view) {
-                                    startPicker.k();
-                                    startPicker.f();
+                                    startPicker.returnData();
+                                    startPicker.dismiss();
                                 }
 
                                 private void a(View view) {
-                                    startPicker.f();
+                                    startPicker.dismiss();
                                 }
                             }).b(true)
                             .a();
@@ -194,7 +194,7 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                 // The picker always opens on the saved start time, not on the last time picked.
                 calendar.setTime(startTime);
                 startPicker.a(calendar);
-                startPicker.a(timeRange);
+                startPicker.show(timeRange);
                 break;
             default:
                 break;
@@ -261,12 +261,12 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                             }
 
                             private void b(View view) {
-                                endPicker.k();
-                                endPicker.f();
+                                endPicker.returnData();
+                                endPicker.dismiss();
                             }
 
                             private void a(View view) {
-                                endPicker.f();
+                                endPicker.dismiss();
                             }
                         }).b(true)
                         .a();
@@ -274,7 +274,7 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
             // The end picker opens on the saved end time.
             calendar.setTime(endTime);
             endPicker.a(calendar);
-            endPicker.d();
+            endPicker.show();
         } else {
             endTime = date;
             // Both times are saved together, so a stored range always passed the end-before-start

@@ -303,12 +303,12 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
                         .setRangDate(null, Calendar.getInstance())
                         .setLayoutRes(R.layout.layout_data_picker_view, new CustomListener() {
                             private void onSubmitClick(View v) {
-                                timePicker.k();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
 
                             private void onCancelClick(View v) {
-                                timePicker.f();
+                                timePicker.dismiss();
                             }
 
                             @Override
@@ -352,7 +352,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
                 Calendar selectedTime = Calendar.getInstance();
                 selectedTime.setTime(wrongTime);
                 timePicker.setDate(selectedTime);
-                timePicker.d();
+                timePicker.show();
                 break;
 
             case R.id.tv_choose_frequency:
@@ -366,7 +366,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
                     }
                 }).b(5).a(0).a();
                 frequencyPicker.setPicker(Arrays.asList(frequencyLabels));
-                frequencyPicker.d();
+                frequencyPicker.show();
                 break;
 
             case R.id.iv_upload_log:

@@ -257,7 +257,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
         switch (view.getId()) {
             case R.id.tv_bd_time:
                 if (timePicker != null)
-                    timePicker.d();
+                    timePicker.show();
                 break;
             case R.id.tv_bd_num:
                 new XPopup.Builder(this).dismissOnBackPressed(true)

@@ -228,10 +228,10 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                             ivCancel.setText("取消");
                             tvTitle.setText("");
                             tvSubmit.setOnClickListener(v -> {
-                                timePicker.k();
-                                timePicker.f();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             });
-                            ivCancel.setOnClickListener(v -> timePicker.f());
+                            ivCancel.setOnClickListener(v -> timePicker.dismiss());
                         }
                     }).b(false)
                     .a();
@@ -240,7 +240,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         // format that onTimeSelect writes.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(TimeUtils.string2Date(today, dateFormat));
-        timePicker.a(new com.bigkoo.pickerview.listener.OnDismissListener() {
+        timePicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
             public void onDismiss(Object date) {
                 // This puts the arrow back to the down state that showDatePicker replaced when it
@@ -249,7 +249,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
             }
         });
         timePicker.a(calendar);
-        timePicker.d();
+        timePicker.show();
     }
 
     private void showAlertTypePicker(View view) {
@@ -278,17 +278,17 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                         ivCancel.setText("取消");
                         tvTitle.setText("");
                         tvSubmit.setOnClickListener(v -> {
-                            optionsPicker.k();
-                            optionsPicker.f();
+                            optionsPicker.returnData();
+                            optionsPicker.dismiss();
                         });
-                        ivCancel.setOnClickListener(v -> optionsPicker.f());
+                        ivCancel.setOnClickListener(v -> optionsPicker.dismiss());
                     }
                 })
                 .b(5)
                 .a(alertTypeIndex)
                 .a();
 
-        optionsPicker.a(new com.bigkoo.pickerview.listener.OnDismissListener() {
+        optionsPicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
             public void onDismiss(Object options1) {
                 alertTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_down_triangle, 0);
@@ -296,7 +296,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         });
 
         optionsPicker.a(alertTypes);
-        optionsPicker.d();
+        optionsPicker.show();
     }
 
     private void chooseDevice(View view) {

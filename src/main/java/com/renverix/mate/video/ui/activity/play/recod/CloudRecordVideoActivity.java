@@ -2048,12 +2048,12 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                     }
 
                     private void onSubmitClick(View v1) {
-                        timePicker.k();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
 
                     private void onCancelClick(View v12) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 })
                 .b(false)
@@ -2061,7 +2061,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(selectedDate);
-        timePicker.a(new OnDismissListener() {
+        timePicker.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 // Clears the selected state the icon got when the picker opened.
@@ -2069,7 +2069,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
             }
         });
         timePicker.a(calendar);
-        timePicker.d();
+        timePicker.show();
     }
 
     private void styleWheel(WheelView view) {

@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), written from the app's calls.
-package com.bigkoo.pickerview.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,10 +17,10 @@ import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.contrarywind.view.WheelView;
 
 /**
- * BasePickerView: the picker's layout (the caller's custom layout, or a plain bar with the wheels) sits at the bottom
- * of a dimmed overlay on the activity's decor view (or the given decor view). d() shows, f() dismisses, k() reports.
+ * The picker's layout (the caller's custom layout, or a plain bar with the wheels) sits at the bottom
+ * of a dimmed overlay on the activity's decor view (or the given decor view).
  */
-public abstract class a {
+public abstract class BasePickerView {
     protected final Context context;
     public int layoutRes;
     public com.bigkoo.pickerview.listener.CustomListener customListener;
@@ -34,14 +34,14 @@ public abstract class a {
     private OnDismissListener onDismissListener;
     private boolean showing;
 
-    protected a(Context context) { this.context = context; }
+    protected BasePickerView(Context context) { this.context = context; }
 
     /** Inflates the layout, hands it to the custom listener and wires the wheels (build). */
     public void init() {
         rootView = new FrameLayout(context);
         rootView.setBackgroundColor(0x60000000);
         rootView.setClickable(true);
-        rootView.setOnClickListener(v -> { if (outSideCancelable) f(); });
+        rootView.setOnClickListener(v -> { if (outSideCancelable) dismiss(); });
         if (layoutRes != 0) {
             content = LayoutInflater.from(context).inflate(layoutRes, rootView, false);
         } else {
@@ -58,8 +58,8 @@ public abstract class a {
 
     protected abstract void initWheels();
 
-    /** returnData: reports the current wheels to the select listener. */
-    public abstract void k();
+    /** Reports the current wheels to the select listener. */
+    public abstract void returnData();
 
     protected WheelView wheel(String idName) {
         int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
@@ -79,8 +79,8 @@ public abstract class a {
         title.setText(titleText);
         title.setGravity(Gravity.CENTER);
         submit.setText(submitText);
-        cancel.setOnClickListener(v -> f());
-        submit.setOnClickListener(v -> { k(); f(); });
+        cancel.setOnClickListener(v -> dismiss());
+        submit.setOnClickListener(v -> { returnData(); dismiss(); });
         bar.addView(cancel);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
@@ -96,8 +96,7 @@ public abstract class a {
         return box;
     }
 
-    /** show */
-    public void d() {
+    public void show() {
         if (rootView == null) init();
         if (showing) return;
         ViewGroup parent = decorView;
@@ -111,14 +110,13 @@ public abstract class a {
         showing = true;
     }
 
-    /** show(View): the view is handed back to the select listener. */
-    public void a(View v) {
+    /** The view is handed back to the select listener. */
+    public void show(View v) {
         clickView = v;
-        d();
+        show();
     }
 
-    /** dismiss */
-    public void f() {
+    public void dismiss() {
         if (!showing) return;
         showing = false;
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -128,7 +126,5 @@ public abstract class a {
 
     public boolean isShowing() { return showing; }
 
-    public a a(OnDismissListener listener) { onDismissListener = listener; return this; }
-
-    public a setOnDismissListener(OnDismissListener listener) { return a(listener); }
+    public BasePickerView setOnDismissListener(OnDismissListener listener) { onDismissListener = listener; return this; }
 }
