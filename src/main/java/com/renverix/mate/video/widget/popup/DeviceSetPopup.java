@@ -214,7 +214,7 @@ public class DeviceSetPopup extends CenterPopupView {
                 .b(5)
                 .a(0)
                 .a();
-        mOptionsPickerView.a(mValidTimes);
+        mOptionsPickerView.setPicker(mValidTimes);
         mOptionsPickerView.show();
     }
 

@@ -75,7 +75,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
      * whether a row tap opens the detail dialog.
      */
     private int alertTypeIndex = 0;
-    private com.bigkoo.pickerview.f.b optionsPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView optionsPicker;
     /**
      * The page number starts at 1. refreshData resets it and loadNextPage increments it. The
      * success callbacks clear the list only when it is 1, so it must be set before the request is
@@ -295,7 +295,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
             }
         });
 
-        optionsPicker.a(alertTypes);
+        optionsPicker.setPicker(alertTypes);
         optionsPicker.show();
     }
 
