@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.b.b;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.LogManager;
@@ -29,7 +29,7 @@ public class SelectTimePopupWindow extends BasePopupWindow implements View.OnCli
     private Date mStartDate, mEndDate;
     private FrameLayout llParent;
     private TextView tv_start_time, tv_end_time;
-    private c pvCustomTimeStart, pvCustomTimeEnd;
+    private TimePickerView pvCustomTimeStart, pvCustomTimeEnd;
     private Button bt_complete;
     private View bt_cancel;
 

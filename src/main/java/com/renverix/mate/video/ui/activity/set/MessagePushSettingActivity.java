@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.bigkoo.pickerview.b.b;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
 import com.renverix.mate.video.R;
@@ -63,8 +63,8 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
     private final Calendar calendar =
             Calendar.getInstance(Locale.CHINA);
 
-    private c startPicker;
-    private c endPicker;
+    private TimePickerView startPicker;
+    private TimePickerView endPicker;
     private Date startTime;
     private Date endTime;
 
@@ -193,7 +193,7 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                 }
                 // The picker always opens on the saved start time, not on the last time picked.
                 calendar.setTime(startTime);
-                startPicker.a(calendar);
+                startPicker.setDate(calendar);
                 startPicker.show(timeRange);
                 break;
             default:
@@ -273,7 +273,7 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
             }
             // The end picker opens on the saved end time.
             calendar.setTime(endTime);
-            endPicker.a(calendar);
+            endPicker.setDate(calendar);
             endPicker.show();
         } else {
             endTime = date;

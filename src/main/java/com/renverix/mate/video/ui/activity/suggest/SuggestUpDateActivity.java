@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.b.b;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.c_2;
 import com.renverix.mate.video.R;
@@ -429,7 +429,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
      * This field is built in initTimePicker during onCreate. The null check in onClick guards
      * clicks that arrive before that.
      */
-    private c timePicker;
+    private TimePickerView timePicker;
 
     private void initTimePicker() {
         //时间选择器

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.c_2;
@@ -102,7 +102,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
      * vehicle, target and intrusion queries are built from it.
      */
     private String today = TimeUtils.date2String(new Date(), dateFormat);
-    private c timePicker;
+    private TimePickerView timePicker;
     private List<String> alertTypes;
 
     public static MessageCenterFragment newInstance() {
@@ -248,7 +248,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                 dateView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_down_triangle, 0);
             }
         });
-        timePicker.a(calendar);
+        timePicker.setDate(calendar);
         timePicker.show();
     }
 

@@ -2068,7 +2068,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 ivTime.setSelected(false);
             }
         });
-        timePicker.a(calendar);
+        timePicker.setDate(calendar);
         timePicker.show();
     }
 
