@@ -3,6 +3,22 @@ package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-public class OptionsPickerBuilder extends com.bigkoo.pickerview.b.a {
-    public OptionsPickerBuilder(Context context, com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) { super(context, listener); }
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+/** Sets up an OptionsPickerView; build() builds it. */
+public class OptionsPickerBuilder {
+    private final OptionsPickerView view;
+
+    public OptionsPickerBuilder(Context context, com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) { view = new OptionsPickerView(context, listener); }
+
+    public OptionsPickerBuilder setLayoutRes(int layoutRes, com.bigkoo.pickerview.listener.CustomListener listener) { view.layoutRes = layoutRes; view.customListener = listener; return this; }
+
+    public OptionsPickerBuilder setItemVisibleCount(int count) { view.visibleCount = count; return this; }
+
+    public OptionsPickerBuilder setSelectOptions(int option) { view.selected = option; return this; }
+
+    public OptionsPickerView build() {
+        view.init();
+        return view;
+    }
 }

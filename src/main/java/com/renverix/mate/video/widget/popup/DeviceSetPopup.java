@@ -199,7 +199,7 @@ public class DeviceSetPopup extends CenterPopupView {
                             mValidTimes.get(options1));
                     shareQRCodeDialog.show();
                 })
-                .a(R.layout.layout_choose_share_valid_time, view -> {
+                .setLayoutRes(R.layout.layout_choose_share_valid_time, view -> {
                     ImageView ivBack = view.findViewById(R.id.iv_back);
                     TextView tvCreateQrcode = view.findViewById(R.id.tv_create_qrcode);
 
@@ -211,9 +211,9 @@ public class DeviceSetPopup extends CenterPopupView {
                     });
                     ivBack.setOnClickListener(v -> mOptionsPickerView.dismiss());
                 })
-                .b(5)
-                .a(0)
-                .a();
+                .setItemVisibleCount(5)
+                .setSelectOptions(0)
+                .build();
         mOptionsPickerView.setPicker(mValidTimes);
         mOptionsPickerView.show();
     }

@@ -233,8 +233,8 @@ public class LabelManagerActivity extends AbstractMvpAppCompatActivity<LabelSort
             }
         })
                 .setLayoutRes(R.layout.layout_label_sort_picker_view, view -> showSortPicker(view))
-                .b(5)
-                .a(0)
+                .setItemVisibleCount(5)
+                .setSelectOptions(0)
 
                 .build();
         sortPicker.setPicker(records);

@@ -364,7 +364,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
                         tvChooseFrequency.setText(frequencyLabels[options1]);
                         frequencyCode = frequencyCodes[options1];
                     }
-                }).b(5).a(0).a();
+                }).setItemVisibleCount(5).setSelectOptions(0).build();
                 frequencyPicker.setPicker(Arrays.asList(frequencyLabels));
                 frequencyPicker.show();
                 break;

@@ -255,7 +255,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
     private void showAlertTypePicker(View view) {
         alertTypeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search_up_triangle, 0);
         // This picker is rebuilt on every open, so it always starts at the current alertTypeIndex.
-        optionsPicker = new com.bigkoo.pickerview.b.a(getContext(), new OnOptionsSelectListener() {
+        optionsPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is a position in alertTypes. Switching category restarts at page 1 so
@@ -265,7 +265,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                 refreshData();
             }
         })
-                .a(R.layout.layout_option_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
+                .setLayoutRes(R.layout.layout_option_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View view) {
                         final TextView tvSubmit = view.findViewById(R.id.btnSubmit);
@@ -284,9 +284,9 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                         ivCancel.setOnClickListener(v -> optionsPicker.dismiss());
                     }
                 })
-                .b(5)
-                .a(alertTypeIndex)
-                .a();
+                .setItemVisibleCount(5)
+                .setSelectOptions(alertTypeIndex)
+                .build();
 
         optionsPicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
