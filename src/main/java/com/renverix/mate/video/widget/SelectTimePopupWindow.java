@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.renverix.mate.video.R;
@@ -126,49 +126,49 @@ public class SelectTimePopupWindow extends BasePopupWindow implements View.OnCli
         // Calendar months are zero-based, so 0 is January. The time of day keeps the current
         // value.
         startDate.set(2010, 0, 1);
-        pvCustomTimeStart = new b(getContext(), new OnTimeSelectListener() {
+        pvCustomTimeStart = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 mStartDate = date;
                 tv_start_time.setText(getTime(date));
             }
         })
-                .a(new boolean[]{true, true, true, true, true, true})// 默认全部显示
-                .a(llParent)
-                .b("取消")
-                .a("确定")
-                .a(20)
-                .c("开始时间")
-                .c(true)
-                .b(false)
-                .a(selectedDate)//设置默认时间
-                .b(0xFF000000)
-                .a(startDate, selectedDate)// 起始终止年月日设定
-                .a("年", "月", "日", "时", "分", "秒").d(false)
-                .a(false)
-                .a();//构建
+                .setType(new boolean[]{true, true, true, true, true, true})// 默认全部显示
+                .setDecorView(llParent)
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleText("开始时间")
+                .isCyclic(true)
+                .setOutSideCancelable(false)
+                .setDate(selectedDate)//设置默认时间
+                .setTitleBgColor(0xFF000000)
+                .setRangDate(startDate, selectedDate)// 起始终止年月日设定
+                .setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false)
+                .isDialog(false)
+                .build();//构建
 
-        pvCustomTimeEnd = new b(getContext(), new OnTimeSelectListener() {
+        pvCustomTimeEnd = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 mEndDate = date;
                 tv_end_time.setText(getTime(date));
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})// 只显示年月日
-                .a(llParent)
-                .b("取消")
-                .a("确定")
-                .a(20)
-                .c("查询日期")
-                .c(true)
-                .b(false)
-                .a(selectedDate)//设置默认时间
-                .b(0xFF000000)
-                .a(startDate, selectedDate)// 起始终止年月日设定
-                .a("年", "月", "日", "时", "分", "秒").d(false)
-                .a(false)
-                .a();//构建
+                .setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
+                .setDecorView(llParent)
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleText("查询日期")
+                .isCyclic(true)
+                .setOutSideCancelable(false)
+                .setDate(selectedDate)//设置默认时间
+                .setTitleBgColor(0xFF000000)
+                .setRangDate(startDate, selectedDate)// 起始终止年月日设定
+                .setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false)
+                .isDialog(false)
+                .build();//构建
     }
 
     /**

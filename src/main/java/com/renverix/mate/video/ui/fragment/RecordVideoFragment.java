@@ -482,7 +482,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         pickerView = new TimePickerBuilder(getContext(), this)
                 //只显示年月日
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .c(false)
+                .isCyclic(false)
                 //设置时间范围
                 .setRangDate(null, Calendar.getInstance())
                 .setLayoutRes(R.layout.layout_data_picker_view, new CustomListener() {
@@ -524,8 +524,8 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                         pickerView.dismiss();
                     }
                 })
-                .b(false)
-                .a();
+                .setOutSideCancelable(false)
+                .build();
 
         // 设置当前时间
         Calendar calendar = Calendar.getInstance();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SPUtils;
@@ -150,10 +150,10 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                 // The start picker is built on the first tap and reused after that. Later taps
                 // only reset its time.
                 if (startPicker == null) {
-                    startPicker = new b(this, this)
-                            .a(new boolean[]{false, false, false, true, true, true})
-                            .c(false)
-                            .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
+                    startPicker = new TimePickerBuilder(this, this)
+                            .setType(new boolean[]{false, false, false, true, true, true})
+                            .isCyclic(false)
+                            .setLayoutRes(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                                 @Override
                                 public void customLayout(View v) {
                                     TextView tvSubmit = (TextView) v.findViewById(R.id.btnSubmit);
@@ -188,8 +188,8 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                                 private void a(View view) {
                                     startPicker.dismiss();
                                 }
-                            }).b(true)
-                            .a();
+                            }).setOutSideCancelable(true)
+                            .build();
                 }
                 // The picker always opens on the saved start time, not on the last time picked.
                 calendar.setTime(startTime);
@@ -233,10 +233,10 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
             // the else branch.
             startTime = date;
             if (endPicker == null) {
-                endPicker = new b(this, this)
-                        .a(new boolean[]{false, false, false, true, true, true})
-                        .c(false)
-                        .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
+                endPicker = new TimePickerBuilder(this, this)
+                        .setType(new boolean[]{false, false, false, true, true, true})
+                        .isCyclic(false)
+                        .setLayoutRes(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                             @Override
                             public void customLayout(View v) {
                                 TextView tvSubmit = (TextView) v.findViewById(R.id.btnSubmit);
@@ -268,8 +268,8 @@ public class MessagePushSettingActivity extends AbstractMvpAppCompatActivity<Bas
                             private void a(View view) {
                                 endPicker.dismiss();
                             }
-                        }).b(true)
-                        .a();
+                        }).setOutSideCancelable(true)
+                        .build();
             }
             // The end picker opens on the saved end time.
             calendar.setTime(endTime);

@@ -299,7 +299,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
             case R.id.tv_wrong_time:
                 timePicker = new TimePickerBuilder(this, this)
                         .setType(new boolean[]{true, true, true, true, true, true})
-                        .c(false)
+                        .isCyclic(false)
                         .setRangDate(null, Calendar.getInstance())
                         .setLayoutRes(R.layout.layout_data_picker_view, new CustomListener() {
                             private void onSubmitClick(View v) {
@@ -346,7 +346,7 @@ public class PublishFeedbackActivity extends AbstractMvpAppCompatActivity<Sugges
                                 });
 
                             }
-                        }).b(false).a();
+                        }).setOutSideCancelable(false).build();
                 // The picker reopens on the last chosen time, or on the time the page opened if
                 // none was chosen yet.
                 Calendar selectedTime = Calendar.getInstance();

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SPUtils;
@@ -440,7 +440,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
         // picked.
         startDate.set(2010, 0, 1);
 
-        timePicker = new b(this, new OnTimeSelectListener() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The picked time uses formatDateTime, while the default uses
@@ -448,18 +448,18 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
                 addTime = DateUtils3.formatDateTime(date);
                 tvBdTime.setText(addTime);
             }
-        }).a(new boolean[]{true, true, true, true, true, true})
-                .b("取消").a("确定")
-                .a(20)
-                .c("开始时间")
-                .c(true).b(false)
-                .a(selectedDate)
-                .b(Color.BLACK)
-                .a(startDate, selectedDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a();
+        }).setType(new boolean[]{true, true, true, true, true, true})
+                .setCancelText("取消").setSubmitText("确定")
+                .setContentTextSize(20)
+                .setTitleText("开始时间")
+                .isCyclic(true).setOutSideCancelable(false)
+                .setDate(selectedDate)
+                .setTitleBgColor(Color.BLACK)
+                .setRangDate(startDate, selectedDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build();
     }
 
 

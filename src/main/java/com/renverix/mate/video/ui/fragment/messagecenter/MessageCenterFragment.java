@@ -200,11 +200,11 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         // The picker is built once and reused. The starting day and the dismiss listener below are
         // set again on every open.
         if (timePicker == null) {
-            timePicker = new com.bigkoo.pickerview.b.b(getContext(), this)
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .c(false)
-                    .a(null, Calendar.getInstance())
-                    .a(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
+            timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), this)
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .isCyclic(false)
+                    .setRangDate(null, Calendar.getInstance())
+                    .setLayoutRes(R.layout.layout_data_picker_view, new com.bigkoo.pickerview.listener.CustomListener() {
                         @Override
                         public void customLayout(View view) {
                             final TextView tvSubmit = view.findViewById(R.id.btnSubmit);
@@ -233,8 +233,8 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                             });
                             ivCancel.setOnClickListener(v -> timePicker.dismiss());
                         }
-                    }).b(false)
-                    .a();
+                    }).setOutSideCancelable(false)
+                    .build();
         }
         // The picker opens on the currently selected day. It is parsed with the same yyyy-MM-dd
         // format that onTimeSelect writes.

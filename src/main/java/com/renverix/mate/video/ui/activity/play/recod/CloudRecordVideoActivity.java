@@ -2017,10 +2017,10 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         // This activity is the OnTimeSelectListener, so a confirmed date arrives in onTimeSelect.
         // The picker opens on selectedDate, the last date chosen.
         timePicker = new TimePickerBuilder(this, CloudRecordVideoActivity.this)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .c(false)
-                .a(null, Calendar.getInstance())
-                .a(R.layout.layout_data_picker_view, new CustomListener() {
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCyclic(false)
+                .setRangDate(null, Calendar.getInstance())
+                .setLayoutRes(R.layout.layout_data_picker_view, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvSubmit = v.findViewById(R.id.btnSubmit);
@@ -2056,8 +2056,8 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                         timePicker.dismiss();
                     }
                 })
-                .b(false)
-                .a();
+                .setOutSideCancelable(false)
+                .build();
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(selectedDate);
