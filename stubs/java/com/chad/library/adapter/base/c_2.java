@@ -25,7 +25,7 @@ import java.util.List;
  * Item, child and long clicks go to the listeners; a load-more footer follows the rows while load-more is on,
  * and asks for the next page once it shows on screen; an empty view stands in for an empty list.
  */
-public abstract class c_2<T, K extends d_2> extends RecyclerView.Adapter<K> {
+public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     static final int LOAD_MORE_VIEW = 0x00000222, EMPTY_VIEW = 0x00000555;
     static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
 
@@ -276,9 +276,9 @@ public abstract class c_2<T, K extends d_2> extends RecyclerView.Adapter<K> {
         return 0;
     }
 
-    /** Makes the holder: BaseViewHolder for BaseQuickAdapter, d_2 otherwise. */
+    /** Makes the holder: a BaseViewHolder. */
     @SuppressWarnings("unchecked")
-    protected K createHolder(View view) { return (K) new d_2(view); }
+    protected K createHolder(View view) { return (K) new BaseViewHolder(view); }
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.GetDistricDeviceTreeBean;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Two view types share this adapter: type 1 binds a device player tile and type 2 binds an
  * add-device tile. Each tile can show full screen, single-column or card layout.
  */
-public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.IpcNodesBean, d_2> {
+public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.IpcNodesBean, BaseViewHolder> {
 
     /**
      * Keyed by device id as a string. A later bind for the same id replaces the earlier player,
@@ -69,7 +69,7 @@ public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.Ip
     }
 
     @Override
-    protected void a(d_2 holder, GetDistricDeviceTreeBean.DataBean.IpcNodesBean item) {
+    protected void a(BaseViewHolder holder, GetDistricDeviceTreeBean.DataBean.IpcNodesBean item) {
         switch (holder.getItemViewType()) {
             case 1:
                 com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.QuestionBean;
 
@@ -16,14 +16,14 @@ import java.util.List;
  * Each record shows its problem class, its description in parentheses and a nested list of its
  * support problems.
  */
-public class QuestionAdapter extends c_2<QuestionBean.DataBean.RecordsBean, d_2> {
+public class QuestionAdapter extends c_2<QuestionBean.DataBean.RecordsBean, BaseViewHolder> {
 
     public QuestionAdapter(List<QuestionBean.DataBean.RecordsBean> data) {
         super(R.layout.item_question, data);
     }
 
     @Override
-    protected void a(d_2 helper, QuestionBean.DataBean.RecordsBean item) {
+    protected void a(BaseViewHolder helper, QuestionBean.DataBean.RecordsBean item) {
         TextView tvType = helper.b(R.id.tv_type);
         TextView tvDes = helper.b(R.id.tv_description);
         RecyclerView rvList = helper.b(R.id.rv_list);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.QuestionBean;
 import com.renverix.mate.video.ui.activity.suggest.QuestionDetailActivity;
@@ -15,14 +15,14 @@ import java.util.List;
  * Lists the support problems of one question record. Each row shows only the problem's
  * description.
  */
-public class QuestionChildAdapter extends c_2<QuestionBean.DataBean.RecordsBean.SupportProblemListBean, d_2> {
+public class QuestionChildAdapter extends c_2<QuestionBean.DataBean.RecordsBean.SupportProblemListBean, BaseViewHolder> {
 
     public QuestionChildAdapter(List<QuestionBean.DataBean.RecordsBean.SupportProblemListBean> data) {
         super(R.layout.item_question_child, data);
     }
 
     @Override
-    protected void a(d_2 helper, QuestionBean.DataBean.RecordsBean.SupportProblemListBean item) {
+    protected void a(BaseViewHolder helper, QuestionBean.DataBean.RecordsBean.SupportProblemListBean item) {
         TextView tvName = helper.b(R.id.tv_name);
 
         tvName.setText(item.getDescription());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.RecordList3;
 import com.renverix.mate.video.utils.UserUtils;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Cover grid for records. Types 2, 3 and 4 show createTime with the default cover; the others show
  * start, end and duration.
  */
-public class RecordCoverAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2> {
+public class RecordCoverAdapter extends c_2<RecordList3.DataBean.RecordsBean, BaseViewHolder> {
     private final Map<String, ImageView> thumbnailViews = new HashMap<>();
     /**
      * Reuses RecordListAdapter.ThumbnailTask, keyed by path so that clearThumbnails can cancel
@@ -79,7 +79,7 @@ public class RecordCoverAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_
     }
 
     @Override
-    protected void a(d_2 helper, RecordList3.DataBean.RecordsBean item) {
+    protected void a(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
         LinearLayout linearLayout =helper.b(R.id.endTimeView);
         MyImageView covertIv =helper.b(R.id.covertIv);
         TextView textView =(TextView)helper.b(R.id.startSTv);

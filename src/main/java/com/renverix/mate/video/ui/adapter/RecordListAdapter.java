@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.RecordList3;
 import com.renverix.mate.video.utils.DateUtils3;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Lists records in one of two layouts. It highlights the row that is playing, and in edit mode it
  * shows a check icon per record.
  */
-public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2> {
+public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, BaseViewHolder> {
 
     /**
      * -1 means no row is playing. The bind compares this with the holder's layout position.
@@ -154,7 +154,7 @@ public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2
      */
     class ThumbnailTask extends AsyncTask {
         private String path;
-        private d_2 holder;
+        private BaseViewHolder holder;
         RecordList3.DataBean.RecordsBean record;
         private ImageView imageView;
         RecordListAdapter adapter;
@@ -223,7 +223,7 @@ public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, d_2
     }
 
     @Override
-    protected void a(d_2 helper, RecordList3.DataBean.RecordsBean item) {
+    protected void a(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
         Log.e(j_2, "convert: " + helper.getAdapterPosition());
         RelativeLayout xmlOneView = helper.b(R.id.xmlOneView);
         RelativeLayout xmlTwoView = helper.b(R.id.xmlTwoView);
