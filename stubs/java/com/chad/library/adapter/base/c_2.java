@@ -272,7 +272,7 @@ public abstract class c_2<T, K extends BaseViewHolder> extends RecyclerView.Adap
         if (emptyViewCount() == 1) return EMPTY_VIEW;
         if (position >= n_2.size()) return LOAD_MORE_VIEW;
         T item = n_2.get(position);
-        if (layouts != null && item instanceof com.chad.library.adapter.base.entity.a) return ((com.chad.library.adapter.base.entity.a) item).getItemType();
+        if (layouts != null && item instanceof com.chad.library.adapter.base.entity.MultiItemEntity) return ((com.chad.library.adapter.base.entity.MultiItemEntity) item).getItemType();
         return 0;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.entity.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -234,10 +234,10 @@ public class GetDistricDeviceTreeBean {
 
         /**
          * Camera entry. It is a Parcelable, so it can be put into Intents and Bundles, and it also
-         * implements a, which supplies getItemType(). Only the fields written in writeToParcel
+         * implements MultiItemEntity, which supplies getItemType(). Only the fields written in writeToParcel
          * survive a trip through a Parcel.
          */
-        public static class IpcNodesBean implements  Parcelable,a {
+        public static class IpcNodesBean implements  Parcelable,MultiItemEntity {
 
             /**
              * An int, so an entry that never had an id set reads as 0. That 0 is what makes
