@@ -2,88 +2,390 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.util.SparseIntArray;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
-/** The real-named adapter: subclasses bind rows in convert(helper, item); everything else lives in c_2. */
-public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends c_2<T, K> {
+/**
+ * BaseQuickAdapter (some members sit here under both names). A RecyclerView adapter over a list:
+ * each row inflates the layout res (or the one registered for the item's type) and convert(holder, item) binds it.
+ * Item, child and long clicks go to the listeners; a load-more footer follows the rows while load-more is on,
+ * and asks for the next page once it shows on screen; an empty view stands in for an empty list.
+ */
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    static final int LOAD_MORE_VIEW = 0x00000222, EMPTY_VIEW = 0x00000555;
+    static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
+
+    protected Context k_2;
+    protected String j_2 = getClass().getSimpleName();
+    protected List<T> n_2;
     protected Context mContext;
     protected List<T> mData;
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+    private final int layoutResId;
+    private SparseIntArray layouts;
+    BaseQuickAdapter.OnItemChildClickListener childClick;
+    private BaseQuickAdapter.OnItemClickListener itemClick;
+    private BaseQuickAdapter.OnItemLongClickListener longClick;
+    private BaseQuickAdapter.RequestLoadMoreListener loadMore;
+    private RecyclerView recyclerView;
+    private FrameLayout emptyLayout;
+    private boolean useEmpty = true, loadMoreEnable, nextLoadEnable = true, loading;
+    private int loadMoreStatus = STATUS_DEFAULT, preLoadNumber = 1;
 
-    public BaseQuickAdapter(int layoutResId, List<T> data) { super(layoutResId, data); }
+    public interface OnItemChildClickListener { void onItemChildClick(BaseQuickAdapter adapter, View view, int position); }
 
-    public BaseQuickAdapter(int layoutResId) { super(layoutResId); }
+    public interface OnItemClickListener { void onItemClick(BaseQuickAdapter adapter, View view, int position); }
 
-    public BaseQuickAdapter(List<T> data) { super(data); }
+    /** Item long click. */
+    public interface OnItemLongClickListener { boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position); }
 
-    protected abstract void convert(K helper, T item);
-
-    @Override
-    protected void a(K helper, T item) { convert(helper, item); }
-
-    @Override
-    protected void syncFields() {
-        mContext = k_2;
-        mData = n_2;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    protected K createHolder(View view) { return (K) new BaseViewHolder(view); }
-
-    static BaseQuickAdapter cast(c_2 adapter) { return adapter instanceof BaseQuickAdapter ? (BaseQuickAdapter) adapter : null; }
-
-    /**
-     * Also a c_2.d with a no-op onLoadMoreRequested, so that a(this) from a class that is both an item-click and a
-     * load-more listener resolves to a(OnItemClickListener).
-     */
-    public interface OnItemClickListener extends c_2.b, c_2.d {
-        void onItemClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void onLoadMoreRequested() { }
-
-        @Override
-        default void onItemClick(c_2 adapter, View view, int position) { onItemClick(cast(adapter), view, position); }
-    }
-
-    public interface OnItemChildClickListener extends c_2.a {
-        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void onItemChildClick(c_2 adapter, View view, int position) { onItemChildClick(cast(adapter), view, position); }
-    }
-
-    public interface OnItemLongClickListener extends c_2.c {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default boolean a(c_2 adapter, View view, int position) { return onItemLongClick(cast(adapter), view, position); }
-    }
-
-    public interface RequestLoadMoreListener extends c_2.d {
-    }
+    /** Load-more request. */
+    public interface RequestLoadMoreListener { void onLoadMoreRequested(); }
 
     /** Item-child click. */
-    public interface a extends c_2.a {
+    public interface a extends OnItemChildClickListener {
         void a(BaseQuickAdapter adapter, View view, int position);
 
         @Override
-        default void onItemChildClick(c_2 adapter, View view, int position) { a(cast(adapter), view, position); }
+        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) { a(adapter, view, position); }
     }
 
     /** Item long click. */
-    public interface c extends c_2.c {
+    public interface c extends OnItemLongClickListener {
         boolean a(BaseQuickAdapter adapter, View view, int position);
 
         @Override
-        default boolean a(c_2 adapter, View view, int position) { return a(cast(adapter), view, position); }
+        default boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) { return a(adapter, view, position); }
     }
 
     /** Item-child long click (implemented by the app, never registered). */
     public interface d {
         boolean a(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.layoutResId = layoutResId;
+        n_2 = data == null ? new ArrayList<>() : data;
+        syncFields();
+    }
+
+    public BaseQuickAdapter(int layoutResId) { this(layoutResId, null); }
+
+    public BaseQuickAdapter(List<T> data) { this(0, data); }
+
+    protected abstract void convert(K helper, T item);
+
+    /** Keeps the real-named field copies (mData/mContext) in step. */
+    protected void syncFields() {
+        mContext = k_2;
+        mData = n_2;
+    }
+
+    /** addItemType */
+    protected void a(int type, int layoutResId) {
+        if (layouts == null) layouts = new SparseIntArray();
+        layouts.put(type, layoutResId);
+    }
+
+    // ---- data ----
+
+    public List<T> getData() { return n_2; }
+
+    public List<T> l() { return n_2; }
+
+    public T getItem(int position) { return position >= 0 && position < n_2.size() ? n_2.get(position) : null; }
+
+    public T b(int position) { return getItem(position); }
+
+    public void setNewData(List<T> data) {
+        n_2 = data == null ? new ArrayList<>() : data;
+        syncFields();
+        if (loadMore != null) {
+            nextLoadEnable = true;
+            loadMoreEnable = true;
+            loading = false;
+            loadMoreStatus = STATUS_DEFAULT;
+        }
+        notifyDataSetChanged();
+    }
+
+    public void a(List<T> data) { setNewData(data); }
+
+    /** addData */
+    public void a(Collection<? extends T> data) {
+        int start = n_2.size();
+        n_2.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
+    /** addData */
+    public void a(T item) {
+        n_2.add(item);
+        notifyItemInserted(n_2.size() - 1);
+    }
+
+    // ---- listeners ----
+
+    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener listener) { itemClick = listener; }
+
+    /** Item clicks; a listener that also asks for more (RequestLoadMoreListener) gets the load-more requests too. */
+    public void a(BaseQuickAdapter.OnItemClickListener listener) {
+        itemClick = listener;
+        if (listener instanceof BaseQuickAdapter.RequestLoadMoreListener) setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) listener);
+    }
+
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) { childClick = listener; }
+
+    public void a(BaseQuickAdapter.OnItemChildClickListener listener) { childClick = listener; }
+
+    public void setOnItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener listener) { longClick = listener; }
+
+    public void a(BaseQuickAdapter.OnItemLongClickListener listener) { longClick = listener; }
+
+    public void setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener listener) {
+        loadMore = listener;
+        loadMoreEnable = true;
+        nextLoadEnable = true;
+        loading = false;
+        loadMoreStatus = STATUS_DEFAULT;
+    }
+
+    public void setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener listener, RecyclerView recyclerView) { a(listener, recyclerView); }
+
+    public void a(BaseQuickAdapter.RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+        if (recyclerView != null) this.recyclerView = recyclerView;
+    }
+
+    /** bindToRecyclerView */
+    public void a(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        if (recyclerView.getAdapter() != this) recyclerView.setAdapter(this);
+    }
+
+    // ---- load more ----
+
+    private int loadMoreViewCount() {
+        if (loadMore == null || !loadMoreEnable || n_2.isEmpty()) return 0;
+        return 1;
+    }
+
+    private void footerChanged() {
+        if (loadMoreViewCount() > 0) notifyItemChanged(getItemCount() - 1);
+    }
+
+    public void loadMoreComplete() {
+        if (loadMoreViewCount() == 0) return;
+        loading = false;
+        nextLoadEnable = true;
+        loadMoreStatus = STATUS_DEFAULT;
+        footerChanged();
+    }
+
+    public void j() { loadMoreComplete(); }
+
+    public void loadMoreEnd() {
+        if (loadMoreViewCount() == 0) return;
+        loading = false;
+        nextLoadEnable = false;
+        loadMoreStatus = STATUS_END;
+        footerChanged();
+    }
+
+    public void i() { loadMoreEnd(); }
+
+    public void loadMoreFail() {
+        if (loadMoreViewCount() == 0) return;
+        loading = false;
+        loadMoreStatus = STATUS_FAIL;
+        footerChanged();
+    }
+
+    public void k() { loadMoreFail(); }
+
+    public boolean isLoading() { return loading; }
+
+    public boolean h() { return loading; }
+
+    public void setEnableLoadMore(boolean enable) {
+        int before = loadMoreViewCount();
+        loadMoreEnable = enable;
+        if (before != loadMoreViewCount()) notifyDataSetChanged();
+    }
+
+    public void c(boolean enable) { setEnableLoadMore(enable); }
+
+    /** Turns load-more off, and back on after layout if the rows overflow the list (or there are none yet). */
+    public void disableLoadMoreIfNotFullPage() {
+        setEnableLoadMore(false);
+        final RecyclerView rv = recyclerView;
+        if (rv == null) return;
+        rv.post(() -> {
+            if (n_2.isEmpty() || rv.canScrollVertically(1) || rv.canScrollVertically(-1)) setEnableLoadMore(true);
+        });
+    }
+
+    public void c() { disableLoadMoreIfNotFullPage(); }
+
+    /** setPreLoadNumber */
+    public void d(int preLoadNumber) { if (preLoadNumber > 1) this.preLoadNumber = preLoadNumber; }
+
+    /** isUseEmpty */
+    public boolean v() { return useEmpty; }
+
+    private void requestMore() {
+        if (loadMore == null || loading || loadMoreStatus != STATUS_DEFAULT || loadMoreViewCount() == 0) return;
+        loadMoreStatus = STATUS_LOADING;
+        loading = true;
+        footerChanged();
+        final BaseQuickAdapter.RequestLoadMoreListener listener = loadMore;
+        if (recyclerView != null) recyclerView.post(listener::onLoadMoreRequested);
+        else listener.onLoadMoreRequested();
+    }
+
+    // ---- empty view ----
+
+    public void setEmptyView(int layoutResId, ViewGroup parent) {
+        b(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
+    /** setEmptyView */
+    public void b(View emptyView) {
+        boolean insert = false;
+        if (emptyLayout == null) {
+            emptyLayout = new FrameLayout(emptyView.getContext());
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            insert = true;
+        }
+        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+        if (lp != null) emptyLayout.getLayoutParams().height = lp.height;
+        emptyLayout.removeAllViews();
+        if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        emptyLayout.addView(emptyView);
+        useEmpty = true;
+        if (insert && emptyViewCount() == 1) notifyDataSetChanged();
+    }
+
+    private int emptyViewCount() {
+        return emptyLayout != null && emptyLayout.getChildCount() > 0 && useEmpty && n_2.isEmpty() ? 1 : 0;
+    }
+
+    // ---- RecyclerView.Adapter ----
+
+    @Override
+    public int getItemCount() {
+        return emptyViewCount() == 1 ? 1 : n_2.size() + loadMoreViewCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (emptyViewCount() == 1) return EMPTY_VIEW;
+        if (position >= n_2.size()) return LOAD_MORE_VIEW;
+        T item = n_2.get(position);
+        if (layouts != null && item instanceof com.chad.library.adapter.base.entity.MultiItemEntity) return ((com.chad.library.adapter.base.entity.MultiItemEntity) item).getItemType();
+        return 0;
+    }
+
+    /** Makes the holder: a BaseViewHolder. */
+    @SuppressWarnings("unchecked")
+    protected K createHolder(View view) { return (K) new BaseViewHolder(view); }
+
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        k_2 = parent.getContext();
+        syncFields();
+        View view;
+        if (viewType == LOAD_MORE_VIEW) {
+            view = loadMoreView(parent.getContext());
+        } else if (viewType == EMPTY_VIEW) {
+            if (emptyLayout.getParent() instanceof ViewGroup) ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
+            view = emptyLayout;
+        } else {
+            int res = layouts != null ? layouts.get(viewType, layoutResId) : layoutResId;
+            view = LayoutInflater.from(parent.getContext()).inflate(res, parent, false);
+        }
+        final K holder = createHolder(view);
+        holder.adapter = this;
+        if (viewType != LOAD_MORE_VIEW && viewType != EMPTY_VIEW) {
+            view.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (itemClick != null && pos >= 0) itemClick.onItemClick(this, v, pos);
+            });
+            view.setOnLongClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                return longClick != null && pos >= 0 && longClick.onItemLongClick(this, v, pos);
+            });
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        int type = holder.getItemViewType();
+        if (type == LOAD_MORE_VIEW) {
+            TextView text = (TextView) holder.itemView;
+            text.setText(loadMoreStatus == STATUS_FAIL ? "加载失败，点击重试" : loadMoreStatus == STATUS_END ? "没有更多了" : "加载中…");
+        } else if (type != EMPTY_VIEW) {
+            convert(holder, getItem(position));
+        }
+    }
+
+    /** The footer: asks for more once it is on screen; after a failure a tap asks again. */
+    private View loadMoreView(Context context) {
+        final TextView footer = new TextView(context);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        footer.setPadding(pad, pad, pad, pad);
+        footer.setGravity(Gravity.CENTER);
+        footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footer.setOnClickListener(v -> {
+            if (loadMoreStatus == STATUS_FAIL) {
+                loadMoreStatus = STATUS_DEFAULT;
+                requestMore();
+            }
+        });
+        final Rect visible = new Rect();
+        final ViewTreeObserver.OnPreDrawListener onScreen = () -> {
+            if (loadMoreStatus == STATUS_DEFAULT && footer.isShown() && footer.getGlobalVisibleRect(visible)) footer.post(this::requestMore);
+            return true;
+        };
+        footer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) { v.getViewTreeObserver().addOnPreDrawListener(onScreen); }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) { v.getViewTreeObserver().removeOnPreDrawListener(onScreen); }
+        });
+        return footer;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView rv) {
+        if (recyclerView == null) recyclerView = rv;
+        RecyclerView.LayoutManager manager = rv.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    return type == LOAD_MORE_VIEW || type == EMPTY_VIEW ? grid.getSpanCount() : old.getSpanSize(position);
+                }
+            });
+        }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /** BaseViewHolder: caches the row's views by id and offers the small setters adapters call. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    c_2<?, ?> adapter;
+    BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) { super(view); }
 

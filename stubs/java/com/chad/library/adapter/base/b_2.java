@@ -4,6 +4,6 @@ package com.chad.library.adapter.base;
 import java.util.List;
 
 /** BaseMultiItemQuickAdapter: the row layout follows the item's getItemType(), registered with a(type, layout). */
-public abstract class b_2<T extends com.chad.library.adapter.base.entity.MultiItemEntity, K extends BaseViewHolder> extends c_2<T, K> {
+public abstract class b_2<T extends com.chad.library.adapter.base.entity.MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     public b_2(List<T> data) { super(data); }
 }

@@ -69,7 +69,7 @@ public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.Ip
     }
 
     @Override
-    protected void a(BaseViewHolder holder, GetDistricDeviceTreeBean.DataBean.IpcNodesBean item) {
+    protected void convert(BaseViewHolder holder, GetDistricDeviceTreeBean.DataBean.IpcNodesBean item) {
         switch (holder.getItemViewType()) {
             case 1:
                 com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);

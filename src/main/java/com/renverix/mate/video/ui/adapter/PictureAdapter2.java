@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 
@@ -17,14 +17,14 @@ import java.util.List;
  * Each item is an image path. An empty string shows the take-photo slot instead of an image, with
  * no delete button.
  */
-public class PictureAdapter2 extends c_2<String, BaseViewHolder> {
+public class PictureAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public PictureAdapter2(List<String> data) {
         super(R.layout.item_picture, data);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         FrameLayout fNoPhoto = helper.b(R.id.fl_take_photo);
         ImageView imgPhoto = helper.b(R.id.iv_image);
         ImageView ivDel = helper.b(R.id.iv_delete);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.QuestionBean;
@@ -16,14 +16,14 @@ import java.util.List;
  * Each record shows its problem class, its description in parentheses and a nested list of its
  * support problems.
  */
-public class QuestionAdapter extends c_2<QuestionBean.DataBean.RecordsBean, BaseViewHolder> {
+public class QuestionAdapter extends BaseQuickAdapter<QuestionBean.DataBean.RecordsBean, BaseViewHolder> {
 
     public QuestionAdapter(List<QuestionBean.DataBean.RecordsBean> data) {
         super(R.layout.item_question, data);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, QuestionBean.DataBean.RecordsBean item) {
+    protected void convert(BaseViewHolder helper, QuestionBean.DataBean.RecordsBean item) {
         TextView tvType = helper.b(R.id.tv_type);
         TextView tvDes = helper.b(R.id.tv_description);
         RecyclerView rvList = helper.b(R.id.rv_list);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.RecordList3;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Cover grid for records. Types 2, 3 and 4 show createTime with the default cover; the others show
  * start, end and duration.
  */
-public class RecordCoverAdapter extends c_2<RecordList3.DataBean.RecordsBean, BaseViewHolder> {
+public class RecordCoverAdapter extends BaseQuickAdapter<RecordList3.DataBean.RecordsBean, BaseViewHolder> {
     private final Map<String, ImageView> thumbnailViews = new HashMap<>();
     /**
      * Reuses RecordListAdapter.ThumbnailTask, keyed by path so that clearThumbnails can cancel
@@ -79,7 +79,7 @@ public class RecordCoverAdapter extends c_2<RecordList3.DataBean.RecordsBean, Ba
     }
 
     @Override
-    protected void a(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
+    protected void convert(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
         LinearLayout linearLayout =helper.b(R.id.endTimeView);
         MyImageView covertIv =helper.b(R.id.covertIv);
         TextView textView =(TextView)helper.b(R.id.startSTv);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.RecordList3;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Lists records in one of two layouts. It highlights the row that is playing, and in edit mode it
  * shows a check icon per record.
  */
-public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, BaseViewHolder> {
+public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.RecordsBean, BaseViewHolder> {
 
     /**
      * -1 means no row is playing. The bind compares this with the holder's layout position.
@@ -223,7 +223,7 @@ public class RecordListAdapter extends c_2<RecordList3.DataBean.RecordsBean, Bas
     }
 
     @Override
-    protected void a(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
+    protected void convert(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
         Log.e(j_2, "convert: " + helper.getAdapterPosition());
         RelativeLayout xmlOneView = helper.b(R.id.xmlOneView);
         RelativeLayout xmlTwoView = helper.b(R.id.xmlTwoView);

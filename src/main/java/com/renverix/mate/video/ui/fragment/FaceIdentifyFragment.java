@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.FaceIdentifyBean;
 import com.renverix.mate.video.net.entity.GetDistricDeviceTreeBean;
@@ -58,7 +58,7 @@ public class FaceIdentifyFragment extends AbstractFragment<FaceIdentifyFragmentV
         deviceNum = ipcNode.getDeviceNum();
         RecyclerView listRecycler = getView().findViewById(R.id.rv_list);
         adapter = new AlertMessageAdapter(records);
-        adapter.a((c_2.b) (baseAdapter, view, position) -> openDetail((FaceIdentifyBean.DataBean.RecordsBean) adapter.b(position)));
+        adapter.a((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> openDetail((FaceIdentifyBean.DataBean.RecordsBean) adapter.b(position)));
         adapter.a(() -> loadPage(page + 1), listRecycler);
         listRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         listRecycler.setAdapter(adapter);

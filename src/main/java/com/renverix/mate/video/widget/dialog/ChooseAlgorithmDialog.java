@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.AbilityTabBean;
 import com.renverix.mate.video.ui.adapter.AlgorithmAdapter;
@@ -71,7 +71,7 @@ public class ChooseAlgorithmDialog extends Dialog {
         rvList = findViewById(R.id.rv_list);
         mAdapter = new AlgorithmAdapter(mList);
         mAdapter.setSelectedItems(mSelectedList);
-        mAdapter.a((c_2.b) (adapter, view, position) -> {
+        mAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Position 0 clears the whole selection. Any other position toggles
             // mList.get(position), so adapter positions must match mList indexes.
             if (position == 0) {

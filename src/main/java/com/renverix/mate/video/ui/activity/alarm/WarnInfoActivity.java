@@ -137,7 +137,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
         adapter = new DeviceAlarmAdapter(records);
         rvWarnInfo.setAdapter(adapter);
         adapter.a(this, rvWarnInfo);
-        adapter.a((BaseQuickAdapter.RequestLoadMoreListener) this);//设置加载更多监听
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this);//设置加载更多监听
         adapter.a((BaseQuickAdapter.OnItemClickListener) this);
         // Tapping the tip view retries as a fresh page-1 load, not as a load-more.
         tipView.setOnClickListener(new View.OnClickListener() {

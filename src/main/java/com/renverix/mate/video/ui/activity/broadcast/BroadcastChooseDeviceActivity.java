@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.entity.BaseBean;
 import com.renverix.mate.video.net.entity.DistrictinfoBean;
@@ -57,7 +57,7 @@ import java.util.logging.Logger;
 
 @CreatePresenter(DeviceListFragmentPresenter.class)
 public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<DeviceListFragmentView, DeviceListFragmentPresenter>
-        implements DeviceListFragmentView, SwipeRefreshLayout.OnRefreshListener, c_2.b, c_2.c, c_2.d {
+        implements DeviceListFragmentView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_confirm)
@@ -331,8 +331,8 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             }
             deviceAdapter.setCheckMode(true);
             deviceAdapter.a(this, rvList);
-            deviceAdapter.a((c_2.b) this);
-            deviceAdapter.a((c_2.c) this);
+            deviceAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
+            deviceAdapter.a((BaseQuickAdapter.OnItemLongClickListener) this);
             deviceAdapter.setKeyword(currentDistrictId);
             rvList.setAdapter(deviceAdapter);
         } else {
@@ -483,14 +483,14 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         rvNodeList.setLayoutManager(layoutManager);
         nodeAdapter = new NodeDeviceCountAdapter(R.layout.layout_item_node_horizontal2, navigationNodes, currentTreeType);
         rvNodeList.setAdapter(nodeAdapter);
-        nodeAdapter.a((c_2.b) (adapter, view, position) -> onNavigationItemClick(adapter, view, position));
+        nodeAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onNavigationItemClick(adapter, view, position));
     }
 
     /**
      * Breadcrumb taps are ignored while swipeRefreshLayout.isRefreshing() is true or the device list is
      * loading more.
      */
-    private void onNavigationItemClick(c_2 adapter, View view, int position) {
+    private void onNavigationItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (navigationNodes.size() == 0) {
             return;
         }
@@ -1219,7 +1219,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     }
 
     @Override
-    public void onItemClick(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
@@ -1477,7 +1477,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
     }
 
     @Override
-    public boolean a(c_2 adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         return true;
     }
 

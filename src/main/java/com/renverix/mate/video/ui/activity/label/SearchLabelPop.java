@@ -90,7 +90,7 @@ public class SearchLabelPop extends PartShadowPopupView {
             // The adapter keeps these same list instances, so changes made here appear after
             // notifyDataSetChanged.
             recyclerAdapter = new LabelRecyclerAdapter(labels, selectedLabels);
-            recyclerAdapter.a(this::onRecyclerItemClick);
+            recyclerAdapter.setOnItemClickListener(this::onRecyclerItemClick);
             recyclerView.setAdapter(recyclerAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {

@@ -29,7 +29,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.net.FinishEvent;
 import com.renverix.mate.video.net.entity.QuestionBean;
@@ -76,7 +76,7 @@ import okhttp3.RequestBody;
  * SuggestPresenter.
  */
 @CreatePresenter(SuggestPresenter.class)
-public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestView, SuggestPresenter> implements c_2.a, c_2.b, SuggestView {
+public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestView, SuggestPresenter> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SuggestView {
 
     @BindView(R.id.st_status)
     StatusBar stStatus;
@@ -154,8 +154,8 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvImage.setLayoutManager(layoutManager);
         imageAdapter = new PictureAdapter(R.layout.layout_item_suggest_image, selectedImages);
-        imageAdapter.a((c_2.b) this);
-        imageAdapter.a((c_2.a) this);
+        imageAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
+        imageAdapter.a((BaseQuickAdapter.OnItemChildClickListener) this);
         rvImage.setAdapter(imageAdapter);
     }
 
@@ -556,7 +556,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
     }
 
     @Override
-    public void onItemClick(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping an image opens the same permission flow as the add-picture icon.
         if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             openPictureSelector();
@@ -626,7 +626,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
 
 
     @Override
-    public void onItemChildClick(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         new XPopup.Builder(this).asConfirm("提示", "是否删除该图片",
                 new com.lxj.xpopup.interfaces.OnConfirmListener() {
                     @Override
