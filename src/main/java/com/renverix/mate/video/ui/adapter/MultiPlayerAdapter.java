@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Two view types share this adapter: type 1 binds a device player tile and type 2 binds an
  * add-device tile. Each tile can show full screen, single-column or card layout.
  */
-public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.IpcNodesBean, BaseViewHolder> {
+public class MultiPlayerAdapter extends BaseMultiItemQuickAdapter<GetDistricDeviceTreeBean.DataBean.IpcNodesBean, BaseViewHolder> {
 
     /**
      * Keyed by device id as a string. A later bind for the same id replaces the earlier player,
@@ -50,8 +50,8 @@ public class MultiPlayerAdapter extends b_2<GetDistricDeviceTreeBean.DataBean.Ip
     public MultiPlayerAdapter(List<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> data) {
         super(data);
         // The switch in the bind method relies on these same type numbers, 1 and 2.
-        a(1, R.layout.item_muti_player);
-        a(2, R.layout.item_muti_player_add);
+        addItemType(1, R.layout.item_muti_player);
+        addItemType(2, R.layout.item_muti_player_add);
 
     }
 

@@ -1,9 +1,0 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base), written from the app's calls.
-package com.chad.library.adapter.base;
-
-import java.util.List;
-
-/** BaseMultiItemQuickAdapter: the row layout follows the item's getItemType(), registered with a(type, layout). */
-public abstract class b_2<T extends com.chad.library.adapter.base.entity.MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    public b_2(List<T> data) { super(data); }
-}
