@@ -15,11 +15,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View view) { super(view); }
 
-    public <V extends View> V getView(int viewId) { return b(viewId); }
-
-    /** getView */
     @SuppressWarnings("unchecked")
-    public <V extends View> V b(int viewId) {
+    public <V extends View> V getView(int viewId) {
         View v = views.get(viewId);
         if (v == null) {
             v = itemView.findViewById(viewId);
@@ -28,9 +25,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) v;
     }
 
-    /** addOnClickListener: a click on the view reports an item-child click. */
-    public BaseViewHolder a(int viewId) {
-        View v = b(viewId);
+    /** A click on the view reports an item-child click. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        View v = getView(viewId);
         if (v != null) {
             if (!v.isClickable()) v.setClickable(true);
             v.setOnClickListener(view -> {
@@ -40,37 +37,33 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setText */
-    public BaseViewHolder a(int viewId, CharSequence text) {
-        TextView v = b(viewId);
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        TextView v = getView(viewId);
         v.setText(text);
         return this;
     }
 
-    /** setGone: VISIBLE or GONE. */
-    public BaseViewHolder a(int viewId, boolean visible) {
-        View v = b(viewId);
+    /** VISIBLE or GONE. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        View v = getView(viewId);
         v.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setImageResource */
-    public BaseViewHolder a(int viewId, int imageResId) {
-        ImageView v = b(viewId);
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView v = getView(viewId);
         v.setImageResource(imageResId);
         return this;
     }
 
-    /** setBackgroundRes */
-    public BaseViewHolder b(int viewId, int backgroundRes) {
-        View v = b(viewId);
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        View v = getView(viewId);
         v.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setTextColor */
-    public BaseViewHolder c(int viewId, int textColor) {
-        TextView v = b(viewId);
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView v = getView(viewId);
         v.setTextColor(textColor);
         return this;
     }

@@ -39,22 +39,22 @@ public class AlertMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             WarnInfoBean.DataBean.RecordsBean bean = (WarnInfoBean.DataBean.RecordsBean) item;
             ImageLoader.loadImage(ivIcon,
                     "", R.drawable.ic_alert, R.drawable.ic_alert);
-            helper.a(R.id.device_name, bean.getDeviceName());
-            helper.a(R.id.device_status, bean.getAlarmDescription());
-            helper.a(R.id.alarm_time, bean.getAlarmTime());
+            helper.setText(R.id.device_name, bean.getDeviceName());
+            helper.setText(R.id.device_status, bean.getAlarmDescription());
+            helper.setText(R.id.alarm_time, bean.getAlarmTime());
 
             if (bean.getAlarmType() == 101) {
-                helper.c(R.id.device_status, 0xFF999999);
-                helper.a(R.id.device_status, "离线");
-                helper.b(R.id.device_status, R.drawable.shape_gray);
+                helper.setTextColor(R.id.device_status, 0xFF999999);
+                helper.setText(R.id.device_status, "离线");
+                helper.setBackgroundRes(R.id.device_status, R.drawable.shape_gray);
 
             } else {
-                helper.c(R.id.device_status, 0xFF60D61B);
-                helper.a(R.id.device_status, "在线");
-                helper.b(R.id.device_status, R.drawable.shape_green);
+                helper.setTextColor(R.id.device_status, 0xFF60D61B);
+                helper.setText(R.id.device_status, "在线");
+                helper.setBackgroundRes(R.id.device_status, R.drawable.shape_green);
             }
 
-            helper.a(R.id.red_point, bean.getIsRead() == 0 ? true : false);
+            helper.setGone(R.id.red_point, bean.getIsRead() == 0 ? true : false);
 
         }else if(item instanceof FaceIdentifyBean.DataBean.RecordsBean){//人脸识别
 
@@ -63,10 +63,10 @@ public class AlertMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             ImageLoader.loadImage(ivIcon,
                     bean.getFaceImageUrl(), R.drawable.ic_alert, R.drawable.ic_alert);
 
-            helper.a(R.id.device_name, bean.getRecognitionResult());
-            helper.a(R.id.device_status, bean.getDeviceName());
-            helper.a(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
-            helper.a(R.id.red_point, false);
+            helper.setText(R.id.device_name, bean.getRecognitionResult());
+            helper.setText(R.id.device_status, bean.getDeviceName());
+            helper.setText(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+            helper.setGone(R.id.red_point, false);
 
         }else if(item instanceof CarIdentifyBean.DataBean.RecordsBean){//车辆识别
 
@@ -76,10 +76,10 @@ public class AlertMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             ImageLoader.loadImage(ivIcon,
                     bean.getMotorVehicleImageUrl(), R.drawable.ic_alert, R.drawable.ic_alert);
 
-            helper.a(R.id.device_name, bean.getRecognitionResult());
-            helper.a(R.id.device_status, bean.getDeviceName());
-            helper.a(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
-            helper.a(R.id.red_point, false);
+            helper.setText(R.id.device_name, bean.getRecognitionResult());
+            helper.setText(R.id.device_status, bean.getDeviceName());
+            helper.setText(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+            helper.setGone(R.id.red_point, false);
 
         }else if(item instanceof StructIdentityBean.DataBean.RecordsBean){//动目标检出
 
@@ -100,13 +100,13 @@ public class AlertMessageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             ImageLoader.loadImage(ivIcon,
                     str, R.drawable.ic_alert, R.drawable.ic_alert);
 
-            helper.a(R.id.device_name, bean.getRecognitionResult());
+            helper.setText(R.id.device_name, bean.getRecognitionResult());
 
             String deviceName = TextUtils.isEmpty(bean.getDeviceName()) ? bean.getSmartDeviceName() :bean.getDeviceName();
 
-            helper.a(R.id.device_status, deviceName);
-            helper.a(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
-            helper.a(R.id.red_point, false);
+            helper.setText(R.id.device_status, deviceName);
+            helper.setText(R.id.alarm_time, TimeUtils.date2String(new Date(bean.getCapturedTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+            helper.setGone(R.id.red_point, false);
 
         }
     }

@@ -32,7 +32,7 @@ public class CloudFileAdapter extends BaseQuickAdapter<CloudFileBean.DataBean.Fi
 
     @Override
     protected void convert(BaseViewHolder holder, CloudFileBean.DataBean.FileListBean item) {
-        holder.a(R.id.tv_record_time, item.getCreateDate());
+        holder.setText(R.id.tv_record_time, item.getCreateDate());
         // Both colours are set on every bind because holders are recycled.
         if (holder.getLayoutPosition() == selectedPosition) {
             holder.itemView.setBackgroundColor(Color.parseColor("#f1f1f1"));

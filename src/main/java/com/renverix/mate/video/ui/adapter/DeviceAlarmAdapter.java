@@ -23,20 +23,20 @@ public class DeviceAlarmAdapter extends BaseQuickAdapter<WarnInfoBean.DataBean.R
     protected void convert(BaseViewHolder helper, WarnInfoBean.DataBean.RecordsBean item) {
         // The text and time views are filled the same way on every bind, so recycled rows never
         // show stale data.
-        helper.a(R.id.device_status, item.getAlarmDescription());
+        helper.setText(R.id.device_status, item.getAlarmDescription());
         String alarmTime = item.getAlarmTime();
         // alarmTime must contain a '.'. Everything from the last '.' is dropped, e.g. "10:15:30.0"
         // shows as "10:15:30".
         int position = alarmTime.lastIndexOf(".");
         String str = alarmTime.substring(0, position);
-        helper.a(R.id.alarm_time, str);
+        helper.setText(R.id.alarm_time, str);
         // Only type 101 gets icon_alert. Every other type, including unknown ones, gets
         // icon_alert_1.
         if (item.getAlarmType() == 101) {
-            helper.a(R.id.iv_icon, R.mipmap.icon_alert);
+            helper.setImageResource(R.id.iv_icon, R.mipmap.icon_alert);
         } else {
-            helper.a(R.id.iv_icon, R.mipmap.icon_alert_1);
+            helper.setImageResource(R.id.iv_icon, R.mipmap.icon_alert_1);
         }
-        helper.a(R.id.red_point, item.getIsRead() == 0);
+        helper.setGone(R.id.red_point, item.getIsRead() == 0);
     }
 }

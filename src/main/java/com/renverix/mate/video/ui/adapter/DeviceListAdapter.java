@@ -49,8 +49,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceListBean.DataBean,
             ivIcon.setImageResource(R.drawable.ic_search_device_offline);
         }
 
-        helper.a(R.id.device_number, item.getDeviceNum());
-        helper.a(R.id.copy_device_number);
+        helper.setText(R.id.device_number, item.getDeviceNum());
+        helper.addOnClickListener(R.id.copy_device_number);
 
     }
 }

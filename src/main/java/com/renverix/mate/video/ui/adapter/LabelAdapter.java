@@ -54,7 +54,7 @@ public class LabelAdapter extends BaseQuickAdapter<DeviceIpcLabelInfoResultBean.
             rl_home.setBackgroundResource(R.drawable.group_more_white_bg);
             //设置文字
             tv_home_name.setText(item.getLabelName());
-            helper.a(R.id.tv_home_set);
+            helper.addOnClickListener(R.id.tv_home_set);
         }
     }
 }

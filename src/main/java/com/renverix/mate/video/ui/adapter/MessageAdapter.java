@@ -23,10 +23,10 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageEntity, Bas
         int type = helper.getItemViewType();
         switch (type){
             case 0:
-                helper.a(R.id.message,item.getMsg());
+                helper.setText(R.id.message,item.getMsg());
                 break;
             case 1:
-                helper.a(R.id.message,item.getMsg());
+                helper.setText(R.id.message,item.getMsg());
                 break;
         }
     }

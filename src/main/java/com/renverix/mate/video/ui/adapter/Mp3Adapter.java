@@ -36,8 +36,8 @@ public class Mp3Adapter extends a_2<MP3Info, BaseViewHolder> {
         ImageView btnDelete = helper.getView(R.id.iv_delete);
         TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(item.getFileName());
-        helper.a(R.id.iv_delete);
-        helper.a(R.id.iv_edit);
+        helper.addOnClickListener(R.id.iv_delete);
+        helper.addOnClickListener(R.id.iv_edit);
         tvName.requestFocus();
         // Type 0 never shows the edit button. Type 1 shows it only in editable mode. Delete
         // visibility follows editable for every type.

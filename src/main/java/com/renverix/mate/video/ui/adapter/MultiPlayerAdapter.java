@@ -73,15 +73,15 @@ public class MultiPlayerAdapter extends BaseMultiItemQuickAdapter<GetDistricDevi
         switch (holder.getItemViewType()) {
             case 1:
                 com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);
-                CardView cvItem = holder.b(R.id.cv_home1);
-                ImageView ivAdd = holder.b(R.id.iv_add1);
-                VlcPlayer ffPlayer = holder.b(R.id.ffPlayer);
-                TextView tvName = holder.b(R.id.tv_device_name);
-                TextView tvNum = holder.b(R.id.tv_num);
-                ImageView ivBack = holder.b(R.id.iv_backs);
-                ImageView ivFullScreen = holder.b(R.id.iv_full_screen1);
-                RelativeLayout videoNotice = holder.b(R.id.video_notice);
-                ImageView playLoading = holder.b(R.id.play_loading);
+                CardView cvItem = holder.getView(R.id.cv_home1);
+                ImageView ivAdd = holder.getView(R.id.iv_add1);
+                VlcPlayer ffPlayer = holder.getView(R.id.ffPlayer);
+                TextView tvName = holder.getView(R.id.tv_device_name);
+                TextView tvNum = holder.getView(R.id.tv_num);
+                ImageView ivBack = holder.getView(R.id.iv_backs);
+                ImageView ivFullScreen = holder.getView(R.id.iv_full_screen1);
+                RelativeLayout videoNotice = holder.getView(R.id.video_notice);
+                ImageView playLoading = holder.getView(R.id.play_loading);
                 Glide.with(k_2).load(R.mipmap.play_loading).into(playLoading);
 
                 players.put(item.getDeviceId() + "", ffPlayer);
@@ -190,19 +190,19 @@ public class MultiPlayerAdapter extends BaseMultiItemQuickAdapter<GetDistricDevi
                     Log.e(j_2, "onPlaying: " + duration + ":" + second);
                 }
             });
-                holder.a(R.id.ffPlayer);
-                holder.a(R.id.iv_full_screen1);
-                holder.a(R.id.iv_backs);
+                holder.addOnClickListener(R.id.ffPlayer);
+                holder.addOnClickListener(R.id.iv_full_screen1);
+                holder.addOnClickListener(R.id.iv_backs);
 
                 break;
             case 2:
                 // In single-column mode this return value is subtracted from the screen width.
                 int topHeightAdd = com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);
-                CardView cvItem2 = holder.b(R.id.cv_home1);
-                TextView tvNum2 = holder.b(R.id.tv_num);
-                ImageView ivBack2 = holder.b(R.id.iv_backs);
-                LinearLayout llChoose = holder.b(R.id.ll_choose_device);
-                ImageView ivAdd2 = holder.b(R.id.iv_add1);
+                CardView cvItem2 = holder.getView(R.id.cv_home1);
+                TextView tvNum2 = holder.getView(R.id.tv_num);
+                ImageView ivBack2 = holder.getView(R.id.iv_backs);
+                LinearLayout llChoose = holder.getView(R.id.ll_choose_device);
+                ImageView ivAdd2 = holder.getView(R.id.iv_add1);
 
                 tvNum2.setText(holder.getAdapterPosition() +1 + "");
                 if (singleColumn) {
@@ -227,8 +227,8 @@ public class MultiPlayerAdapter extends BaseMultiItemQuickAdapter<GetDistricDevi
                     cvItem2.setLayoutParams(layoutParams);
                     cvItem2.setRadius(SizeUtils.dp2px(8));
                 }
-                holder.a(R.id.ll_choose_device);
-                holder.a(R.id.iv_backs);
+                holder.addOnClickListener(R.id.ll_choose_device);
+                holder.addOnClickListener(R.id.iv_backs);
                 break;
         }
 

@@ -33,7 +33,7 @@ public class PictureAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder>
     protected void convert(BaseViewHolder helper, LocalMedia item) {
 
         ImageView ivPictures = helper.getView(R.id.iv_pictures);
-        helper.a(R.id.iv_clear);
+        helper.addOnClickListener(R.id.iv_clear);
 
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.icon_camera)

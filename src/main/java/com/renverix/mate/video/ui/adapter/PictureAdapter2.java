@@ -25,9 +25,9 @@ public class PictureAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        FrameLayout fNoPhoto = helper.b(R.id.fl_take_photo);
-        ImageView imgPhoto = helper.b(R.id.iv_image);
-        ImageView ivDel = helper.b(R.id.iv_delete);
+        FrameLayout fNoPhoto = helper.getView(R.id.fl_take_photo);
+        ImageView imgPhoto = helper.getView(R.id.iv_image);
+        ImageView ivDel = helper.getView(R.id.iv_delete);
         if (!TextUtils.isEmpty(item)) {
             // The path is loaded twice, first as a string and then as a File. The second request
             // into the same view is the one that stays.
@@ -41,7 +41,7 @@ public class PictureAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
             ivDel.setVisibility(View.GONE);
             imgPhoto.setVisibility(View.GONE);
         }
-        helper.a(R.id.fl_take_photo);
-        helper.a(R.id.iv_delete);
+        helper.addOnClickListener(R.id.fl_take_photo);
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

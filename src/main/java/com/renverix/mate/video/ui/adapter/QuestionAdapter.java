@@ -24,9 +24,9 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionBean.DataBean.Reco
 
     @Override
     protected void convert(BaseViewHolder helper, QuestionBean.DataBean.RecordsBean item) {
-        TextView tvType = helper.b(R.id.tv_type);
-        TextView tvDes = helper.b(R.id.tv_description);
-        RecyclerView rvList = helper.b(R.id.rv_list);
+        TextView tvType = helper.getView(R.id.tv_type);
+        TextView tvDes = helper.getView(R.id.tv_description);
+        RecyclerView rvList = helper.getView(R.id.rv_list);
         tvType.setText(item.getProblemClass());
         tvDes.setText(String.format("(%s)", item.getDescription()));
         // A new layout manager and child adapter are made on every bind, so a recycled row always

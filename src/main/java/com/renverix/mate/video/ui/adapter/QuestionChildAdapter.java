@@ -23,7 +23,7 @@ public class QuestionChildAdapter extends BaseQuickAdapter<QuestionBean.DataBean
 
     @Override
     protected void convert(BaseViewHolder helper, QuestionBean.DataBean.RecordsBean.SupportProblemListBean item) {
-        TextView tvName = helper.b(R.id.tv_name);
+        TextView tvName = helper.getView(R.id.tv_name);
 
         tvName.setText(item.getDescription());
         // The click listener is set on the adapter from inside each bind; it opens the tapped row's item.

@@ -80,26 +80,26 @@ public class RecordCoverAdapter extends BaseQuickAdapter<RecordList3.DataBean.Re
 
     @Override
     protected void convert(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
-        LinearLayout linearLayout =helper.b(R.id.endTimeView);
-        MyImageView covertIv =helper.b(R.id.covertIv);
-        TextView textView =(TextView)helper.b(R.id.startSTv);
+        LinearLayout linearLayout =helper.getView(R.id.endTimeView);
+        MyImageView covertIv =helper.getView(R.id.covertIv);
+        TextView textView =(TextView)helper.getView(R.id.startSTv);
        if(2== recordType || 3== recordType || 4== recordType){
            int resId =R.mipmap.device_conver;
            covertIv.setImageResource(resId);
-           helper.a(R.id.timeLongTv,false);
+           helper.setGone(R.id.timeLongTv,false);
            linearLayout.setVisibility(View.GONE);
-           helper.a(R.id.timeStartTv,item.getCreateTime());
-           helper.a(R.id.iv1,false);
+           helper.setText(R.id.timeStartTv,item.getCreateTime());
+           helper.setGone(R.id.iv1,false);
            textView.setVisibility(View.GONE);
        }else{
            linearLayout.setVisibility(View.VISIBLE);
-           helper.a(R.id.timeLongTv,true);
+           helper.setGone(R.id.timeLongTv,true);
            textView.setVisibility(View.VISIBLE);
            int resId=R.mipmap.device_conver;
            // Times and the default cover are written only when layoutType is 0. Otherwise these
            // views are not set here.
            if(layoutType ==0){
-               helper.a(R.id.iv1,true);
+               helper.setGone(R.id.iv1,true);
                if(UserUtils.isShortTimeFormat()){
                    // Any exception while formatting is swallowed and leaves the views' previous
                    // text.
@@ -107,28 +107,28 @@ public class RecordCoverAdapter extends BaseQuickAdapter<RecordList3.DataBean.Re
                        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm:ss");
                        String timeStart = TimeUtils.date2String(new Date(item.getStartTime()),simpleDateFormat);
                        String timeEnd = TimeUtils.date2String(new Date(item.getEndTime()),simpleDateFormat);
-                       helper.a(R.id.timeStartTv,timeStart);
-                       helper.a(R.id.timeEndTv,timeEnd);
+                       helper.setText(R.id.timeStartTv,timeStart);
+                       helper.setText(R.id.timeEndTv,timeEnd);
                        long timeLong=(item.getEndTime()-item.getStartTime())/1000;
                        int minute=(int)(timeLong/60);
                        int second=(int)(timeLong%60);
                        // For example, 125 s is shown as 2'5".
                        String playTime = minute+"'"+second+"\"";
-                       helper.a(R.id.timeLongTv,playTime);
+                       helper.setText(R.id.timeLongTv,playTime);
                    }catch (Exception e){
                    }
                }else{
-                   helper.a(R.id.iv1,true);
+                   helper.setGone(R.id.iv1,true);
                    SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm:ss");
                    String timeStart = TimeUtils.date2String(new Date(item.getStartTime()),simpleDateFormat);
                    String timeEnd = TimeUtils.date2String(new Date(item.getEndTime()),simpleDateFormat);
-                   helper.a(R.id.timeStartTv,timeStart);
-                   helper.a(R.id.timeEndTv,timeEnd);
+                   helper.setText(R.id.timeStartTv,timeStart);
+                   helper.setText(R.id.timeEndTv,timeEnd);
                    long timeLong=(item.getEndTime()-item.getStartTime())/1000;
                    int minute=(int)(timeLong/60);
                    int second=(int)(timeLong%60);
                    String playTime = minute+"'"+second+"\"";
-                   helper.a(R.id.timeLongTv,playTime);
+                   helper.setText(R.id.timeLongTv,playTime);
 
                }
                // The cover is the default resource in both format branches.

@@ -225,8 +225,8 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
     @Override
     protected void convert(BaseViewHolder helper, RecordList3.DataBean.RecordsBean item) {
         Log.e(j_2, "convert: " + helper.getAdapterPosition());
-        RelativeLayout xmlOneView = helper.b(R.id.xmlOneView);
-        RelativeLayout xmlTwoView = helper.b(R.id.xmlTwoView);
+        RelativeLayout xmlOneView = helper.getView(R.id.xmlOneView);
+        RelativeLayout xmlTwoView = helper.getView(R.id.xmlTwoView);
         if(layoutType==0){
             xmlOneView.setVisibility(View.VISIBLE);
             xmlTwoView.setVisibility(View.GONE);
@@ -239,28 +239,28 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
             // In this branch the duration is derived from endTime minus startTime, both in
             // milliseconds. For example, 125000 ms gives (2'5).
             if(!UserUtils.isShortTimeFormat()){
-                helper.a(R.id.recordTimeBTv,DateUtils3.formatDateTimeMillis(item.getStartTime())+"~"+DateUtils3.formatDateTimeMillis(item.getEndTime()));
-                helper.a(R.id.timeStartTv,DateUtils3.formatDateTimeMillis(item.getStartTime()));
+                helper.setText(R.id.recordTimeBTv,DateUtils3.formatDateTimeMillis(item.getStartTime())+"~"+DateUtils3.formatDateTimeMillis(item.getEndTime()));
+                helper.setText(R.id.timeStartTv,DateUtils3.formatDateTimeMillis(item.getStartTime()));
                 long timeLong=(item.getEndTime()-item.getStartTime())/1000;
                 int minute=(int)(timeLong/60);
                 int second=(int)(timeLong%60);
                 String playTime = "("+minute+"'"+second+")";
-                helper.a(R.id.timeLongTv,playTime);
-                helper.a(R.id.total_time_text,"("+minute+"'"+second+")");
+                helper.setText(R.id.timeLongTv,playTime);
+                helper.setText(R.id.total_time_text,"("+minute+"'"+second+")");
             }else{
                 SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm:ss");
                 String time1 = TimeUtils.date2String(new Date(item.getStartTime()),simpleDateFormat);
                 String time2 = TimeUtils.date2String(new Date(item.getEndTime()),simpleDateFormat);
-                helper.a(R.id.recordTimeBTv,time1+"-"+time2);
-                helper.a(R.id.timeStartTv,time1);
+                helper.setText(R.id.recordTimeBTv,time1+"-"+time2);
+                helper.setText(R.id.timeStartTv,time1);
                 // Times are in milliseconds. For example, 125000 ms gives (2'5), and the seconds
                 // are not zero-padded.
                 long timeLong=(item.getEndTime()-item.getStartTime())/1000;
                 int minute=(int)(timeLong/60);
                 int second=(int)(timeLong%60);
                 String playTime = "("+minute+"'"+second+")";
-                helper.a(R.id.timeLongTv,playTime);
-                helper.a(R.id.total_time_text,"("+minute+"'"+second+")");
+                helper.setText(R.id.timeLongTv,playTime);
+                helper.setText(R.id.total_time_text,"("+minute+"'"+second+")");
 
             }
         }
@@ -270,19 +270,19 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
            if(2!= recordType && 3!= recordType && 4!= recordType){
                String time1 = TimeUtils.date2String(new Date(item.getStartTime()),new SimpleDateFormat("HH:mm:ss"));
                String time2 = TimeUtils.date2String(new Date(item.getEndTime()),new SimpleDateFormat("HH:mm:ss"));
-               helper.a(R.id.recordTimeBTv,time1+"-"+time2);
-               helper.a(R.id.timeStartTv,time1);
+               helper.setText(R.id.recordTimeBTv,time1+"-"+time2);
+               helper.setText(R.id.timeStartTv,time1);
                long timeLong=(item.getEndTime()-item.getStartTime())/1000;
                int minute=(int)(timeLong/60);
                int second=(int)(timeLong%60);
                String playTime = "("+minute+"'"+second+")";
-               helper.a(R.id.timeLongTv,playTime);
-               helper.a(R.id.total_time_text,"("+minute+"'"+second+")");
+               helper.setText(R.id.timeLongTv,playTime);
+               helper.setText(R.id.total_time_text,"("+minute+"'"+second+")");
            }else{
-               helper.a(R.id.recordTimeBTv, item.getCreateTime());
-               helper.a(R.id.timeStartTv,"");
-               helper.a(R.id.timeLongTv,"");
-               helper.a(R.id.total_time_text,"");
+               helper.setText(R.id.recordTimeBTv, item.getCreateTime());
+               helper.setText(R.id.timeStartTv,"");
+               helper.setText(R.id.timeLongTv,"");
+               helper.setText(R.id.total_time_text,"");
            }
         }
 
@@ -291,30 +291,30 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
 
         if(!editMode){//非编辑模式
             if (position == playingPosition) {
-                helper.a(R.id.is_playing_label,true);
-                helper.c(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.change_platform));
-                helper.a(R.id.playingTv,true);
-                helper.a(R.id.playIv,false);
-                helper.a(R.id.lightView,true);
+                helper.setGone(R.id.is_playing_label,true);
+                helper.setTextColor(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.change_platform));
+                helper.setGone(R.id.playingTv,true);
+                helper.setGone(R.id.playIv,false);
+                helper.setGone(R.id.lightView,true);
             }else{
-                helper.a(R.id.is_playing_label,false);
-                helper.c(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.text_color));
-                helper.a(R.id.playingTv,false);
-                helper.a(R.id.playIv,true);
-                helper.a(R.id.lightView,false);
+                helper.setGone(R.id.is_playing_label,false);
+                helper.setTextColor(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.text_color));
+                helper.setGone(R.id.playingTv,false);
+                helper.setGone(R.id.playIv,true);
+                helper.setGone(R.id.lightView,false);
             }
-            helper.a(R.id.checkIv,false);
+            helper.setGone(R.id.checkIv,false);
         }else{//编辑模式
             // Edit mode always hides the playing highlight and shows the check icon, whose
             // selected state comes from selectedRecords.
-            helper.a(R.id.is_playing_label,false);
-            helper.c(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.text_color));
-            helper.a(R.id.playingTv,false);
-            helper.a(R.id.playIv,true);
-            helper.a(R.id.lightView,false);
-            helper.a(R.id.checkIv,true);
+            helper.setGone(R.id.is_playing_label,false);
+            helper.setTextColor(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.text_color));
+            helper.setGone(R.id.playingTv,false);
+            helper.setGone(R.id.playIv,true);
+            helper.setGone(R.id.lightView,false);
+            helper.setGone(R.id.checkIv,true);
             //判断该item是否为选中状态
-            ((ImageView)helper.b(R.id.checkIv)).setSelected(selectedRecords.contains(item));
+            ((ImageView)helper.getView(R.id.checkIv)).setSelected(selectedRecords.contains(item));
         }
     }
 

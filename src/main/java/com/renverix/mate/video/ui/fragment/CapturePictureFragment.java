@@ -497,7 +497,7 @@ public class CapturePictureFragment extends Fragment {
 
         @Override
         protected void convert(BaseViewHolder helper, CaptureEntity item) {
-            ImageView view = helper.b(R.id.picture_image);
+            ImageView view = helper.getView(R.id.picture_image);
             // AVI entries get a fixed image; MP4 entries load from the file at the title path, and
             // all other entries load from the title path itself.
             if (item.getFilePath().endsWith(".avi")) {
@@ -520,13 +520,13 @@ public class CapturePictureFragment extends Fragment {
             // mm'ss''.
             if (CapturePictureFragment.this.captureType.equals("video/mp4")) {
                 CharSequence time = DateFormat.format("mm''ss''''", item.getDuration() * 1000L);
-                helper.a(R.id.video_length_text, true)
-                        .a(R.id.video_length_text, time);
+                helper.setGone(R.id.video_length_text, true)
+                        .setText(R.id.video_length_text, time);
             }
-            helper.a(R.id.picture_name_text, item.getFilePath())
-                    .a(R.id.date_text, item.getUrl())
-                    .a(R.id.select_indicator, selectMode);
-            CheckBox checkBox = helper.b(R.id.select_indicator);
+            helper.setText(R.id.picture_name_text, item.getFilePath())
+                    .setText(R.id.date_text, item.getUrl())
+                    .setGone(R.id.select_indicator, selectMode);
+            CheckBox checkBox = helper.getView(R.id.select_indicator);
             // The state comes from selectedStates, not from the recycled view, so a reused row
             // shows the right check.
             checkBox.setChecked(selectedStates.get(helper.getAdapterPosition()));

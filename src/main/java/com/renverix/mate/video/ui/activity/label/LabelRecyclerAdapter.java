@@ -28,7 +28,7 @@ public class LabelRecyclerAdapter extends BaseQuickAdapter<DeviceIpcLabelInfoRes
         TextView nameText = helper.getView(R.id.tv_name);
         ImageView selectIcon = helper.getView(R.id.iv_is_select);
         nameText.setText(item.getLabelName());
-        helper.a(R.id.iv_is_select);
+        helper.addOnClickListener(R.id.iv_is_select);
 
         // Matched by equals against the popup's shared list. A null list leaves every row
         // unselected.
