@@ -164,9 +164,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreStatus = STATUS_DEFAULT;
     }
 
-    public void setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener listener, RecyclerView recyclerView) { a(listener, recyclerView); }
-
-    public void a(BaseQuickAdapter.RequestLoadMoreListener listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener listener, RecyclerView recyclerView) {
         setOnLoadMoreListener(listener);
         if (recyclerView != null) this.recyclerView = recyclerView;
     }
@@ -196,8 +194,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         footerChanged();
     }
 
-    public void j() { loadMoreComplete(); }
-
     public void loadMoreEnd() {
         if (loadMoreViewCount() == 0) return;
         loading = false;
@@ -206,8 +202,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         footerChanged();
     }
 
-    public void i() { loadMoreEnd(); }
-
     public void loadMoreFail() {
         if (loadMoreViewCount() == 0) return;
         loading = false;
@@ -215,19 +209,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         footerChanged();
     }
 
-    public void k() { loadMoreFail(); }
-
     public boolean isLoading() { return loading; }
-
-    public boolean h() { return loading; }
 
     public void setEnableLoadMore(boolean enable) {
         int before = loadMoreViewCount();
         loadMoreEnable = enable;
         if (before != loadMoreViewCount()) notifyDataSetChanged();
     }
-
-    public void c(boolean enable) { setEnableLoadMore(enable); }
 
     /** Turns load-more off, and back on after layout if the rows overflow the list (or there are none yet). */
     public void disableLoadMoreIfNotFullPage() {
@@ -239,10 +227,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    public void c() { disableLoadMoreIfNotFullPage(); }
-
-    /** setPreLoadNumber */
-    public void d(int preLoadNumber) { if (preLoadNumber > 1) this.preLoadNumber = preLoadNumber; }
+    public void setPreLoadNumber(int preLoadNumber) { if (preLoadNumber > 1) this.preLoadNumber = preLoadNumber; }
 
     /** isUseEmpty */
     public boolean v() { return useEmpty; }

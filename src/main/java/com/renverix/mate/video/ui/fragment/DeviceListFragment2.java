@@ -298,14 +298,14 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
-        if (districtAdapter != null && districtAdapter.h()) {
+        if (districtAdapter != null && districtAdapter.isLoading()) {
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
        
 
         if (UserUtils.compareVersion(appVersion,"3.0.14") == 1) {
-            if( districtAdapter == null || districtAdapter.h()) return;
+            if( districtAdapter == null || districtAdapter.isLoading()) return;
         }
 
         districtId = nodeList.get(position).getDistrictId();
@@ -330,7 +330,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 displayItems,fragmentType
         );
         districtAdapter.setOnLoadMoreListener(this, rvList);
-        districtAdapter.d(10);
+        districtAdapter.setPreLoadNumber(10);
         districtAdapter.setOnItemClickListener(this);
         districtAdapter.setOnItemLongClickListener(this);
 
@@ -354,7 +354,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         }
         if (UserUtils.compareVersion(appVersion,"3.0.14") == 1){
 
-            if (districtAdapter.h()) return;
+            if (districtAdapter.isLoading()) return;
 
             // If the entry holds a snapshot, the list is rebuilt from it and the per-type lists
             // are re-sorted by instanceof. Without a snapshot the rows stay as they are, but the
@@ -385,8 +385,8 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 listMode = 1;
                 districtAdapter.setKeyword(districtId);
                 districtAdapter.notifyDataSetChanged();
-                districtAdapter.c(true);
-                districtAdapter.j();
+                districtAdapter.setEnableLoadMore(true);
+                districtAdapter.loadMoreComplete();
             }
 
             if (size > position + 1) {
@@ -574,7 +574,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 if(!"0".equals(districtId)){
                     loadNvrPage(false);
                 }else{
-                    districtAdapter.i();
+                    districtAdapter.loadMoreEnd();
                 }
             } else {
                 districtItems.addAll(data.getRecords());
@@ -602,7 +602,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 displayItems.addAll(data.getRecords());
                 districtAdapter.setKeyword(districtId);
                 districtAdapter.notifyDataSetChanged();
-                districtAdapter.j();
+                districtAdapter.loadMoreComplete();
 
             }
 
@@ -610,7 +610,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         } else {
             ToastUtils2.showText("获取关联设备错误");
             Log.e(TAG, "districtinfoPageSuccess: " + districtinfoBean.getMsg());
-            districtAdapter.k();
+            districtAdapter.loadMoreFail();
 
         }
 
@@ -621,7 +621,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (districtAdapter != null) districtAdapter.k();
+        if (districtAdapter != null) districtAdapter.loadMoreFail();
 
         try {
             Logger.getLogger("districtinfoPageFailed").warning(TextUtils.isEmpty(msg) ? "节点请求失败" : msg);
@@ -664,19 +664,19 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 if(!districtId.equals("0")){
                     loadIpcPage(false);
                 }else{
-                    districtAdapter.i();
+                    districtAdapter.loadMoreEnd();
                 }
 
             }else{
                 nvrItems.addAll(data.getRecords());
                 displayItems.addAll(data.getRecords());
                 districtAdapter.notifyDataSetChanged();
-                districtAdapter.j();
+                districtAdapter.loadMoreComplete();
             }
         } else {
             ToastUtils2.showText("请求数据出错");
             Log.e(TAG, "districtinfoPageSuccess: " + districtdeviceNvrBean.getMsg());
-            districtAdapter.k();
+            districtAdapter.loadMoreFail();
 
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
         }
@@ -687,7 +687,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (districtAdapter != null) districtAdapter.k();
+        if (districtAdapter != null) districtAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtdeviceNvrPageFailed", msg);
         } catch (Exception e) {
@@ -741,9 +741,9 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             // gives 20, 40, then 45 rows, ending on the third page. An empty or missing page also
             // ends it.
             if (displayItems.size() >= total || data.getRecords()==null || data.getRecords().size()==0) {
-                districtAdapter.i();
+                districtAdapter.loadMoreEnd();
             } else {
-                districtAdapter.j();
+                districtAdapter.loadMoreComplete();
             }
 
             if (!isLoadMore) rvList.scrollToPosition(0);
@@ -751,7 +751,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
             ToastUtils2.showText("请求数据出错");
             Log.e(TAG, "districtinfoPageSuccess: " + ipcInfoMoreBean.getMsg());
-            districtAdapter.k();
+            districtAdapter.loadMoreFail();
 
         }
 
@@ -762,7 +762,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (districtAdapter != null) districtAdapter.k();
+        if (districtAdapter != null) districtAdapter.loadMoreFail();
         try {
             Logger.getLogger("dvrNvrIpcInfoFailed", msg);
         } catch (Exception e) {
@@ -802,19 +802,19 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 ipcItems.addAll(data.getRecords());
                 displayItems.addAll(data.getRecords());
                 districtAdapter.notifyDataSetChanged();
-                districtAdapter.j();
+                districtAdapter.loadMoreComplete();
             } else {
 
                 if (data.getRecords() != null) displayItems.addAll(data.getRecords());
                 districtAdapter.notifyDataSetChanged();
 
-                districtAdapter.i();
+                districtAdapter.loadMoreEnd();
             }
 
         } else {
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空   "+ipcInfoMoreBean.getMsg());
             ToastUtils2.showText("请求数据出错");
-            districtAdapter.k();
+            districtAdapter.loadMoreFail();
 
         }
 
@@ -825,7 +825,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (districtAdapter != null) districtAdapter.k();
+        if (districtAdapter != null) districtAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtIpcInfoFailed", msg);
         } catch (Exception e) {
@@ -919,20 +919,20 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             displayItems.addAll(sysDistrictInfoBean.getData());
             districtAdapter.setKeyword(districtId);
             districtAdapter.notifyDataSetChanged();
-            districtAdapter.j();
+            districtAdapter.loadMoreComplete();
 
             // The same district → NVR chain as the paged flow. The NVR step is skipped at the
             // root.
             if(!"0".equals(districtId)){
                 loadNvrPage(false);
             }else{
-                districtAdapter.i();
+                districtAdapter.loadMoreEnd();
             }
 
         } else {
             ToastUtils2.showText(sysDistrictInfoBean.getMsg());
         }
-        districtAdapter.i();
+        districtAdapter.loadMoreEnd();
     }
 
     // At the root (one breadcrumb entry or none), districtId is reset to "0" and the root is
@@ -1057,7 +1057,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                     LiveEventBus.get("change_fold").post(1);
                 } else {
                     if (nodeList.size() >= 2) {
-                        if (swipeRefreshLayout.isRefreshing() || (UserUtils.compareVersion(appVersion,"3.0.14") == 1 && districtAdapter.h())) return;
+                        if (swipeRefreshLayout.isRefreshing() || (UserUtils.compareVersion(appVersion,"3.0.14") == 1 && districtAdapter.isLoading())) return;
                         districtId = nodeList.get(nodeList.size() - 2).getDistrictId();
                         currentTitle = nodeList.size() == 2 ? "主节点" : nodeList.get(nodeList.size() - 2).getName();
                         LogManager.logError("取 districtId = " + districtId);
@@ -1164,7 +1164,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             return;
         }
         
-        if (districtAdapter.h()) return;
+        if (districtAdapter.isLoading()) return;
 
         // The four row types share the same descent steps: snapshot the current level into the
         // last breadcrumb entry, then make the tapped row the new current level. The copy in

@@ -59,7 +59,7 @@ public class FaceIdentifyFragment extends AbstractFragment<FaceIdentifyFragmentV
         RecyclerView listRecycler = getView().findViewById(R.id.rv_list);
         adapter = new AlertMessageAdapter(records);
         adapter.a((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> openDetail((FaceIdentifyBean.DataBean.RecordsBean) adapter.b(position)));
-        adapter.a(() -> loadPage(page + 1), listRecycler);
+        adapter.setOnLoadMoreListener(() -> loadPage(page + 1), listRecycler);
         listRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         listRecycler.setAdapter(adapter);
         loadPage(1);
@@ -98,10 +98,10 @@ public class FaceIdentifyFragment extends AbstractFragment<FaceIdentifyFragmentV
             records.clear();
         }
         if (data == null || data.getRecords() == null || data.getRecords().isEmpty() || page > data.getPages()) {
-            adapter.i();
+            adapter.loadMoreEnd();
         } else {
             records.addAll(data.getRecords());
-            adapter.j();
+            adapter.loadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -111,7 +111,7 @@ public class FaceIdentifyFragment extends AbstractFragment<FaceIdentifyFragmentV
         if (page > 1) {
             page--;
         }
-        adapter.k();
+        adapter.loadMoreFail();
         ToastUtils2.showText(msg);
     }
 }

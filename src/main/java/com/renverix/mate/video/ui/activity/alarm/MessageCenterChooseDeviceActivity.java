@@ -206,7 +206,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         // the root, the activity closes. The id is set here because navigateToLevel does not set it.
         if (navStack.size() >= 2) {
             if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
-            if (UserUtils.compareVersion(version, "3.0.14") == 1 && deviceAdapter.h()) return;
+            if (UserUtils.compareVersion(version, "3.0.14") == 1 && deviceAdapter.isLoading()) return;
             HorizontalNodeBeans node = navStack.get(navStack.size() - 2);
             currentDistrictId = node.getDistrictId();
             LogManager.logError("取 districtId = " + currentDistrictId);
@@ -288,7 +288,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             deviceAdapter.setOnLoadMoreListener(this, rvList);
             deviceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
             deviceAdapter.a((BaseQuickAdapter.c) this);
-            deviceAdapter.c();
+            deviceAdapter.disableLoadMoreIfNotFullPage();
             deviceAdapter.setKeyword(currentDistrictId);
             rvList.setAdapter(deviceAdapter);
         } else {
@@ -426,7 +426,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         if (navStack.size() == 0) return;
         if (swipeRefreshLayout.isRefreshing()) return;  //列表刷新中禁止点击
         if (UserUtils.compareVersion(version, "3.0.14") == 1) {
-            if (deviceAdapter == null || deviceAdapter.h()) return;
+            if (deviceAdapter == null || deviceAdapter.isLoading()) return;
         }
         currentDistrictId = navStack.get(position).getDistrictId();
         // With only the root in the stack, the name falls back to "主节点".
@@ -445,7 +445,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         if (position == size - 1) return;
 
         if (UserUtils.compareVersion(version, "3.0.14") == 1) {
-            if (deviceAdapter.h()) return;
+            if (deviceAdapter.isLoading()) return;
             // Every entry below the top got its snapshot when the level above it was opened from
             // onItemClick. The current level already returned above.
             List<Object> cacheItems = navStack.get(position).getdNodeList().getDistrictNode();
@@ -473,8 +473,8 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 loadType = 1;
                 deviceAdapter.setKeyword(currentDistrictId);
                 deviceAdapter.notifyDataSetChanged();
-                deviceAdapter.c(true);
-                deviceAdapter.j();
+                deviceAdapter.setEnableLoadMore(true);
+                deviceAdapter.loadMoreComplete();
             }
             // The stack is trimmed only after the target entry has been read. Everything above
             // position is dropped, so the target becomes the top.
@@ -664,7 +664,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 if (!"0".equals(currentDistrictId)) {
                     loadNvrPage(false);
                 } else {
-                    deviceAdapter.i();
+                    deviceAdapter.loadMoreEnd();
                 }
             } else {    //还有下一页
                 districtItems.addAll(sdk.getRecords());
@@ -688,7 +688,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 listItems.addAll(sdk.getRecords());
                 deviceAdapter.setKeyword(currentDistrictId);
                 deviceAdapter.notifyDataSetChanged();
-                deviceAdapter.j();
+                deviceAdapter.loadMoreComplete();
             }
             //加载更多时保持当前列表位置，不回到顶部
             if (!wasLoadingMore) {
@@ -698,14 +698,14 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         } else {
             ToastUtils2.showText("获取关联设备错误");
             Log.e(TAG, "districtinfoPageSuccess: " + res.getMsg());
-            deviceAdapter.k();
+            deviceAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void districtinfoPageFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-        deviceAdapter.k();
+        deviceAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtinfoPageFailed", TextUtils.isEmpty(error) ? "节点请求失败" : error);
         } catch (Exception e) {
@@ -744,18 +744,18 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
                 if (!"0".equals(currentDistrictId)) {
                     loadIpcPage(false);
                 } else {
-                    deviceAdapter.i();
+                    deviceAdapter.loadMoreEnd();
                 }
             } else {    //还有下一页
                 nvrItems.addAll(sdk.getRecords());
                 listItems.addAll(sdk.getRecords());
                 deviceAdapter.notifyDataSetChanged();
-                deviceAdapter.j();
+                deviceAdapter.loadMoreComplete();
             }
         } else {
             ToastUtils2.showText("请求数据出错");
             Log.e(TAG, "districtinfoPageSuccess: " + res.getMsg());
-            deviceAdapter.k();
+            deviceAdapter.loadMoreFail();
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
         }
     }
@@ -763,7 +763,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void districtdeviceNvrPageFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-        deviceAdapter.k();
+        deviceAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtdeviceNvrPageFailed", error);
         } catch (Exception e) {
@@ -795,9 +795,9 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             // total 45 and size 20, pages of 20, 20 and 5 arrive, and after the third 45 >= 45
             // ends load-more.
             if (listItems.size() >= allCount || sdk.getRecords() == null || sdk.getRecords().size() == 0) {  //已经是最后一页
-                deviceAdapter.i();
+                deviceAdapter.loadMoreEnd();
             } else {    //还有下一页
-                deviceAdapter.j();
+                deviceAdapter.loadMoreComplete();
             }
             if (!loadingMore) {
                 rvList.scrollToPosition(0);
@@ -807,14 +807,14 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
             ToastUtils2.showText("请求数据出错");
             Log.e(TAG, "districtinfoPageSuccess: " + res.getMsg());
-            deviceAdapter.k();
+            deviceAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void dvrNvrIpcInfoFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-        deviceAdapter.k();
+        deviceAdapter.loadMoreFail();
         try {
             Logger.getLogger("dvrNvrIpcInfoFailed", error);
         } catch (Exception e) {
@@ -846,24 +846,24 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             if (ipcItems.size() >= allCount || sdk.getRecords() == null || sdk.getRecords().size() == 0) {  //已经是最后一页
                 if (sdk.getRecords() != null) listItems.addAll(sdk.getRecords());
                 deviceAdapter.notifyDataSetChanged();
-                deviceAdapter.i();
+                deviceAdapter.loadMoreEnd();
             } else {    //还有下一页
                 ipcItems.addAll(sdk.getRecords());
                 listItems.addAll(sdk.getRecords());
                 deviceAdapter.notifyDataSetChanged();
-                deviceAdapter.j();
+                deviceAdapter.loadMoreComplete();
             }
         } else {
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空   " + res.getMsg());
             ToastUtils2.showText("请求数据出错");
-            deviceAdapter.k();
+            deviceAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void districtIpcInfoFailed(String error) {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-        deviceAdapter.k();
+        deviceAdapter.loadMoreFail();
         try {
             Logger.getLogger("districtIpcInfoFailed", error);
         } catch (Exception e) {
@@ -896,12 +896,12 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             listItems.addAll(dataBean.getRecords());
             deviceAdapter.notifyDataSetChanged();
             if (searchPage < dataBean.getPages()) {
-                deviceAdapter.j();
+                deviceAdapter.loadMoreComplete();
             } else {
-                deviceAdapter.i();
+                deviceAdapter.loadMoreEnd();
             }
         } else {
-            deviceAdapter.i();
+            deviceAdapter.loadMoreEnd();
         }
     }
 
@@ -985,7 +985,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (swipeRefreshLayout.isRefreshing()) return;
-        if (deviceAdapter.h()) return;
+        if (deviceAdapter.isLoading()) return;
         // Before a level is pushed, the current rows and the three page counters are stored on the
         // top stack entry. navigateToLevel restores them from there, so every entry below the top
         // carries this snapshot.

@@ -136,7 +136,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
         rvWarnInfo.setLayoutManager(mLayoutManager);
         adapter = new DeviceAlarmAdapter(records);
         rvWarnInfo.setAdapter(adapter);
-        adapter.a(this, rvWarnInfo);
+        adapter.setOnLoadMoreListener(this, rvWarnInfo);
         adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) this);//设置加载更多监听
         adapter.a((BaseQuickAdapter.OnItemClickListener) this);
         // Tapping the tip view retries as a fresh page-1 load, not as a load-more.
@@ -269,9 +269,9 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             // than 45, so the first call is made. After the third page it holds 45 and the second
             // call is made.
             if (this.records.size() < total) {
-                adapter.j();
+                adapter.loadMoreComplete();
             } else {
-                adapter.i();
+                adapter.loadMoreEnd();
             }
         } else {
             // An error code on a load-more page shows no toast and no tip.
@@ -295,7 +295,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             tipView.showNoConnect();
         } else {
             if (adapter != null) {
-                adapter.k();
+                adapter.loadMoreFail();
             }
         }
     }

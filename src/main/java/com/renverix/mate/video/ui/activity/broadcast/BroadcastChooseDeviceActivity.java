@@ -330,7 +330,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
                 }
             }
             deviceAdapter.setCheckMode(true);
-            deviceAdapter.a(this, rvList);
+            deviceAdapter.setOnLoadMoreListener(this, rvList);
             deviceAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
             deviceAdapter.a((BaseQuickAdapter.OnItemLongClickListener) this);
             deviceAdapter.setKeyword(currentDistrictId);

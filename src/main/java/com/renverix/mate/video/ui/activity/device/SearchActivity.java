@@ -519,9 +519,9 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
                 // Further pages remain while pageNum is below the server's page count. For
                 // example, page 2 of 3 takes the first branch and page 3 of 3 takes the second.
                 if (pageNum < dataBean.getPages()) {
-                    resultAdapter.j();
+                    resultAdapter.loadMoreComplete();
                 } else {
-                    resultAdapter.i();
+                    resultAdapter.loadMoreEnd();
                 }
             } else {
                 // No records shows the empty state. searchFailed then sets the empty or no-network
@@ -532,7 +532,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
         } else {
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(i, (String) searchList.getMsg(), SPUtils.getInstance().getString("version")));
             if (pageNum > 1) {
-                resultAdapter.i();
+                resultAdapter.loadMoreEnd();
             } else {
                 searchFailed(String.valueOf(i));
             }

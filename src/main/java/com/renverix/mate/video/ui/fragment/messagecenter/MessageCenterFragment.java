@@ -160,7 +160,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
             }
         });
 
-        adapter.a(this::loadNextPage, listRecycler);
+        adapter.setOnLoadMoreListener(this::loadNextPage, listRecycler);
 
         // Set up RecyclerViews
         listRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -570,11 +570,11 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
 
         // Handle the response data
         if (data == null || data.getRecords() == null || data.getRecords().size() <= 0 || page > data.getPages()) {
-            adapter.i();
+            adapter.loadMoreEnd();
         } else {
             // Add the new records to the adapter's data list
             records.addAll(data.getRecords());
-            adapter.j();
+            adapter.loadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -605,11 +605,11 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
 
         // Handle the response data
         if (data == null || data.getRecords() == null || data.getRecords().size() <= 0 || page > data.getPages()) {
-            adapter.i();
+            adapter.loadMoreEnd();
         } else {
             // Add the new records to the adapter's data list
             records.addAll(data.getRecords());
-            adapter.j();
+            adapter.loadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -619,7 +619,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         ToastUtils2.showText(msg);
         if (page > 1) {
             page--;
-            adapter.k();
+            adapter.loadMoreFail();
         }
     }
 
@@ -644,11 +644,11 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
 
         // Handle the response data
         if (data == null || data.getRecords() == null || data.getRecords().size() <= 0 || page > data.getPages()) {
-            adapter.i();
+            adapter.loadMoreEnd();
         } else {
             // Add the new records to the adapter's data list
             records.addAll(data.getRecords());
-            adapter.j();
+            adapter.loadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -679,11 +679,11 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
 
         // Handle the response data
         if (data == null || data.getRecords() == null || data.getRecords().size() <= 0 || page > data.getPages()) {
-            adapter.i();
+            adapter.loadMoreEnd();
         } else {
             // Add the new records to the adapter's data list
             records.addAll(data.getRecords());
-            adapter.j();
+            adapter.loadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }

@@ -125,13 +125,13 @@ public class QuestionFragment extends AbstractFragment<SuggestView, SuggestPrese
             // More pages remain while the server's page count is above the current page. With
             // pages = 3, page 2 calls j() and page 3 calls i().
             if(bean.getData().getPages() > page) {
-                adapter.j();
+                adapter.loadMoreComplete();
             }else{
-                adapter.i();
+                adapter.loadMoreEnd();
             }
         }else{
             // A response without data is treated like the last page.
-            adapter.i();
+            adapter.loadMoreEnd();
         }
         // records is the adapter's own list, so every path ends with one full refresh.
         adapter.notifyDataSetChanged();

@@ -144,7 +144,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
-        if (districtAdapter != null && districtAdapter.h()) {
+        if (districtAdapter != null && districtAdapter.isLoading()) {
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
@@ -162,10 +162,10 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
     private void initDistrictList() {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         districtAdapter = new DistrictDeviceAdapter(R.layout.layout_item_district_list_new, dataList, 0);
-        districtAdapter.a(this, rvList);
-        districtAdapter.d(10);
+        districtAdapter.setOnLoadMoreListener(this, rvList);
+        districtAdapter.setPreLoadNumber(10);
         districtAdapter.a(this);
-        districtAdapter.c();
+        districtAdapter.disableLoadMoreIfNotFullPage();
         districtAdapter.setKeyword(districtId);
         rvList.setAdapter(districtAdapter);
     }
@@ -178,7 +178,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         // Clicking the last (current) breadcrumb does nothing. With 4 entries, position 3 returns
         // here.
         if (selectNodePosition == size - 1) return;
-        if (districtAdapter.h()) return;
+        if (districtAdapter.isLoading()) return;
 
         // The snapshot was stored when this level was left; if none exists the list stays as it is
         // and only the breadcrumb is trimmed.
@@ -193,8 +193,8 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             dataList.addAll(objects);
             districtAdapter.setKeyword(districtId);
             districtAdapter.notifyDataSetChanged();
-            districtAdapter.c(true);
-            districtAdapter.j();
+            districtAdapter.setEnableLoadMore(true);
+            districtAdapter.loadMoreComplete();
         }
 
         // Drops every deeper level. With size 4 and position 1, subList(2, 4) is cleared and 2
@@ -262,7 +262,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
                 this.dataList.addAll(dataList.getRecords());
                 districtAdapter.setKeyword(districtId);
                 districtAdapter.notifyDataSetChanged();
-                districtAdapter.j();
+                districtAdapter.loadMoreComplete();
             }
 
         } else {
@@ -273,7 +273,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             if (page > 1) {
                 page = page - 1;
             }
-            districtAdapter.k();
+            districtAdapter.loadMoreFail();
         }
     }
 
@@ -314,7 +314,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         if (page > 1) {
             page = page - 1;
         }
-        districtAdapter.k();
+        districtAdapter.loadMoreFail();
         Log.e(TAG, "getSmartNodeFailed: "+errorMsg );
     }
 
@@ -327,7 +327,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             IpcInfoMoreBean.DataBean dataList = ipcInfoMoreBean.getData();
             // Returns after stopping the refresh indicator and ending load-more.
             if (dataList == null) {
-                districtAdapter.i();
+                districtAdapter.loadMoreEnd();
                 return;
             }
             if (dataList.getRecords() != null) {
@@ -340,10 +340,10 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
                 //如果不小于总页码数或查处数据为0
                 // 说明摄像头也没有了
                 //不允许加载更多
-                districtAdapter.i();
+                districtAdapter.loadMoreEnd();
             } else {
                 //小于，则正常执行
-                districtAdapter.j();
+                districtAdapter.loadMoreComplete();
             }
             districtAdapter.notifyDataSetChanged();
         } else {
@@ -352,7 +352,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             if (ipcPage > 1) {
                 ipcPage = ipcPage - 1;
             }
-            districtAdapter.k();
+            districtAdapter.loadMoreFail();
         }
     }
 
@@ -362,7 +362,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
         if (ipcPage > 1) {
             ipcPage = ipcPage - 1;
         }
-        districtAdapter.k();
+        districtAdapter.loadMoreFail();
         ToastUtils2.showText(errorMsg);
     }
 
@@ -380,7 +380,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
                 }
             }
         } else {
-            districtAdapter.i();
+            districtAdapter.loadMoreEnd();
         }
 
     }
@@ -391,7 +391,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
             ToastUtils2.showText("数据加载中，请稍候~");
             return;
         }
-        if (districtAdapter.h()) {
+        if (districtAdapter.isLoading()) {
             return;
         }
         if (dataList.get(position) instanceof DistrictinfoBean.DataBean.RecordsBean) {

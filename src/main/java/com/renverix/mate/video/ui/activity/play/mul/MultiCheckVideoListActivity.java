@@ -211,7 +211,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 displayList.clear();
                 displayList.addAll(list);
                 ipcAdapter.notifyDataSetChanged();
-                ipcAdapter.i();
+                ipcAdapter.loadMoreEnd();
             }
 
         }
@@ -291,7 +291,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
             ipcAdapter = new DeviceListAdapter2(R.layout.layout_item_district_list, displayList);
             ipcAdapter.setOnLoadMoreListener(this, rvList);
             ipcAdapter.a(this);
-            ipcAdapter.c();
+            ipcAdapter.disableLoadMoreIfNotFullPage();
             ipcAdapter.setKeyword(districtId);
 
             ipcAdapter.setCheckMode(true); //多选适配器
@@ -438,7 +438,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         if (UserUtils.compareVersions(appVersion, "3.0.14") == 1) {
 
             // 如有正在加载
-            if (ipcAdapter.h()) {
+            if (ipcAdapter.isLoading()) {
                 return;
             }
             // Only levels that were left by tapping a row hold a snapshot. A level with none keeps
@@ -473,8 +473,8 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 listMode = 1;
                 ipcAdapter.setKeyword(districtId);
                 ipcAdapter.notifyDataSetChanged();
-                ipcAdapter.c(true);
-                ipcAdapter.j();
+                ipcAdapter.setEnableLoadMore(true);
+                ipcAdapter.loadMoreComplete();
             }
             //设置标题
             if (targetLevel == 0) {
@@ -736,7 +736,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 displayList.addAll(dataBean.getRecords());
                 ipcAdapter.setKeyword(districtId);
                 ipcAdapter.notifyDataSetChanged();
-                ipcAdapter.j();
+                ipcAdapter.loadMoreComplete();
             } else {
                 if (dataBean.getRecords() != null) displayList.addAll(dataBean.getRecords());
                 ipcAdapter.notifyDataSetChanged();
@@ -744,7 +744,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 if (!"0".equals(districtId)) {
                     loadNvrPage(false);
                 } else {
-                    ipcAdapter.i();
+                    ipcAdapter.loadMoreEnd();
                 }
             }
 
@@ -755,7 +755,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         } else {
             ToastUtils2.showText("获取关联设备错误");
             Log.e(TAG, "districtinfoPageSuccess: " + districtinfoBean.getMsg());
-            ipcAdapter.k();
+            ipcAdapter.loadMoreFail();
         }
     }
 
@@ -764,7 +764,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ipcAdapter.k();
+        ipcAdapter.loadMoreFail();
         try {
             // Logger.getLogger treats the second argument as a resource bundle name and may throw.
             // The toast sits in finally so it always shows.
@@ -807,21 +807,21 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 nvrRecords.addAll(dataBean.getRecords());
                 displayList.addAll(dataBean.getRecords());
                 ipcAdapter.notifyDataSetChanged();
-                ipcAdapter.j();
+                ipcAdapter.loadMoreComplete();
             } else {
                 displayList.addAll(dataBean.getRecords());
                 ipcAdapter.notifyDataSetChanged();
                 if (!"0".equals(districtId)) {
                     loadIpcPage(false);
                 } else {
-                    ipcAdapter.i();
+                    ipcAdapter.loadMoreEnd();
                 }
 
             }
         } else {
             ToastUtils2.showText("请求数据出错");
             Log.e(TAG, "districtinfoPageSuccess: " + nvrInfoBean.getMsg());
-            ipcAdapter.k();
+            ipcAdapter.loadMoreFail();
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
         }
     }
@@ -867,9 +867,9 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
             ipcAdapter.notifyDataSetChanged();
             // 判断是否还有下一页
             if (displayList.size() < total && dataBean.getRecords() != null && dataBean.getRecords().size() != 0) {
-                ipcAdapter.j();
+                ipcAdapter.loadMoreComplete();
             } else {
-                ipcAdapter.i();
+                ipcAdapter.loadMoreEnd();
             }
             if (!isLoadMore) {
                 rvList.scrollToPosition(0);
@@ -878,7 +878,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空");
             ToastUtils2.showText("请求数据出错");
             Log.e(TAG, "districtinfoPageSuccess: " + ipcInfoBean.getMsg());
-            ipcAdapter.k();
+            ipcAdapter.loadMoreFail();
         }
     }
 
@@ -923,17 +923,17 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
                 ipcRecords.addAll(dataBean.getRecords());
                 displayList.addAll(dataBean.getRecords());
                 ipcAdapter.notifyDataSetChanged();
-                ipcAdapter.j();
+                ipcAdapter.loadMoreComplete();
             } else {
                 displayList.addAll(dataBean.getRecords());
                 ipcAdapter.notifyDataSetChanged();
-                ipcAdapter.i();
+                ipcAdapter.loadMoreEnd();
 
             }
         } else {
             Log.e(TAG, "districtinfoPageSuccess: 请求数据为空   " + ipcInfoBean.getMsg());
             ToastUtils2.showText("请求数据出错");
-            ipcAdapter.k();
+            ipcAdapter.loadMoreFail();
         }
     }
 
@@ -1090,7 +1090,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
         if (swipeRefreshLayout.isRefreshing()) {
             return;
         }
-        if (ipcAdapter.h()) {
+        if (ipcAdapter.isLoading()) {
             return;
         }
         if (displayList.get(position) instanceof DistrictinfoBean.DataBean.RecordsBean) {

@@ -440,16 +440,16 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
             // the third page brings 45, i() is called. This check also runs when the page is
             // empty.
             if (recordList.size() < count) {
-                adapter.j();
+                adapter.loadMoreComplete();
             } else {
-                adapter.i();
+                adapter.loadMoreEnd();
             }
         } else {
             if (!loadingMore) {
                 tipView.showNoData();
             } else {
                 pageNo -= 1;
-                adapter.k();
+                adapter.loadMoreFail();
             }
         }
 
@@ -467,7 +467,7 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         } else {
             pageNo -= 1;
             if (adapter != null) {
-                adapter.k();
+                adapter.loadMoreFail();
             }
         }
     }

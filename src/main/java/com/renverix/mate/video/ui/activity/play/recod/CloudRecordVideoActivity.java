@@ -1163,7 +1163,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    recordAdapter.j();
+                    recordAdapter.loadMoreComplete();
                 }
                 // The list is reversed once, after the last page. Index 0 is then the last item of
                 // the server's order, and both the ruler and autoplay use this order.
@@ -1185,7 +1185,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                     }
                     tipView.hide();
                     recordAdapter.setPlayingPosition(-1);
-                    recordAdapter.i();
+                    recordAdapter.loadMoreEnd();
                     rvRecordList.scrollToPosition(0);
                 }
 
@@ -1294,7 +1294,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
             tabATv.setText("录像(0)");
         } else {
             if (recordAdapter != null) {
-                recordAdapter.k();
+                recordAdapter.loadMoreFail();
             }
         }
     }
@@ -1637,11 +1637,11 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    recordAdapter.j();
+                    recordAdapter.loadMoreComplete();
                 }
                 tipView.hide();
                 recordAdapter.setPlayingPosition(-1);
-                recordAdapter.i();
+                recordAdapter.loadMoreEnd();
                 rvRecordList.scrollToPosition(0);
                 recordAdapter.notifyDataSetChanged();
                 // Front-end autoplay: fromType 4 on a first load starts the first record, and
@@ -1729,7 +1729,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
             tabATv.setText("录像(0)");
         } else {
             if (recordAdapter != null) {
-                recordAdapter.k();
+                recordAdapter.loadMoreFail();
             }
         }
     }
@@ -2259,7 +2259,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 }
                 tipView.hide();
                 recordAdapter.setPlayingPosition(-1);
-                recordAdapter.i();
+                recordAdapter.loadMoreEnd();
                 rvRecordList.scrollToPosition(0);
             }
 
@@ -2396,10 +2396,10 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    recordAdapter.j();
+                    recordAdapter.loadMoreComplete();
                 }
                 recordAdapter.setPlayingPosition(-1);
-                recordAdapter.i();
+                recordAdapter.loadMoreEnd();
                 rvRecordList.scrollToPosition(0);
                 recordAdapter.notifyDataSetChanged();
                 if (firstLoad && fromType == 4) {
@@ -2462,7 +2462,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
             tabATv.setText("录像(0)");
         } else {
             if (recordAdapter != null) {
-                recordAdapter.k();
+                recordAdapter.loadMoreFail();
             }
         }
     }
