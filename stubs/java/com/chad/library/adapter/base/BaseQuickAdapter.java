@@ -105,11 +105,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() { return n_2; }
 
-    public List<T> l() { return n_2; }
-
     public T getItem(int position) { return position >= 0 && position < n_2.size() ? n_2.get(position) : null; }
-
-    public T b(int position) { return getItem(position); }
 
     public void setNewData(List<T> data) {
         n_2 = data == null ? new ArrayList<>() : data;
@@ -123,17 +119,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void a(List<T> data) { setNewData(data); }
-
-    /** addData */
-    public void a(Collection<? extends T> data) {
+    public void addData(Collection<? extends T> data) {
         int start = n_2.size();
         n_2.addAll(data);
         notifyItemRangeInserted(start, data.size());
     }
 
-    /** addData */
-    public void a(T item) {
+    public void addData(T item) {
         n_2.add(item);
         notifyItemInserted(n_2.size() - 1);
     }

@@ -203,7 +203,7 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
     }
         protected void showThumbnail(Bitmap bitmap) {
             if (frameFound) {
-                List<RecordList3.DataBean.RecordsBean> records = adapter.l();
+                List<RecordList3.DataBean.RecordsBean> records = adapter.getData();
                 int position = holder.getAdapterPosition();
                 if (position != -1) {
                     records.remove(position);

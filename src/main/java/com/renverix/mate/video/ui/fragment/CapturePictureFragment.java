@@ -141,7 +141,7 @@ public class CapturePictureFragment extends Fragment {
                 // An entry counts as a video when its name ends in mp4 or avi, or its device name
                 // is "video/mp4"; anything else opens in the image viewer.
                 if (!selectMode) {
-                    CaptureEntity entity = (CaptureEntity) adapter.l().get(position);
+                    CaptureEntity entity = (CaptureEntity) adapter.getData().get(position);
                     if (entity.getFilePath().endsWith("mp4") || entity.getFilePath().endsWith("avi") || "video/mp4".equals(entity.getDeviceName())) {
                         new XPopup.Builder(getContext())
                                 .asCustom(new VideoPlayPopup(view.getContext(), entity.getTitle()))
@@ -463,7 +463,7 @@ public class CapturePictureFragment extends Fragment {
     private void showCaptures(List<CaptureEntity> list) {
         // selectedStates is rebuilt to the new size right after, before any selection can read it.
         captures = list;
-        adapter.a(captures);
+        adapter.setNewData(captures);
         selectedStates.clear();
         for (int i = 0; i < captures.size(); i++) {
             selectedStates.add(false);

@@ -550,7 +550,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
                 districtBean.setOnline(districtRecord.getDeviceOnlineCount());
                 // The entry is added only when the l() list holds no equal bean, so whether a
                 // repeat is caught depends on HorizontalNodeBeans.equals.
-                if (nodeAdapter.l() != null && !nodeAdapter.l().contains(districtBean)) {
+                if (nodeAdapter.getData() != null && !nodeAdapter.getData().contains(districtBean)) {
                     nodeList.add(districtBean);
                     nodeAdapter.notifyDataSetChanged();
                 }
@@ -722,7 +722,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             districtBean.setAllNum(nvrRecord.getDeviceCount());
             districtBean.setOnline(nvrRecord.getDeviceOnlineCount());
             districtBean.setNvrDeviceList(true);
-            if (nodeAdapter.l() != null && !nodeAdapter.l().contains(districtBean)) {
+            if (nodeAdapter.getData() != null && !nodeAdapter.getData().contains(districtBean)) {
                 nodeList.add(districtBean);
                 nodeAdapter.notifyDataSetChanged();
             }
@@ -882,7 +882,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
             HorizontalNodeBeans districtBean = new HorizontalNodeBeans();
             districtBean.setName(title);
             districtBean.setDistrictId(districtId);
-            if (nodeAdapter.l() != null && !nodeAdapter.l().contains(districtBean)) {
+            if (nodeAdapter.getData() != null && !nodeAdapter.getData().contains(districtBean)) {
                 nodeList.add(districtBean);
                 nodeAdapter.notifyDataSetChanged();
             }

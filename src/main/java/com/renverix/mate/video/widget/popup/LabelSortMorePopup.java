@@ -106,7 +106,7 @@ public class LabelSortMorePopup extends FullScreenPopupView {
             mAdapter = new LabelAdapter(mSortBeans);
             mAdapter.a((BaseQuickAdapter.a) (adapter, view, position) -> {
                 dismiss();
-                LabelManagerActivity.start(mContext, (DeviceIpcLabelInfoResultBean.DataBean.RecordsBean) mAdapter.b(position));
+                LabelManagerActivity.start(mContext, (DeviceIpcLabelInfoResultBean.DataBean.RecordsBean) mAdapter.getItem(position));
             });
         }
         mRvList.setLayoutManager(new GridLayoutManager(mContext, 2));

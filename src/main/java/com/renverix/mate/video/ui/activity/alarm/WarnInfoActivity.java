@@ -173,7 +173,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
         selectedPosition = position;
         // Nothing is shown when the list is empty.
         if (records.size() == 0) return;
-        WarnInfoBean.DataBean.RecordsBean record = (WarnInfoBean.DataBean.RecordsBean) this.adapter.b(position);
+        WarnInfoBean.DataBean.RecordsBean record = (WarnInfoBean.DataBean.RecordsBean) this.adapter.getItem(position);
         showAlertDialog(record);
     }
 

@@ -228,7 +228,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
     private void copyDeviceNumber(BaseQuickAdapter adapter, View view, int position) {
         // Only the copy button inside an item copies; other child clicks are ignored.
         if (view.getId() == R.id.copy_device_number) {
-            DeviceListBean.DataBean deviceInfo = (DeviceListBean.DataBean) adapter.l().get(position);
+            DeviceListBean.DataBean deviceInfo = (DeviceListBean.DataBean) adapter.getData().get(position);
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", deviceInfo.getDeviceNum());
             clipboard.setPrimaryClip(clip);
@@ -239,10 +239,10 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Guards the get(position) below against an empty list.
-        if (adapter.l().size() == 0) {
+        if (adapter.getData().size() == 0) {
             return;
         }
-        DeviceListBean.DataBean deviceInfo = (DeviceListBean.DataBean) adapter.l().get(position);
+        DeviceListBean.DataBean deviceInfo = (DeviceListBean.DataBean) adapter.getData().get(position);
 
         // A share state of "0" blocks playback. No player is opened for that device.
         if ("0".equals(deviceInfo.getOrderShareState())) {
@@ -270,14 +270,14 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
         intent.putExtra("device", ipcNodesBean);
         intent.putExtra("search", "doSearch");
         // The position is only meaningful when the list is non-empty; otherwise -1 is sent.
-        if (adapter != null && adapter.l() != null && adapter.l().size() > 0) {
+        if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             intent.putExtra("click_position", position);
         } else {
             intent.putExtra("click_position", -1);
         }
         // The whole result list is stored under "device_list" alongside the "search" extra. An
         // empty list is stored when none is available.
-        MemoryCache.getInstance().put("device_list", (adapter != null && adapter.l() != null) ? adapter.l() : new ArrayList<>());
+        MemoryCache.getInstance().put("device_list", (adapter != null && adapter.getData() != null) ? adapter.getData() : new ArrayList<>());
         startActivity(intent);
     }
 
@@ -514,7 +514,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
             SearchList.DataBean dataBean = searchList.getData();
             List<DeviceListBean.DataBean> records = dataBean.getRecords();
             if (null != records && records.size() > 0) {
-                resultAdapter.a((Collection) records);
+                resultAdapter.addData((Collection) records);
                 updateEmptyState();
                 // Further pages remain while pageNum is below the server's page count. For
                 // example, page 2 of 3 takes the first branch and page 3 of 3 takes the second.
@@ -632,7 +632,7 @@ public class SearchActivity extends AbstractMvpAppCompatActivity<SearchDeviceVie
     }
 
     private void updateEmptyState() {
-        if (resultAdapter.l().size() == 0) {
+        if (resultAdapter.getData().size() == 0) {
             statesView.setStates(StatesView.State.EMPTY);
         } else {
             statesView.setStates(StatesView.State.NONE);

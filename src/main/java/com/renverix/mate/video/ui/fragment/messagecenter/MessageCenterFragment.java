@@ -154,7 +154,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
                 case 0:
                 case 1: {
                     selectedPosition = position;
-                    showAlertDialog((WarnInfoBean.DataBean.RecordsBean) adapter.b(position));
+                    showAlertDialog((WarnInfoBean.DataBean.RecordsBean) adapter.getItem(position));
                     break;
                 }
             }
@@ -699,7 +699,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
      */
     @Override
     public void onMarkSuccess() {
-        Object datum = adapter.l().get(selectedPosition);
+        Object datum = adapter.getData().get(selectedPosition);
         if (datum instanceof WarnInfoBean.DataBean.RecordsBean) {
             WarnInfoBean.DataBean.RecordsBean recordsBean = (WarnInfoBean.DataBean.RecordsBean) datum;
             recordsBean.setIsRead(1);
