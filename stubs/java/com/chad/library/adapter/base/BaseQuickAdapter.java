@@ -142,11 +142,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) { childClick = listener; }
 
-    public void a(BaseQuickAdapter.OnItemChildClickListener listener) { childClick = listener; }
-
     public void setOnItemLongClickListener(BaseQuickAdapter.OnItemLongClickListener listener) { longClick = listener; }
-
-    public void a(BaseQuickAdapter.OnItemLongClickListener listener) { longClick = listener; }
 
     public void setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener listener) {
         loadMore = listener;
@@ -161,8 +157,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (recyclerView != null) this.recyclerView = recyclerView;
     }
 
-    /** bindToRecyclerView */
-    public void a(RecyclerView recyclerView) {
+    public void bindToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         if (recyclerView.getAdapter() != this) recyclerView.setAdapter(this);
     }
@@ -221,8 +216,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setPreLoadNumber(int preLoadNumber) { if (preLoadNumber > 1) this.preLoadNumber = preLoadNumber; }
 
-    /** isUseEmpty */
-    public boolean v() { return useEmpty; }
+    public boolean isUseEmpty() { return useEmpty; }
 
     private void requestMore() {
         if (loadMore == null || loading || loadMoreStatus != STATUS_DEFAULT || loadMoreViewCount() == 0) return;
@@ -237,11 +231,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- empty view ----
 
     public void setEmptyView(int layoutResId, ViewGroup parent) {
-        b(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+        setEmptyView(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
-    /** setEmptyView */
-    public void b(View emptyView) {
+    public void setEmptyView(View emptyView) {
         boolean insert = false;
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());

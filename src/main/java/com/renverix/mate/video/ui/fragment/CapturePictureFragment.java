@@ -162,7 +162,7 @@ public class CapturePictureFragment extends Fragment {
                 }
             }
         });
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.c() {
             @Override
             public boolean a(BaseQuickAdapter adapter, View view, int position) {
                 // A long press enters select mode; the full refresh makes every row show its

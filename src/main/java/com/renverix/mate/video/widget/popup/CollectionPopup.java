@@ -80,7 +80,7 @@ public class CollectionPopup extends AttachPopupView {
         collectionPopupAdapter = new PopupCollectAdapter(R.layout.layout_collection_popup_item, collectionEntities);
 
         recyclerView.setAdapter(collectionPopupAdapter);
-        collectionPopupAdapter.a(recyclerView);
+        collectionPopupAdapter.bindToRecyclerView(recyclerView);
 
         collectionPopupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -287,7 +287,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             deviceAdapter.setCheckMode(true);
             deviceAdapter.setOnLoadMoreListener(this, rvList);
             deviceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
-            deviceAdapter.a((BaseQuickAdapter.c) this);
+            deviceAdapter.setOnItemLongClickListener((BaseQuickAdapter.c) this);
             deviceAdapter.disableLoadMoreIfNotFullPage();
             deviceAdapter.setKeyword(currentDistrictId);
             rvList.setAdapter(deviceAdapter);

@@ -332,7 +332,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
             deviceAdapter.setCheckMode(true);
             deviceAdapter.setOnLoadMoreListener(this, rvList);
             deviceAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
-            deviceAdapter.a((BaseQuickAdapter.OnItemLongClickListener) this);
+            deviceAdapter.setOnItemLongClickListener((BaseQuickAdapter.OnItemLongClickListener) this);
             deviceAdapter.setKeyword(currentDistrictId);
             rvList.setAdapter(deviceAdapter);
         } else {

@@ -155,7 +155,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
         rvImage.setLayoutManager(layoutManager);
         imageAdapter = new PictureAdapter(R.layout.layout_item_suggest_image, selectedImages);
         imageAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
-        imageAdapter.a((BaseQuickAdapter.OnItemChildClickListener) this);
+        imageAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         rvImage.setAdapter(imageAdapter);
     }
 

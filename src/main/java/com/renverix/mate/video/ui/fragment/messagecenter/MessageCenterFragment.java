@@ -407,7 +407,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
     private void showEmptyView() {
         records.clear();
         adapter.notifyDataSetChanged();
-        adapter.b(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
+        adapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
     }
 
     private void loadFaceImages() {
@@ -564,7 +564,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         if (page == 1) {
             records.clear(); // Clear existing data for first page
             if (data == null || data.getRecords() == null || data.getRecords().size() == 0) {
-                adapter.b(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
+                adapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
             }
         }
 
@@ -599,7 +599,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         if (page == 1) {
             records.clear(); // Clear existing data for first page
             if (data == null || data.getRecords() == null || data.getRecords().size() == 0) {
-                adapter.b(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
+                adapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
             }
         }
 
@@ -638,7 +638,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         if (page == 1) {
             records.clear(); // Clear existing data for first page
             if (data == null || data.getRecords() == null || data.getRecords().size() == 0) {
-                adapter.b(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
+                adapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
             }
         }
 
@@ -673,7 +673,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         if (page == 1) {
             records.clear(); // Clear existing data for first page
             if (data == null || data.getRecords() == null || data.getRecords().size() == 0) {
-                adapter.b(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
+                adapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.layout_empty_2, null, false));
             }
         }
 

@@ -1211,7 +1211,7 @@ public class MultiCheckVideoListActivity extends AbstractMvpAppCompatActivity<Cl
             loadDvrNvrIpcPage(false);
         } else if (displayList.get(position) instanceof GetDistricDeviceTreeBean.DataBean.IpcNodesBean) {
             GetDistricDeviceTreeBean.DataBean.IpcNodesBean ipcNode = (GetDistricDeviceTreeBean.DataBean.IpcNodesBean) displayList.get(position);
-            if (!ipcAdapter.v()) {
+            if (!ipcAdapter.isUseEmpty()) {
                 UserInfoBean.DataBean userInfo = (UserInfoBean.DataBean) getIntent().getParcelableExtra("userInfo");
                 // 序列化监控数据
                 Intent intent = new Intent(MultiCheckVideoListActivity.this, VideoPlayActivity.class);

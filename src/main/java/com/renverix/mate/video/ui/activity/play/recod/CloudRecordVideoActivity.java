@@ -835,7 +835,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
         recordAdapter.setRecordType(deviceStandType);
         // Edit mode exists only for cloud recordings. Leaving it drops the selection and hides the
         // download bar.
-        recordAdapter.a(new BaseQuickAdapter.OnItemLongClickListener() {
+        recordAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (recordType != 0) {
