@@ -27,7 +27,7 @@ public class QuestionChildAdapter extends BaseQuickAdapter<QuestionBean.DataBean
 
         tvName.setText(item.getDescription());
         // The click listener is set on the adapter from inside each bind; it opens the tapped row's item.
-        a((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> openDetail(getItem(position), adapter1, view, position));
+        setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> openDetail(getItem(position), adapter1, view, position));
     }
 
     /**

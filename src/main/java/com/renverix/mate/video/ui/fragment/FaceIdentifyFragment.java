@@ -58,7 +58,7 @@ public class FaceIdentifyFragment extends AbstractFragment<FaceIdentifyFragmentV
         deviceNum = ipcNode.getDeviceNum();
         RecyclerView listRecycler = getView().findViewById(R.id.rv_list);
         adapter = new AlertMessageAdapter(records);
-        adapter.a((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> openDetail((FaceIdentifyBean.DataBean.RecordsBean) adapter.getItem(position)));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> openDetail((FaceIdentifyBean.DataBean.RecordsBean) adapter.getItem(position)));
         adapter.setOnLoadMoreListener(() -> loadPage(page + 1), listRecycler);
         listRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         listRecycler.setAdapter(adapter);

@@ -71,7 +71,7 @@ public class ChooseAlgorithmDialog extends Dialog {
         rvList = findViewById(R.id.rv_list);
         mAdapter = new AlgorithmAdapter(mList);
         mAdapter.setSelectedItems(mSelectedList);
-        mAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        mAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Position 0 clears the whole selection. Any other position toggles
             // mList.get(position), so adapter positions must match mList indexes.
             if (position == 0) {

@@ -483,7 +483,7 @@ public class BroadcastChooseDeviceActivity extends AbstractMvpAppCompatActivity<
         rvNodeList.setLayoutManager(layoutManager);
         nodeAdapter = new NodeDeviceCountAdapter(R.layout.layout_item_node_horizontal2, navigationNodes, currentTreeType);
         rvNodeList.setAdapter(nodeAdapter);
-        nodeAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onNavigationItemClick(adapter, view, position));
+        nodeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onNavigationItemClick(adapter, view, position));
     }
 
     /**

@@ -154,7 +154,7 @@ public class SuggestUpDateActivity extends AbstractMvpAppCompatActivity<SuggestV
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvImage.setLayoutManager(layoutManager);
         imageAdapter = new PictureAdapter(R.layout.layout_item_suggest_image, selectedImages);
-        imageAdapter.a((BaseQuickAdapter.OnItemClickListener) this);
+        imageAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
         imageAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         rvImage.setAdapter(imageAdapter);
     }

@@ -149,7 +149,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
         adapter = new AlertMessageAdapter(records);
         // Only categories 0 and 1 load WarnInfoBean records. Any other category would fail this
         // cast, so the remaining indexes ignore taps.
-        adapter.a((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
             switch (alertTypeIndex) {
                 case 0:
                 case 1: {
@@ -169,7 +169,7 @@ public class MessageCenterFragment extends AbstractFragment<MessageCenterView2, 
 
         dates.addAll(DateUtils2.getDateRange(new Date(), -7)); // 获取一周的日期范围
         dateAdapter = new DateAdapter(dates);
-        dateAdapter.a((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
+        dateAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
             dateAdapter.setEditMode(false);
             dateAdapter.setSelectedPosition(position);
             dateAdapter.notifyDataSetChanged();

@@ -133,7 +133,7 @@ public class SmartDeviceActivity extends AbstractMvpAppCompatActivity<SmartDevic
 
         // Breadcrumb clicks go through the same guards as list clicks so navigation cannot race an
         // in-flight request.
-        nodeAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onNodeItemClick(adapter, view, position));
+        nodeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onNodeItemClick(adapter, view, position));
     }
 
     private void onNodeItemClick(BaseQuickAdapter adapter, View view, int position) {
