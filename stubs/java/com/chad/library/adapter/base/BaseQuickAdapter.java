@@ -56,25 +56,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Load-more request. */
     public interface RequestLoadMoreListener { void onLoadMoreRequested(); }
 
-    /** Item-child click. */
-    public interface a extends OnItemChildClickListener {
-        void a(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) { a(adapter, view, position); }
-    }
-
-    /** Item long click. */
-    public interface c extends OnItemLongClickListener {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) { return a(adapter, view, position); }
-    }
-
     /** Item-child long click (implemented by the app, never registered). */
-    public interface d {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {

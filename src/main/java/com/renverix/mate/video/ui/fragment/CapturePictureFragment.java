@@ -162,9 +162,9 @@ public class CapturePictureFragment extends Fragment {
                 }
             }
         });
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press enters select mode; the full refresh makes every row show its
                 // checkbox.
                 bottomLayout.setVisibility(View.VISIBLE);

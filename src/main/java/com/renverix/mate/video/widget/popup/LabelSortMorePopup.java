@@ -104,7 +104,7 @@ public class LabelSortMorePopup extends FullScreenPopupView {
         // dismisses the popup before starting LabelManagerActivity for the tapped position.
         if (mAdapter == null) {
             mAdapter = new LabelAdapter(mSortBeans);
-            mAdapter.setOnItemChildClickListener((BaseQuickAdapter.a) (adapter, view, position) -> {
+            mAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
                 dismiss();
                 LabelManagerActivity.start(mContext, (DeviceIpcLabelInfoResultBean.DataBean.RecordsBean) mAdapter.getItem(position));
             });

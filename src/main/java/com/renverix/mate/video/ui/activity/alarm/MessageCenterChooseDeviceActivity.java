@@ -66,7 +66,7 @@ import java.util.logging.Logger;
 @CreatePresenter(DeviceListFragmentPresenter.class)
 public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActivity<DeviceListFragmentView, DeviceListFragmentPresenter>
         implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.c,
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
         DeviceListFragmentView {
     @BindView(R.id.swipeRefreshLayout)
@@ -287,7 +287,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
             deviceAdapter.setCheckMode(true);
             deviceAdapter.setOnLoadMoreListener(this, rvList);
             deviceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
-            deviceAdapter.setOnItemLongClickListener((BaseQuickAdapter.c) this);
+            deviceAdapter.setOnItemLongClickListener((BaseQuickAdapter.OnItemLongClickListener) this);
             deviceAdapter.disableLoadMoreIfNotFullPage();
             deviceAdapter.setKeyword(currentDistrictId);
             rvList.setAdapter(deviceAdapter);
@@ -1144,7 +1144,7 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
     }
 
     @Override
-    public boolean a(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         return true;
     }
 

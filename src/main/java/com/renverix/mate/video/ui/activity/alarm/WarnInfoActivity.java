@@ -47,7 +47,7 @@ import java.util.Map;
 @CreatePresenter(WarnInfoPresenter.class)
 public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView, WarnInfoPresenter>
         implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener,
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.d, WarnInfoView {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildLongClickListener, WarnInfoView {
 
     private DeviceAlarmAdapter adapter;
     /**
@@ -164,7 +164,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
      * Always returns true and does nothing else.
      */
     @Override
-    public boolean a(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         return true;
     }
 
