@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * BaseQuickAdapter (some members sit here under both names). A RecyclerView adapter over a list:
+ * BaseQuickAdapter (a few members still go by their renamed names). A RecyclerView adapter over a list:
  * each row inflates the layout res (or the one registered for the item's type) and convert(holder, item) binds it.
  * Item, child and long clicks go to the listeners; a load-more footer follows the rows while load-more is on,
  * and asks for the next page once it shows on screen; an empty view stands in for an empty list.
@@ -29,10 +29,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     static final int LOAD_MORE_VIEW = 0x00000222, EMPTY_VIEW = 0x00000555;
     static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
 
-    protected Context k_2;
-    protected String j_2 = getClass().getSimpleName();
-    protected List<T> n_2;
     protected Context mContext;
+    protected String j_2 = getClass().getSimpleName();
     protected List<T> mData;
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     private final int layoutResId;
@@ -63,8 +61,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        n_2 = data == null ? new ArrayList<>() : data;
-        syncFields();
+        mData = data == null ? new ArrayList<>() : data;
     }
 
     public BaseQuickAdapter(int layoutResId) { this(layoutResId, null); }
@@ -72,12 +69,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public BaseQuickAdapter(List<T> data) { this(0, data); }
 
     protected abstract void convert(K helper, T item);
-
-    /** Keeps the real-named field copies (mData/mContext) in step. */
-    protected void syncFields() {
-        mContext = k_2;
-        mData = n_2;
-    }
 
     /** addItemType */
     protected void a(int type, int layoutResId) {
@@ -87,13 +78,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- data ----
 
-    public List<T> getData() { return n_2; }
+    public List<T> getData() { return mData; }
 
-    public T getItem(int position) { return position >= 0 && position < n_2.size() ? n_2.get(position) : null; }
+    public T getItem(int position) { return position >= 0 && position < mData.size() ? mData.get(position) : null; }
 
     public void setNewData(List<T> data) {
-        n_2 = data == null ? new ArrayList<>() : data;
-        syncFields();
+        mData = data == null ? new ArrayList<>() : data;
         if (loadMore != null) {
             nextLoadEnable = true;
             loadMoreEnable = true;
@@ -104,14 +94,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(Collection<? extends T> data) {
-        int start = n_2.size();
-        n_2.addAll(data);
+        int start = mData.size();
+        mData.addAll(data);
         notifyItemRangeInserted(start, data.size());
     }
 
     public void addData(T item) {
-        n_2.add(item);
-        notifyItemInserted(n_2.size() - 1);
+        mData.add(item);
+        notifyItemInserted(mData.size() - 1);
     }
 
     // ---- listeners ----
@@ -149,7 +139,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- load more ----
 
     private int loadMoreViewCount() {
-        if (loadMore == null || !loadMoreEnable || n_2.isEmpty()) return 0;
+        if (loadMore == null || !loadMoreEnable || mData.isEmpty()) return 0;
         return 1;
     }
 
@@ -194,7 +184,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         final RecyclerView rv = recyclerView;
         if (rv == null) return;
         rv.post(() -> {
-            if (n_2.isEmpty() || rv.canScrollVertically(1) || rv.canScrollVertically(-1)) setEnableLoadMore(true);
+            if (mData.isEmpty() || rv.canScrollVertically(1) || rv.canScrollVertically(-1)) setEnableLoadMore(true);
         });
     }
 
@@ -235,21 +225,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int emptyViewCount() {
-        return emptyLayout != null && emptyLayout.getChildCount() > 0 && useEmpty && n_2.isEmpty() ? 1 : 0;
+        return emptyLayout != null && emptyLayout.getChildCount() > 0 && useEmpty && mData.isEmpty() ? 1 : 0;
     }
 
     // ---- RecyclerView.Adapter ----
 
     @Override
     public int getItemCount() {
-        return emptyViewCount() == 1 ? 1 : n_2.size() + loadMoreViewCount();
+        return emptyViewCount() == 1 ? 1 : mData.size() + loadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (emptyViewCount() == 1) return EMPTY_VIEW;
-        if (position >= n_2.size()) return LOAD_MORE_VIEW;
-        T item = n_2.get(position);
+        if (position >= mData.size()) return LOAD_MORE_VIEW;
+        T item = mData.get(position);
         if (layouts != null && item instanceof com.chad.library.adapter.base.entity.MultiItemEntity) return ((com.chad.library.adapter.base.entity.MultiItemEntity) item).getItemType();
         return 0;
     }
@@ -260,8 +250,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2 = parent.getContext();
-        syncFields();
+        mContext = parent.getContext();
         View view;
         if (viewType == LOAD_MORE_VIEW) {
             view = loadMoreView(parent.getContext());

@@ -72,7 +72,7 @@ public class MultiPlayerAdapter extends BaseMultiItemQuickAdapter<GetDistricDevi
     protected void convert(BaseViewHolder holder, GetDistricDeviceTreeBean.DataBean.IpcNodesBean item) {
         switch (holder.getItemViewType()) {
             case 1:
-                com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);
+                com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) mContext);
                 CardView cvItem = holder.getView(R.id.cv_home1);
                 ImageView ivAdd = holder.getView(R.id.iv_add1);
                 VlcPlayer ffPlayer = holder.getView(R.id.ffPlayer);
@@ -82,7 +82,7 @@ public class MultiPlayerAdapter extends BaseMultiItemQuickAdapter<GetDistricDevi
                 ImageView ivFullScreen = holder.getView(R.id.iv_full_screen1);
                 RelativeLayout videoNotice = holder.getView(R.id.video_notice);
                 ImageView playLoading = holder.getView(R.id.play_loading);
-                Glide.with(k_2).load(R.mipmap.play_loading).into(playLoading);
+                Glide.with(mContext).load(R.mipmap.play_loading).into(playLoading);
 
                 players.put(item.getDeviceId() + "", ffPlayer);
                 tvNum.setText(holder.getAdapterPosition() +1 + "");
@@ -197,7 +197,7 @@ public class MultiPlayerAdapter extends BaseMultiItemQuickAdapter<GetDistricDevi
                 break;
             case 2:
                 // In single-column mode this return value is subtracted from the screen width.
-                int topHeightAdd = com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) k_2);
+                int topHeightAdd = com.gyf.barlibrary.ImmersionBar.getStatusBarHeight((Activity) mContext);
                 CardView cvItem2 = holder.getView(R.id.cv_home1);
                 TextView tvNum2 = holder.getView(R.id.tv_num);
                 ImageView ivBack2 = holder.getView(R.id.iv_backs);

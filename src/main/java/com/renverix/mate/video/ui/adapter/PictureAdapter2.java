@@ -31,9 +31,9 @@ public class PictureAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
         if (!TextUtils.isEmpty(item)) {
             // The path is loaded twice, first as a string and then as a File. The second request
             // into the same view is the one that stays.
-            Glide.with(k_2).load(item).into(imgPhoto);
+            Glide.with(mContext).load(item).into(imgPhoto);
             imgPhoto.setVisibility(View.VISIBLE);
-            Glide.with(k_2).load(new File(item)).into(imgPhoto);
+            Glide.with(mContext).load(new File(item)).into(imgPhoto);
             ivDel.setVisibility(View.VISIBLE);
             fNoPhoto.setVisibility(View.GONE);
         } else {

@@ -31,7 +31,7 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionBean.DataBean.Reco
         tvDes.setText(String.format("(%s)", item.getDescription()));
         // A new layout manager and child adapter are made on every bind, so a recycled row always
         // lists the current item's problems.
-        rvList.setLayoutManager(new LinearLayoutManager(k_2));
+        rvList.setLayoutManager(new LinearLayoutManager(mContext));
         rvList.setAdapter(new QuestionChildAdapter(item.getSupportProblemList()));
 
     }

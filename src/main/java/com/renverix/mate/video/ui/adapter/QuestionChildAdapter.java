@@ -34,6 +34,6 @@ public class QuestionChildAdapter extends BaseQuickAdapter<QuestionBean.DataBean
      * Opens the detail screen with the tapped row's item.
      */
     private void openDetail(QuestionBean.DataBean.RecordsBean.SupportProblemListBean item, BaseQuickAdapter adapter1, View view, int position) {
-        QuestionDetailActivity.start(k_2,item);
+        QuestionDetailActivity.start(mContext,item);
     }
 }

@@ -71,7 +71,7 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
         selectAll=!selectAll;
         selectedRecords.clear();
         if(selectAll){
-            selectedRecords.addAll(n_2);
+            selectedRecords.addAll(mData);
         }
         notifyDataSetChanged();
     }
@@ -181,7 +181,7 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
                 bitmap = mediaMetadataRetriever.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // With no frame, the default icon is used and the record list is left as it is.
                 if(null==bitmap){
-                    bitmap = BitmapFactory.decodeResource(adapter.k_2.getResources(),R.mipmap.default_icon);
+                    bitmap = BitmapFactory.decodeResource(adapter.mContext.getResources(),R.mipmap.default_icon);
                     System.out.println("5555555path: "+path+"  bitmap: "+bitmap);
                 }else{
                     // On success the bitmap is stored on the record, and the record is put back at
@@ -191,7 +191,7 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                bitmap = BitmapFactory.decodeResource(adapter.k_2.getResources(),R.mipmap.default_icon);
+                bitmap = BitmapFactory.decodeResource(adapter.mContext.getResources(),R.mipmap.default_icon);
             } finally {
                 try {
                     mediaMetadataRetriever.release();
@@ -292,13 +292,13 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
         if(!editMode){//非编辑模式
             if (position == playingPosition) {
                 helper.setGone(R.id.is_playing_label,true);
-                helper.setTextColor(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.change_platform));
+                helper.setTextColor(R.id.recordTimeBTv,mContext.getResources().getColor(R.color.change_platform));
                 helper.setGone(R.id.playingTv,true);
                 helper.setGone(R.id.playIv,false);
                 helper.setGone(R.id.lightView,true);
             }else{
                 helper.setGone(R.id.is_playing_label,false);
-                helper.setTextColor(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.text_color));
+                helper.setTextColor(R.id.recordTimeBTv,mContext.getResources().getColor(R.color.text_color));
                 helper.setGone(R.id.playingTv,false);
                 helper.setGone(R.id.playIv,true);
                 helper.setGone(R.id.lightView,false);
@@ -308,7 +308,7 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordList3.DataBean.Rec
             // Edit mode always hides the playing highlight and shows the check icon, whose
             // selected state comes from selectedRecords.
             helper.setGone(R.id.is_playing_label,false);
-            helper.setTextColor(R.id.recordTimeBTv,k_2.getResources().getColor(R.color.text_color));
+            helper.setTextColor(R.id.recordTimeBTv,mContext.getResources().getColor(R.color.text_color));
             helper.setGone(R.id.playingTv,false);
             helper.setGone(R.id.playIv,true);
             helper.setGone(R.id.lightView,false);
