@@ -281,7 +281,7 @@ public class DeviceListFragment2 extends AbstractFragment<DeviceListFragmentView
 
     private void initNodeList() {
         LinearLayoutManager hmLinearLayoutManager = new LinearLayoutManager(getContext());
-        hmLinearLayoutManager.setOrientation(0);
+        hmLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvHorizontalNodeList.setLayoutManager(hmLinearLayoutManager);
         nodeAdapter = new NodeDeviceCountAdapter(R.layout.layout_item_node_horizontal2, nodeList, fragmentType);
         rvHorizontalNodeList.setAdapter(nodeAdapter);
