@@ -6,7 +6,7 @@ public class CameraManager {
     private boolean torch;
 
     /** setTorch(on). */
-    public void a(boolean on) {
+    public void setTorch(boolean on) {
         torch = on;
     }
 

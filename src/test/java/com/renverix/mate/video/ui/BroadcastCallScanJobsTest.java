@@ -39,7 +39,7 @@ import com.renverix.mate.video.utils.UserUtils;
 import com.renverix.sip.service.KeepAliveService;
 
 import com.google.gson.JsonParser;
-import com.king.zxing.d;
+import com.king.zxing.CaptureHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -215,7 +215,7 @@ public class BroadcastCallScanJobsTest {
     private static ScanLoginActivity scan(MainActivity main, String code) {
         click(main.findViewById(R.id.iv_scan));
         ScanLoginActivity scanner = Screens.open(main, ScanLoginActivity.class);
-        ((d) field(scanner, "captureManager")).deliver(code);
+        ((CaptureHelper) field(scanner, "captureManager")).deliver(code);
         return scanner;
     }
 

@@ -19,9 +19,9 @@ import com.renverix.mate.video.utils.ToastUtils2;
 import com.renverix.mate.video.utils.UserUtils;
 import com.king.zxing.ViewfinderView;
 import com.king.zxing.camera.FrontLightMode;
-import com.king.zxing.d;
-import com.king.zxing.e;
-import com.king.zxing.i;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.OnCaptureCallback;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractMvpAppCompatActivity;
 
@@ -36,10 +36,10 @@ import retrofit2.Response;
  * through ScanLoginView.
  */
 @CreatePresenter(ScanLoginPresenter.class)
-public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginView, ScanLoginPresenter> implements ScanLoginView,i {
+public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginView, ScanLoginPresenter> implements ScanLoginView,OnCaptureCallback {
 
 
-    private d captureManager;
+    private CaptureHelper captureManager;
     private SurfaceView surfaceView;
     private ViewfinderView viewfinderView;
     private ImageView scanLightButton;
@@ -58,18 +58,18 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
         closeButton.setOnClickListener(this::onCloseClick);
         // The manager is given the surface and viewfinder views, so it must be built after
         // setContentView and the findViewById calls above.
-        captureManager = new d(this, surfaceView, viewfinderView, null);
-        // Registers this activity, which implements i, so decoded text arrives in a(String) below.
-        captureManager.a(this);
-        captureManager.a();
-        captureManager.b(false)
-                .c(true)
-                .d(false)
-                .a(e.d)
-                .a(FrontLightMode.OFF)
-                .a(100.0F)
-                .b(200.0F)
-                .a(true);
+        captureManager = new CaptureHelper(this, surfaceView, viewfinderView, null);
+        // Registers this activity, which implements OnCaptureCallback, so decoded text arrives in onResultCallback(String) below.
+        captureManager.setOnCaptureCallback(this);
+        captureManager.onCreate();
+        captureManager.playBeep(false)
+                .vibrate(true)
+                .continuousScan(false)
+                .decodeFormats(DecodeFormatManager.QR_CODE_FORMATS)
+                .frontLightMode(FrontLightMode.OFF)
+                .tooDarkLux(100.0F)
+                .brightEnoughLux(200.0F)
+                .supportZoom(true);
         scanLightButton.setOnClickListener(this::toggleFlashlight);
     }
 
@@ -82,8 +82,8 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
         scanLightButton.setSelected(!scanLightButton.isSelected());
         // setSelected runs first, so both calls here read the new state: selected goes with
         // FrontLightMode.ON, unselected with OFF.
-        captureManager.f().a(scanLightButton.isSelected());
-        captureManager.a(scanLightButton.isSelected() ? FrontLightMode.ON : FrontLightMode.OFF);
+        captureManager.getCameraManager().setTorch(scanLightButton.isSelected());
+        captureManager.frontLightMode(scanLightButton.isSelected() ? FrontLightMode.ON : FrontLightMode.OFF);
     }
 
 
@@ -92,7 +92,7 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
         if (captureManager != null) {
             // Every failure path in this class (bind failed, scan failed, non-zero code, presenter
             // exception) makes this same call again.
-            captureManager.b();
+            captureManager.onResume();
         }
         super.onResume();
     }
@@ -100,7 +100,7 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
     @Override
     protected void onPause() {
         if (captureManager != null) {
-            captureManager.c();
+            captureManager.onPause();
         }
         super.onPause();
     }
@@ -127,7 +127,7 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
     @Override
     public void shareQrcodeBindFailed(String msg) {
         ToastUtils2.showText("扫描失败 " + msg);
-        captureManager.b();
+        captureManager.onResume();
     }
 
     @Override
@@ -142,16 +142,16 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
 
     // Called with the decoded content of a scanned code
     @Override
-    public boolean a(String result) {
+    public boolean onResultCallback(String result) {
         // This is the same call onPause makes, and it happens before the request. Each failure
-        // path calls b(), the onResume call, to undo it.
-        captureManager.c();
+        // path calls onResume() to undo it.
+        captureManager.onPause();
         lastScanCode = result;
         try {
             getMvpPresenter().scan(result);
         } catch (Exception e) {
             ToastUtils2.showText("扫描失败");
-            captureManager.b();
+            captureManager.onResume();
         }
         return false;
     }
@@ -169,19 +169,19 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
             }
             ToastUtils2.showText(UserUtils.getErrorMsg(baseBean));
             if (captureManager != null) {
-                captureManager.b();
+                captureManager.onResume();
             }
         } else {
             BaseBean baseBean = response.body();
             // "0" opens the confirmation of the scanned code and closes this screen. Any other code
-            // shows the server message and calls b(), as the other failures do.
+            // shows the server message and calls onResume(), as the other failures do.
             if (baseBean.getCode().equals("0")) {
                 startActivity(new Intent(this, ScanLoginAuthorizationActivity.class).putExtra("scanCode", lastScanCode));
                 finish();
             } else {
                 ToastUtils2.showText(baseBean.getMsg());
                 if (captureManager != null) {
-                    captureManager.b();
+                    captureManager.onResume();
                 }
 
             }
@@ -192,7 +192,7 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
     public void scanFailed(String msg) {
         ToastUtils2.showText(msg);
         if (captureManager != null) {
-            captureManager.b();
+            captureManager.onResume();
         }
     }
 
@@ -201,7 +201,7 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
     protected void onDestroy() {
         super.onDestroy();
         if (captureManager != null) {
-            captureManager.d();
+            captureManager.onDestroy();
         }
     }
 
@@ -209,7 +209,7 @@ public class ScanLoginActivity extends AbstractMvpAppCompatActivity<ScanLoginVie
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (captureManager != null) {
-            captureManager.a(event);
+            captureManager.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }

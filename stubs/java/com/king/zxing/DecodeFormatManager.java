@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 /** DecodeFormatManager. */
-public final class e {
+public final class DecodeFormatManager {
     /** QR code formats. */
-    public static final Collection<String> d = Collections.singleton("QR_CODE");
+    public static final Collection<String> QR_CODE_FORMATS = Collections.singleton("QR_CODE");
 }

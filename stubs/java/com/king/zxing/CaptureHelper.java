@@ -15,61 +15,61 @@ import java.util.Collection;
  * CaptureHelper. The camera is a stand-in device: nothing is decoded from a preview; a scanned text is
  * reported through deliver(text), which passes it to the callback while the helper is resumed.
  */
-public class d {
+public class CaptureHelper {
     private final Activity activity;
     private final SurfaceView surfaceView;
     private final ViewfinderView viewfinderView;
     private final CameraManager cameraManager = new CameraManager();
-    private i callback;
+    private OnCaptureCallback callback;
     private boolean resumed, playBeep, vibrate, continuousScan, supportZoom;
     private FrontLightMode frontLightMode = FrontLightMode.OFF;
     private float tooDarkLux, brightEnoughLux;
     private Collection<?> decodeFormats;
 
-    public d(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView, View ivTorch) {
+    public CaptureHelper(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView, View ivTorch) {
         this.activity = activity;
         this.surfaceView = surfaceView;
         this.viewfinderView = viewfinderView;
     }
 
     /** setOnCaptureCallback. */
-    public d a(i callback) { this.callback = callback; return this; }
+    public CaptureHelper setOnCaptureCallback(OnCaptureCallback callback) { this.callback = callback; return this; }
     /** playBeep. */
-    public d b(boolean on) { playBeep = on; return this; }
+    public CaptureHelper playBeep(boolean on) { playBeep = on; return this; }
     /** vibrate. */
-    public d c(boolean on) { vibrate = on; return this; }
+    public CaptureHelper vibrate(boolean on) { vibrate = on; return this; }
     /** continuousScan. */
-    public d d(boolean on) { continuousScan = on; return this; }
+    public CaptureHelper continuousScan(boolean on) { continuousScan = on; return this; }
     /** decodeFormats. */
-    public d a(Collection<?> formats) { decodeFormats = formats; return this; }
+    public CaptureHelper decodeFormats(Collection<?> formats) { decodeFormats = formats; return this; }
     /** frontLightMode: ON lights the torch. */
-    public d a(FrontLightMode mode) { frontLightMode = mode; cameraManager.a(mode == FrontLightMode.ON); return this; }
+    public CaptureHelper frontLightMode(FrontLightMode mode) { frontLightMode = mode; cameraManager.setTorch(mode == FrontLightMode.ON); return this; }
     /** tooDarkLux. */
-    public d a(float lux) { tooDarkLux = lux; return this; }
+    public CaptureHelper tooDarkLux(float lux) { tooDarkLux = lux; return this; }
     /** brightEnoughLux. */
-    public d b(float lux) { brightEnoughLux = lux; return this; }
+    public CaptureHelper brightEnoughLux(float lux) { brightEnoughLux = lux; return this; }
     /** supportZoom. */
-    public d a(boolean on) { supportZoom = on; return this; }
+    public CaptureHelper supportZoom(boolean on) { supportZoom = on; return this; }
 
     /** onCreate. */
-    public void a() { }
+    public void onCreate() { }
     /** onResume: scanning. */
-    public void b() { resumed = true; }
+    public void onResume() { resumed = true; }
     /** onPause: not scanning, torch off. */
-    public void c() { resumed = false; cameraManager.a(false); }
+    public void onPause() { resumed = false; cameraManager.setTorch(false); }
     /** onDestroy. */
-    public void d() { resumed = false; callback = null; }
+    public void onDestroy() { resumed = false; callback = null; }
     /** onTouchEvent (pinch zoom); nothing to zoom on the stand-in camera. */
-    public boolean a(MotionEvent event) { return false; }
+    public boolean onTouchEvent(MotionEvent event) { return false; }
     /** getCameraManager. */
-    public CameraManager f() { return cameraManager; }
+    public CameraManager getCameraManager() { return cameraManager; }
 
     public boolean isScanning() { return resumed; }
 
     /** Reports a scanned text; returns false when the helper is not scanning or has no callback. */
     public boolean deliver(final String text) {
         if (!resumed || callback == null) return false;
-        callback.a(text);
+        callback.onResultCallback(text);
         return true;
     }
 }
