@@ -1,18 +1,18 @@
 package com.renverix.mate.video.utils;
 
 import ua.naiksoftware.stomp.Stomp;
-import ua.naiksoftware.stomp.a;
+import ua.naiksoftware.stomp.StompClient;
 
 public class StompHolder {
-    private static a client;
+    private static StompClient client;
 
     /**
      * Reports false while no client is set, without calling into it.
      */
     public static boolean isConnected() {
-        a c = client;
+        StompClient c = client;
         if (c == null) return false;
-        return c.a();
+        return c.isConnected();
     }
 
     /**
