@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.c.g;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.util.Locale;
 
 /**
- * The player view: plays through the shared manager ({@link c_2}), keeps the state, shows the
+ * The player view: plays through the shared manager ({@link GSYVideoManager}), keeps the state, shows the
  * controls and opens/leaves full screen. getLayoutId() 0 builds the standard controls in code;
  * otherwise the layout is inflated and its views are found by the library's id names
  * (surface_container, start, back, title, fullscreen, progress, current, total, layout_top,
@@ -69,7 +69,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         @Override
         public void run() {
             if (!isCurrentMediaListener()) return;
-            long position = c_2.a().getCurrentPosition(), duration = c_2.a().getDuration();
+            long position = GSYVideoManager.instance().getCurrentPosition(), duration = GSYVideoManager.instance().getDuration();
             if (mCurrentTimeTextView != null) mCurrentTimeTextView.setText(time(position));
             if (mTotalTimeTextView != null) mTotalTimeTextView.setText(time(duration));
             if (mProgressBar != null && duration > 0) mProgressBar.setProgress((int) (position * 100 / duration));
@@ -143,7 +143,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    if (isCurrentMediaListener()) c_2.a().seekTo(c_2.a().getDuration() * seekBar.getProgress() / 100);
+                    if (isCurrentMediaListener()) GSYVideoManager.instance().seekTo(GSYVideoManager.instance().getDuration() * seekBar.getProgress() / 100);
                 }
             });
         }
@@ -222,7 +222,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void startPlayLogic() {
         mPauseBeforePrepared = false;
-        c_2.a().prepare(mUrl, mSpeed, this);
+        GSYVideoManager.instance().prepare(mUrl, mSpeed, this);
         setStateAndUi(CURRENT_STATE_PREPAREING);
     }
 
@@ -234,7 +234,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void onPrepared() {
         if (mCurrentState != CURRENT_STATE_PREPAREING) return;
-        c_2.a().start();
+        GSYVideoManager.instance().start();
         setStateAndUi(CURRENT_STATE_PLAYING);
         startDismissControlViewTimer();
         if (mVideoAllCallBack != null) mVideoAllCallBack.a(mUrl, mTitle, this);
@@ -246,7 +246,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public void onError(int what, int extra) {
-        c_2.a().releaseMediaPlayer();
+        GSYVideoManager.instance().releaseMediaPlayer();
         setStateAndUi(CURRENT_STATE_ERROR);
     }
 
@@ -259,7 +259,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         if (mCurrentState == CURRENT_STATE_PREPAREING) {
             mPauseBeforePrepared = true;
         } else if (isCurrentMediaListener() && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START)) {
-            c_2.a().pause();
+            GSYVideoManager.instance().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
     }
@@ -271,15 +271,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     public void onVideoResume(boolean seek) {
         mPauseBeforePrepared = false;
         if (mCurrentState == CURRENT_STATE_PAUSE && isCurrentMediaListener()) {
-            c_2.a().start();
+            GSYVideoManager.instance().start();
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
     }
 
     public void release() {
         if (isCurrentMediaListener()) {
-            c_2.a().releaseMediaPlayer();
-            c_2.a().setListener(null);
+            GSYVideoManager.instance().releaseMediaPlayer();
+            GSYVideoManager.instance().setListener(null);
         }
         cancelTimers();
         mCurrentState = CURRENT_STATE_NORMAL;
@@ -292,11 +292,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void setSpeedPlaying(float speed, boolean soundTouch) {
         mSpeed = speed;
-        if (isCurrentMediaListener()) c_2.a().setSpeed(speed);
+        if (isCurrentMediaListener()) GSYVideoManager.instance().setSpeed(speed);
     }
 
     protected boolean isCurrentMediaListener() {
-        return c_2.a().listener() == this;
+        return GSYVideoManager.instance().listener() == this;
     }
 
     public int getCurrentState() {
@@ -469,7 +469,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         mHidStatusBar = statusBar;
         boolean current = isCurrentMediaListener();
         cloneParams(this, full);
-        if (current) c_2.a().setListener(full);
+        if (current) GSYVideoManager.instance().setListener(full);
         full.setStateAndUi(full.mCurrentState);
         View.OnClickListener back = v -> full.onBackFullscreen();
         if (full.mBackButton != null) full.mBackButton.setOnClickListener(back);
@@ -495,10 +495,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         if (oldF != null && vp != null) vp.removeView(oldF);
         if (gsyVideoPlayer != null) {
-            boolean current = c_2.a().listener() == gsyVideoPlayer;
+            boolean current = GSYVideoManager.instance().listener() == gsyVideoPlayer;
             ((GSYBaseVideoPlayer) gsyVideoPlayer).cancelTimers();
             cloneParams(gsyVideoPlayer, this);
-            if (current) c_2.a().setListener(this);
+            if (current) GSYVideoManager.instance().setListener(this);
         }
         mIfCurrentIsFullscreen = false;
         setStateAndUi(mCurrentState);

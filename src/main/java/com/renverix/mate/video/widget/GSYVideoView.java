@@ -39,7 +39,7 @@ import com.hjq.permissions.XXPermissions;
 import com.ljq.mvpframework.factory.CreatePresenter;
 import com.ljq.mvpframework.view.AbstractFragment;
 import com.lxj.xpopup.XPopup;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
 import java.io.File;
@@ -200,7 +200,7 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
         options.add(option9);
         options.add(option10);
         options.add(option11);
-        c_2.a().a(options);
+        GSYVideoManager.instance().setOptionModelList(options);
     }
 
     /**
@@ -269,7 +269,7 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
         // Capture needs both takePhoto and active playback, otherwise only a toast is shown. File
         // names have one-second precision, so a second capture within the same second deletes and
         // replaces the first file.
-        if (takePhoto && c_2.a().isPlaying()) {
+        if (takePhoto && GSYVideoManager.instance().isPlaying()) {
             mVideoView.taskShotPic(bitmap -> {
                 if (bitmap == null) {
                     Log.e(VideoPlayActivity.class.getName(), "图片为空!");

@@ -239,12 +239,12 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
 
     @Override
     public void onBackPressed() {
-        // Return to portrait first. If GSYVideoManager.a(this) returns true, the back press is
+        // Return to portrait first. If GSYVideoManager.backFromWindowFull(this) returns true, the back press is
         // consumed and the activity stays open.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (GSYVideoManager.a(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
