@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.renverix.player.timeruler.RulerView;
 import com.renverix.player.timeruler.bean.OnTimeBarDragListener;
-import com.shuyu.gsyvideoplayer.c.g;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -46,7 +46,7 @@ public class RecordVideoView extends StandardGSYVideoPlayer {
     public static int STATE_PLAY;
     public static int STATE_PAUSE = 1;
     private SpeedControlVideoView.onClickTake take;
-    private g shotSaveListener;
+    private GSYVideoShotSaveListener shotSaveListener;
     /**
      * This is static, so every instance shares it. Calling setTabType on one view changes which
      * layout any later clone shows.
@@ -423,7 +423,7 @@ public class RecordVideoView extends StandardGSYVideoPlayer {
         void takePhoto();
     }
 
-    public void setShotSaveListener(g shotSaveListener) {
+    public void setShotSaveListener(GSYVideoShotSaveListener shotSaveListener) {
         this.shotSaveListener = shotSaveListener;
     }
 }

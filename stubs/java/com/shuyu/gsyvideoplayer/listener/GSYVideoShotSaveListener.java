@@ -1,8 +1,9 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), written from the app's calls.
 package com.shuyu.gsyvideoplayer.listener;
 
-import com.shuyu.gsyvideoplayer.c.g;
+import java.io.File;
 
-/** Real name of {@link g}. */
-public interface GSYVideoShotSaveListener extends g {
+/** Told whether a saved frame was written. */
+public interface GSYVideoShotSaveListener {
+    void result(boolean success, File file);
 }

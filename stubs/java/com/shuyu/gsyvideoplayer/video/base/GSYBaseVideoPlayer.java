@@ -20,10 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c.g;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
@@ -322,7 +322,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         listener.getBitmap(currentFrame());
     }
 
-    public void saveFrame(File file, g listener) {
+    public void saveFrame(File file, GSYVideoShotSaveListener listener) {
         Bitmap frame = currentFrame();
         boolean ok = false;
         if (frame != null) {
