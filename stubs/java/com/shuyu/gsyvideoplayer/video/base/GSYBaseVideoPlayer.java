@@ -237,7 +237,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         GSYVideoManager.instance().start();
         setStateAndUi(CURRENT_STATE_PLAYING);
         startDismissControlViewTimer();
-        if (mVideoAllCallBack != null) mVideoAllCallBack.a(mUrl, mTitle, this);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
         if (mPauseBeforePrepared) onVideoPause();
     }
 
@@ -502,7 +502,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         }
         mIfCurrentIsFullscreen = false;
         setStateAndUi(mCurrentState);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.b(mUrl, mTitle, this);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onQuitFullscreen(mUrl, mTitle, this);
     }
 
     /** Copies the playback settings and state between the normal and the full-screen player. */

@@ -191,8 +191,8 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
         new GSYVideoOptionBuilder()
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void a(String url, Object... objects) {
-                        super.a(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         //允许转屏
                         orientationUtils.setEnable(true);
                         videoStarted = true;
@@ -200,8 +200,8 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
                     }
 
                     @Override
-                    public void b(String url, Object... objects) {
-                        super.b(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
@@ -500,8 +500,8 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
                         new GSYVideoOptionBuilder()
                                 .setVideoAllCallBack(new GSYSampleCallBack() {
                                     @Override
-                                    public void a(String url, Object... objects) {
-                                        super.a(url, objects);
+                                    public void onPrepared(String url, Object... objects) {
+                                        super.onPrepared(url, objects);
                                         //允许转屏
                                         orientationUtils.setEnable(true);
                                         videoStarted = true;
@@ -509,8 +509,8 @@ public class CasCadeRecordVideoActivity extends AbstractMvpAppCompatActivity<Cas
                                     }
 
                                     @Override
-                                    public void b(String url, Object... objects) {
-                                        super.b(url, objects);
+                                    public void onQuitFullscreen(String url, Object... objects) {
+                                        super.onQuitFullscreen(url, objects);
                                         if (orientationUtils != null) {
                                             orientationUtils.backToProtVideo();
                                         }
