@@ -1,8 +1,25 @@
 // Stand-in for SmartTabLayout (com.ogaclejapan.smarttablayout), written from the app's calls.
 package com.ogaclejapan.smarttablayout.utils.v4;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class FragmentPagerItemAdapter extends c {
-    public FragmentPagerItemAdapter(FragmentManager fm, FragmentPagerItems pages) { super(fm, pages); }
+/** One fragment per item, titled by the item. */
+public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
+    private final FragmentPagerItems pages;
+
+    public FragmentPagerItemAdapter(FragmentManager fm, FragmentPagerItems pages) {
+        super(fm);
+        this.pages = pages;
+    }
+
+    @Override
+    public int getCount() { return pages.size(); }
+
+    @Override
+    public Fragment getItem(int position) { return pages.get(position).instantiate(pages.getContext()); }
+
+    @Override
+    public CharSequence getPageTitle(int position) { return pages.get(position).getTitle(); }
 }

@@ -44,7 +44,7 @@ import com.ljq.mvpframework.view.AbstractFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
     @BindView(R.id.mSmartTabLayout)
     SmartTabLayout mSmartTabLayout;
 
-    private c tabAdapter;
+    private FragmentPagerItemAdapter tabAdapter;
 
     private final long lastClickTime = 0;
     @BindView(R.id.iv_showType)
@@ -247,7 +247,7 @@ public class HomeFragment extends AbstractFragment<HomeFragmentView, HomeFragmen
 
         // A new adapter is built on every call, so a "refresh_group" post replaces the pages
         // rather than adding to them.
-        tabAdapter = new c(getActivity().getSupportFragmentManager(), pages);
+        tabAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), pages);
         // The limit equals the page count, so both tree pages stay alive while the user switches
         // between them.
         mViewPager.setOffscreenPageLimit(tabAdapter.getCount());
