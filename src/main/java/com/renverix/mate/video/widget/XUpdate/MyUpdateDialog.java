@@ -25,7 +25,7 @@ import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateProxy;
 import com.xuexiang.xupdate.service.OnFileDownloadListener;
-import com.xuexiang.xupdate.utils.b;
+import com.xuexiang.xupdate.utils.ColorUtils;
 import com.xuexiang.xupdate.utils.c;
 import com.xuexiang.xupdate.utils.f;
 import com.xuexiang.xupdate.widget.BaseDialog;
@@ -180,7 +180,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
      */
     private void initTheme(@ColorInt int themeColor, @DrawableRes int topResId) {
         if (themeColor == -1) {
-            themeColor = b.a(getContext(), R.color.xupdate_default_theme_color);
+            themeColor = ColorUtils.getColor(getContext(), R.color.xupdate_default_theme_color);
         }
 
         if (topResId == -1) {
@@ -203,7 +203,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
         mNumberProgressBar.setProgressTextColor(color);
         mNumberProgressBar.setReachedBarColor(color);
         //设置按钮文字颜色
-        mBtnUpdate.setTextColor(b.b(color) ? Color.WHITE : Color.BLACK);
+        mBtnUpdate.setTextColor(ColorUtils.isColorDark(color) ? Color.WHITE : Color.BLACK);
     }
 
     /**

@@ -5,14 +5,12 @@ import android.content.Context;
 import android.graphics.Color;
 
 /** Colour helpers. */
-public final class b {
-    /** getColor(context, colorRes). */
-    public static int a(Context context, int colorRes) {
+public final class ColorUtils {
+    public static int getColor(Context context, int colorRes) {
         return context.getResources().getColor(colorRes, context.getTheme());
     }
 
-    /** isColorDark(color). */
-    public static boolean b(int color) {
+    public static boolean isColorDark(int color) {
         double lum = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
         return lum < 0.5;
     }
