@@ -26,7 +26,7 @@ import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateProxy;
 import com.xuexiang.xupdate.service.OnFileDownloadListener;
 import com.xuexiang.xupdate.utils.ColorUtils;
-import com.xuexiang.xupdate.utils.c;
+import com.xuexiang.xupdate.utils.DrawableUtils;
 import com.xuexiang.xupdate.utils.f;
 import com.xuexiang.xupdate.widget.BaseDialog;
 import com.xuexiang.xupdate.widget.NumberProgressBar;
@@ -197,8 +197,8 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
      */
     private void setDialogTheme(@ColorInt int color, @DrawableRes int topResId) {
         //设置按钮背景
-        mBtnUpdate.setBackgroundDrawable(c.b(f.a(50, getContext()), color));
-        mBtnBackgroundUpdate.setBackgroundDrawable(c.b(f.a(50, getContext()), color));
+        mBtnUpdate.setBackgroundDrawable(DrawableUtils.getDrawable(f.a(50, getContext()), color));
+        mBtnBackgroundUpdate.setBackgroundDrawable(DrawableUtils.getDrawable(f.a(50, getContext()), color));
         //设置进度条颜色
         mNumberProgressBar.setProgressTextColor(color);
         mNumberProgressBar.setReachedBarColor(color);

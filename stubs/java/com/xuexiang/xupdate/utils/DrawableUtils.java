@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 /** Drawable helpers. */
-public final class c {
+public final class DrawableUtils {
     /** A rounded rectangle of radius px filled with color. */
-    public static Drawable b(int radius, int color) {
+    public static Drawable getDrawable(int radius, int color) {
         GradientDrawable d = new GradientDrawable();
         d.setCornerRadius(radius);
         d.setColor(color);
