@@ -13,7 +13,7 @@ import com.xuexiang.xupdate.proxy.IUpdateParser;
 import com.xuexiang.xupdate.proxy.IUpdatePrompter;
 import com.xuexiang.xupdate.proxy.IUpdateProxy;
 import com.xuexiang.xupdate.service.OnFileDownloadListener;
-import com.xuexiang.xupdate.utils.f;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -69,7 +69,7 @@ public class UpdateManager implements IUpdateProxy {
         }
         if (entity == null || !entity.isHasUpdate()) {
             _XUpdate.onUpdateError(new UpdateError(UpdateError.CHECK_NO_NEW_VERSION, "no new version", null));
-        } else if (f.isIgnoreVersion(b.context, entity.getVersionName()) && !entity.isForce()) {
+        } else if (UpdateUtils.isIgnoreVersion(b.context, entity.getVersionName()) && !entity.isForce()) {
             _XUpdate.onUpdateError(new UpdateError(UpdateError.CHECK_IGNORED_VERSION, "version ignored", null));
         } else {
             current = entity;
@@ -80,7 +80,7 @@ public class UpdateManager implements IUpdateProxy {
     @Override
     public void startDownload(final UpdateEntity entity, final OnFileDownloadListener listener) {
         current = entity;
-        File apk = f.b(entity);
+        File apk = UpdateUtils.getApkFileByUpdateEntity(entity);
         b.httpService.download(entity.getDownloadUrl(), apk.getParent(), apk.getName(), new IUpdateHttpService.DownloadCallback() {
             public void onStart() { if (listener != null) listener.onStart(); }
             public void onProgress(float progress, long total) { if (listener != null) listener.onProgress(progress, total); }

@@ -27,7 +27,7 @@ import com.xuexiang.xupdate.proxy.IUpdateProxy;
 import com.xuexiang.xupdate.service.OnFileDownloadListener;
 import com.xuexiang.xupdate.utils.ColorUtils;
 import com.xuexiang.xupdate.utils.DrawableUtils;
-import com.xuexiang.xupdate.utils.f;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 import com.xuexiang.xupdate.widget.BaseDialog;
 import com.xuexiang.xupdate.widget.NumberProgressBar;
 
@@ -155,7 +155,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
     private void initUpdateInfo(@NonNull UpdateEntity updateEntity) {
         String versionName = updateEntity.getVersionName();
 
-        String updateLog = f.a(getContext(), updateEntity);
+        String updateLog = UpdateUtils.getDisplayUpdateInfo(getContext(), updateEntity);
         if (updateLog.contains("%0A")) {
             updateLog = updateLog.replace("%0A", "\n");
         }
@@ -164,7 +164,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
         mTvTitle.setText(String.format("V%s", versionName));
 
         if (isApkDownloadeds(mUpdateEntity)) {
-            showInstallButton(f.b(mUpdateEntity));
+            showInstallButton(UpdateUtils.getApkFileByUpdateEntity(mUpdateEntity));
         }
 
         if (!updateEntity.isForce() && updateEntity.isIgnorable()) {
@@ -197,8 +197,8 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
      */
     private void setDialogTheme(@ColorInt int color, @DrawableRes int topResId) {
         //设置按钮背景
-        mBtnUpdate.setBackgroundDrawable(DrawableUtils.getDrawable(f.a(50, getContext()), color));
-        mBtnBackgroundUpdate.setBackgroundDrawable(DrawableUtils.getDrawable(f.a(50, getContext()), color));
+        mBtnUpdate.setBackgroundDrawable(DrawableUtils.getDrawable(UpdateUtils.dip2px(50, getContext()), color));
+        mBtnBackgroundUpdate.setBackgroundDrawable(DrawableUtils.getDrawable(UpdateUtils.dip2px(50, getContext()), color));
         //设置进度条颜色
         mNumberProgressBar.setProgressTextColor(color);
         mNumberProgressBar.setReachedBarColor(color);
@@ -247,11 +247,11 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
                 mIUpdateProxy.h();
                 dismiss();
             }
-            File file = f.b(mUpdateEntity);
+            File file = UpdateUtils.getApkFileByUpdateEntity(mUpdateEntity);
             Log.e("Delete", "onClick: "+file.getPath(),null );
             deleteFile(file);
         } else if (v.getId() == R.id.tv_ignore) {
-            f.a(getContext(), mUpdateEntity.getVersionName());
+            UpdateUtils.saveIgnoreVersion(getContext(), mUpdateEntity.getVersionName());
             dismiss();
         }
     }
@@ -260,13 +260,13 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
      * 安装应用
      */
     private void installApp() {
-        if (f.a(mUpdateEntity)) {
+        if (UpdateUtils.isApkDownloaded(mUpdateEntity)) {
             //如果目录下存在新版本的安装包 并且内容完整，那么直接启动安装界面
             onInstallApk();
             if (!mUpdateEntity.isForce()) {
                 dismiss();
             } else {
-                showInstallButton(f.b(mUpdateEntity));
+                showInstallButton(UpdateUtils.getApkFileByUpdateEntity(mUpdateEntity));
             }
         } else {
             //下载最新版本
@@ -352,7 +352,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
      * 安装
      */
     private void onInstallApk() {
-        _XUpdate.startInstallApk(getContext(), f.b(mUpdateEntity), mUpdateEntity.getDownLoadEntity());
+        _XUpdate.startInstallApk(getContext(), UpdateUtils.getApkFileByUpdateEntity(mUpdateEntity), mUpdateEntity.getDownLoadEntity());
     }
 
     /**
@@ -381,7 +381,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
      * @return true 安装包存在    false 未下载完成
      */
     public static boolean isApkDownloadeds(UpdateEntity upda) {
-        File file = f.b(upda);
+        File file = UpdateUtils.getApkFileByUpdateEntity(upda);
         long fileSize = SPUtils.getInstance().getLong("fileSize");
         Log.e("TAG", "isApkDownloadeds: " + fileSize);
         Log.e("TAG", "isApkDownloadeds: " + file.length());

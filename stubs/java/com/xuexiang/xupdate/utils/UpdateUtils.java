@@ -12,11 +12,11 @@ import java.io.File;
 import java.util.Locale;
 
 /** Update helpers. */
-public final class f {
+public final class UpdateUtils {
     private static final String PREFS = "xupdate_prefs", IGNORE = "xupdate_ignore_version";
 
     /** The text the prompt shows: the size when known, then the update content. */
-    public static String a(Context context, UpdateEntity entity) {
+    public static String getDisplayUpdateInfo(Context context, UpdateEntity entity) {
         StringBuilder sb = new StringBuilder();
         long kb = entity.getSize();
         if (kb > 0) sb.append(String.format(Locale.getDefault(), "新版本大小：%.1fM", kb / 1024f)).append("\n\n");
@@ -25,7 +25,7 @@ public final class f {
     }
 
     /** Where the apk of this update is saved. */
-    public static File b(UpdateEntity entity) {
+    public static File getApkFileByUpdateEntity(UpdateEntity entity) {
         String dir = entity.getDownLoadEntity().getCacheDir();
         if (TextUtils.isEmpty(dir)) {
             Context ctx = _XUpdate.getContext();
@@ -39,12 +39,12 @@ public final class f {
     }
 
     /** dp to px. */
-    public static int a(int dp, Context context) {
+    public static int dip2px(int dp, Context context) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Remembers that the user ignores this version. */
-    public static void a(Context context, String versionName) {
+    public static void saveIgnoreVersion(Context context, String versionName) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(IGNORE, versionName).apply();
     }
 
@@ -53,8 +53,8 @@ public final class f {
     }
 
     /** True when the apk is already downloaded in full. */
-    public static boolean a(UpdateEntity entity) {
-        File apk = b(entity);
+    public static boolean isApkDownloaded(UpdateEntity entity) {
+        File apk = getApkFileByUpdateEntity(entity);
         return apk.isFile() && apk.length() > 0 && (entity.getSize() <= 0 || apk.length() == entity.getSize() * 1024);
     }
 }
