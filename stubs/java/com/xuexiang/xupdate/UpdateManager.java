@@ -97,12 +97,12 @@ public class UpdateManager implements IUpdateProxy {
     }
 
     @Override
-    public void g() {
+    public void backgroundDownload() {
         if (current != null) startDownload(current, null);
     }
 
     @Override
-    public void h() {
+    public void cancelDownload() {
         if (current != null) b.httpService.cancelDownload(current.getDownloadUrl());
     }
 

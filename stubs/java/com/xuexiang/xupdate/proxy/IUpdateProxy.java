@@ -11,9 +11,8 @@ public interface IUpdateProxy {
 
     void startDownload(UpdateEntity updateEntity, OnFileDownloadListener listener);
 
-    /** backgroundDownload(): goes on downloading without the prompt, then installs. */
-    void g();
+    /** Goes on downloading without the prompt, then installs. */
+    void backgroundDownload();
 
-    /** cancelDownload(). */
-    void h();
+    void cancelDownload();
 }

@@ -234,7 +234,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
                 installApp();
             }
         } else if (v.getId() == R.id.btn_background_update) {
-            mIUpdateProxy.g();
+            mIUpdateProxy.backgroundDownload();
             dismiss();
         } else if (v.getId() == R.id.iv_close) {
             if (mUpdateEntity.isForce()) {
@@ -244,7 +244,7 @@ public class MyUpdateDialog extends BaseDialog implements View.OnClickListener {
                     System.exit(0);
                 }
             } else {
-                mIUpdateProxy.h();
+                mIUpdateProxy.cancelDownload();
                 dismiss();
             }
             File file = UpdateUtils.getApkFileByUpdateEntity(mUpdateEntity);
