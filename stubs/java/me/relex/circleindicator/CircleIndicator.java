@@ -24,8 +24,7 @@ public class CircleIndicator extends LinearLayout {
         setGravity(Gravity.CENTER);
     }
 
-    /** createIndicators */
-    public void a(int count, int current) {
+    public void createIndicators(int count, int current) {
         removeAllViews();
         int size = (int) (6 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
@@ -38,11 +37,10 @@ public class CircleIndicator extends LinearLayout {
             addView(dot, lp);
         }
         selected = -1;
-        b(current);
+        animatePageSelected(current);
     }
 
-    /** animatePageSelected */
-    public void b(int position) {
+    public void animatePageSelected(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             ((GradientDrawable) getChildAt(i).getBackground()).setColor(i == position ? Color.WHITE : 0x80FFFFFF);
         }
@@ -51,10 +49,10 @@ public class CircleIndicator extends LinearLayout {
 
     public void setViewPager(ViewPager viewPager) {
         PagerAdapter adapter = viewPager.getAdapter();
-        a(adapter == null ? 0 : adapter.getCount(), viewPager.getCurrentItem());
+        createIndicators(adapter == null ? 0 : adapter.getCount(), viewPager.getCurrentItem());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int position) { if (position != selected) b(position); }
+            public void onPageSelected(int position) { if (position != selected) animatePageSelected(position); }
         });
     }
 }

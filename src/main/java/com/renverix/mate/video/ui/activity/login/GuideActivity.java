@@ -37,7 +37,7 @@ public class GuideActivity extends AppCompatActivity {
 
         ImmersionBar.with(this).statusBarAlpha(0.0F).statusBarDarkFont(true).init();
 
-        circleIndicator.a(fragments.length, 0);
+        circleIndicator.createIndicators(fragments.length, 0);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
@@ -61,7 +61,7 @@ public class GuideActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                circleIndicator.b(position);
+                circleIndicator.animatePageSelected(position);
                 circleIndicator.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
             }
 
