@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Wraps one content view. Pulling down when the content is at its top (or up when at its bottom) past a threshold
- * starts a refresh (load-more) and calls the listener; c() / b() end them.
+ * starts a refresh (load-more) and calls the listener; finishRefresh() / finishLoadMore() end them.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private ClassicsHeader header;
@@ -49,24 +49,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, threshold(), android.view.Gravity.BOTTOM));
     }
 
-    /** setEnableAutoLoadMore */
-    public SmartRefreshLayout b(boolean enable) { autoLoadMore = enable; return this; }
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enable) { autoLoadMore = enable; return this; }
 
     public void setOnRefreshListener(OnRefreshListener listener) { refreshListener = listener; }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) { loadMoreListener = listener; }
 
-    /** finishRefresh */
     @Override
-    public RefreshLayout c() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         settle();
         return this;
     }
 
-    /** finishLoadMore */
     @Override
-    public RefreshLayout b() {
+    public RefreshLayout finishLoadMore() {
         loadingMore = false;
         settle();
         return this;

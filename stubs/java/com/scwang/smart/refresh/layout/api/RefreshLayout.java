@@ -2,9 +2,7 @@
 package com.scwang.smart.refresh.layout.api;
 
 public interface RefreshLayout {
-    /** finishLoadMore */
-    RefreshLayout b();
+    RefreshLayout finishLoadMore();
 
-    /** finishRefresh */
-    RefreshLayout c();
+    RefreshLayout finishRefresh();
 }

@@ -229,7 +229,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
         smartRefresh.setRefreshHeader(new ClassicsHeader(getContext())); // 设置下拉刷新头部视图
         smartRefresh.setRefreshFooter(new ClassicsFooter(getContext())); // 设置上拉加载更多底部视图
-        smartRefresh.b(false);
+        smartRefresh.setEnableAutoLoadMore(false);
         // 设置刷新和加载更多监听器
         smartRefresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // 下拉刷新
@@ -620,7 +620,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         Log.e("acme", "视频列表返回数据success:"+data);
         //判断一下是否返回有数据,即使接口返回正常，有没有数据返回，不属于接口挂掉的情况
         if (data == null) {
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             placeHolderView.setVisibility(View.GONE);
             showNoLocalView.setVisibility(View.VISIBLE);
             dataToastTv.setText("获取数据失败");
@@ -629,7 +629,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         // The code is compared as a string, so "0" matches whether getCode returns a number or a
         // string.
         if (TextUtils.equals("0", String.valueOf(data.getCode()))) {
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             RecordList3.DataBean recordDataBean = data.getData();
             int total = recordDataBean == null ? 0 : recordDataBean.getTotal();
             // An empty answer shows the empty state only for the first page. During load-more the
@@ -690,7 +690,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                 LiveEventBus.get("reset_record_frag").post(records.size());
             }
         } else {
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             if (!loadingMore) {
                 recordAdapter.reset();
                 records.clear();
@@ -709,7 +709,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     @Override
     public void getRecordListFailed(String error) {
         Log.e("acme", "视频列表返回数据fail:"+error);
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         if (!loadingMore) {
             recordAdapter.reset();
             records.clear();
@@ -742,7 +742,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         // With no device number there is nothing to query, so only the refresh state is ended.
         if (TextUtils.isEmpty(deviceNum)) {
             //通知recycleview停止刷新
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -765,7 +765,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         loadingMore = ifLoadingMore;
         if (TextUtils.isEmpty(deviceNum)) {
             //通知recycleview停止刷新
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             return;
         }
         if (!ifLoadingMore) {
@@ -831,7 +831,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     @Override
     public void getDeviceInfoSuccess(DeviceInfo data) {
         if (data == null){
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             placeHolderView.setVisibility(View.GONE);
             showNoLocalView.setVisibility(View.VISIBLE);
             dataToastTv.setText("获取数据失败");
@@ -840,7 +840,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         if (TextUtils.equals("0", String.valueOf(data.getCode()))) {
             DeviceInfo.DataBean dataBean = data.getData();
             if (dataBean == null){
-                smartRefresh.c().b();
+                smartRefresh.finishRefresh().finishLoadMore();
                 recordAdapter.reset();
                 records.clear();
                 recordAdapter.notifyDataSetChanged();
@@ -852,7 +852,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
             }
             DeviceInfo.DataBean.DeviceIpcBean deviceIpcBean = dataBean.getDeviceIpc();
             if (deviceIpcBean == null) {
-                smartRefresh.c().b();
+                smartRefresh.finishRefresh().finishLoadMore();
                 recordAdapter.reset();
                 records.clear();
                 recordAdapter.notifyDataSetChanged();
@@ -884,7 +884,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
             // before it set.
             requestLocalVideoInfo();
         } else {
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             recordAdapter.notifyDataSetChanged();
             placeHolderView.setVisibility(View.GONE);
             showNoLocalView.setVisibility(View.VISIBLE);
@@ -896,7 +896,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getDeviceInfoFail(String error) {
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         placeHolderView.setVisibility(View.GONE);
         showNoLocalView.setVisibility(View.VISIBLE);
         dataToastTv.setText("获取数据失败");
@@ -909,7 +909,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     @Override
     public void getLocalVideoInfoSuccess(LocalVideoInfo data) {
         if (data == null){
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             placeHolderView.setVisibility(View.GONE);
             showNoLocalView.setVisibility(View.VISIBLE);
             dataToastTv.setText("获取数据失败");
@@ -918,7 +918,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
         if (TextUtils.equals("0", String.valueOf(data.getCode()))) {
             LocalVideoInfo.DataBean dataBean = data.getData();
             if (dataBean == null) {
-                smartRefresh.c().b();
+                smartRefresh.finishRefresh().finishLoadMore();
                 recordAdapter.reset();
                 records.clear();
                 recordAdapter.notifyDataSetChanged();
@@ -930,7 +930,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
             }
             serialNumber = dataBean.getSn();
             if(StringUtils.isEmpty(serialNumber)){
-                smartRefresh.c().b();
+                smartRefresh.finishRefresh().finishLoadMore();
                 recordAdapter.reset();
                 records.clear();
                 recordAdapter.notifyDataSetChanged();
@@ -949,7 +949,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                 }
             }, 3000);
         } else {
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             placeHolderView.setVisibility(View.GONE);
             showNoLocalView.setVisibility(View.VISIBLE);
             dataToastTv.setText("获取数据失败");
@@ -958,7 +958,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getLocalVideoInfoFail(String error) {
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         placeHolderView.setVisibility(View.GONE);
         showNoLocalView.setVisibility(View.VISIBLE);
         dataToastTv.setText("获取数据失败");
@@ -966,7 +966,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getLocalRecordListSuccess(RecordList3 res) {
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         if (res == null)
             return;
         if (TextUtils.equals("0", String.valueOf(res.getCode()))) {
@@ -1032,7 +1032,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getLocalRecordListFail(String error) {
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         if (!loadingMore) {
             Log.e(TAG, "getRecordListFailed: " + error);
             recordAdapter.reset();
@@ -1113,7 +1113,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     public void requestCloudFile(boolean ifLoadingMore) {
         if (TextUtils.isEmpty(deviceNum)) {
             //通知recycleview停止刷新
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             return;
         }
         if (!ifLoadingMore) {
@@ -1135,7 +1135,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     }
     @Override
     public void getCloudFileSuccess(CloudFileBean data) {
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         if (data == null)
             return;
         if (TextUtils.equals("0", String.valueOf(data.getCode()))) {
@@ -1182,7 +1182,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
                 loadingMore = true;
                 requestCloudFile(true);
             } else {
-                smartRefresh.c().b();
+                smartRefresh.finishRefresh().finishLoadMore();
                 LiveEventBus.get("reset_record_frag").post(records.size());
                 recordAdapter.setLoadEnd();
                 rvRecordList.scrollToPosition(0);
@@ -1207,7 +1207,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getCloudFileFail(String error) {
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         if (!loadingMore) {
             Log.e(TAG, "getRecordListFailed: " + error);
             recordAdapter.reset();
@@ -1273,7 +1273,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
     @Override
     public void getDeviceSpaceFailed(String info) {
         Logger.getLogger(info);
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         placeHolderView.setVisibility(View.GONE);
         showNoLocalView.setVisibility(View.VISIBLE);
         dataToastTv.setText("获取数据失败");
@@ -1304,7 +1304,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
 
     @Override
     public void getRecordListSuccess3_5_1(RecordList3 data) {
-        smartRefresh.c().b();
+        smartRefresh.finishRefresh().finishLoadMore();
         List<RecordList3.DataBean.RecordsBean> mList = data.getData() == null ? null : data.getData().getRecords();
         int total = data.getData() == null ? 0 : data.getData().getTotal();
         if (mList == null || total==0) {
@@ -1349,7 +1349,7 @@ public class RecordVideoFragment extends AbstractFragment<RecordListView, Record
             loadingMore = true;
             loadRecordList(true);
         }  else {
-            smartRefresh.c().b();
+            smartRefresh.finishRefresh().finishLoadMore();
             Collections.reverse(records);
             recordAdapter.notifyDataSetChanged();
             LiveEventBus.get("reset_record_frag").post(records.size());
