@@ -12,7 +12,7 @@ import com.xw.banner.loader.ImageLoaderInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shows one image at a time, made and filled by the image loader; a() starts cycling every delay ms, d() stops. */
+/** Shows one image at a time, made and filled by the image loader; start() starts cycling every delay ms, stopAutoPlay() stops. */
 public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private final List<View> pages = new ArrayList<>();
@@ -32,27 +32,21 @@ public class Banner extends FrameLayout {
 
     public Banner(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    /** setBannerStyle */
-    public Banner c(int style) { this.style = style; return this; }
+    public Banner setBannerStyle(int style) { this.style = style; return this; }
 
-    /** setIndicatorGravity */
-    public Banner b(int gravity) { indicatorGravity = gravity; return this; }
+    public Banner setIndicatorGravity(int gravity) { indicatorGravity = gravity; return this; }
 
-    /** setImageLoader */
-    public Banner a(ImageLoaderInterface loader) { this.loader = loader; return this; }
+    public Banner setImageLoader(ImageLoaderInterface loader) { this.loader = loader; return this; }
 
-    /** setDelayTime */
-    public Banner a(int delay) { this.delay = delay; return this; }
+    public Banner setDelayTime(int delay) { this.delay = delay; return this; }
 
-    /** setImages */
-    public Banner a(List<?> list) {
+    public Banner setImages(List<?> list) {
         images.clear();
         if (list != null) images.addAll(list);
         return this;
     }
 
-    /** start */
-    public Banner a() {
+    public Banner start() {
         removeCallbacks(next);
         removeAllViews();
         pages.clear();
@@ -67,8 +61,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** stopAutoPlay */
-    public void d() { removeCallbacks(next); }
+    public void stopAutoPlay() { removeCallbacks(next); }
 
     private void show(int index) {
         current = index;

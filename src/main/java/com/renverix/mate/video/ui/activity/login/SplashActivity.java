@@ -133,8 +133,8 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
         // The banner gets a single local image.
         list.add(R.mipmap.splash_bg);
 
-        banner.c(6);
-        banner.a(new ImageLoaderInterface() {
+        banner.setBannerStyle(6);
+        banner.setImageLoader(new ImageLoaderInterface() {
 
             @Override
             public View createImageView(Context context) {
@@ -169,10 +169,10 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
                 return imageView;
             }
         });
-        banner.a(3000);
-        banner.b(6);
-        banner.a(list);
-        banner.a();
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(6);
+        banner.setImages(list);
+        banner.start();
     }
 
     private void navigateNext() {
@@ -262,7 +262,7 @@ public class SplashActivity extends AbstractMvpAppCompatActivity<LoginView, Logi
         super.onDestroy();
         timer.cancel();
 
-        banner.d();
+        banner.stopAutoPlay();
     }
 
     private String userName;
