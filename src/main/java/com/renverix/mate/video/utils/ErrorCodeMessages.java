@@ -97,4 +97,17 @@ public class ErrorCodeMessages {
         return msg;
     }
 
+    /**
+     * The same for a code as the server sends it. A code that is not a number gets -1, which has no
+     * message of its own, so msg is returned.
+     */
+    public static String getErrorMessage(String code, String msg, String appVersion) {
+        int number = -1;
+        try {
+            number = Integer.parseInt(code);
+        } catch (NumberFormatException ignored) {
+        }
+        return getErrorMessage(number, msg, appVersion);
+    }
+
 }

@@ -527,14 +527,9 @@ public class GSYVideoView extends AbstractFragment<PtzControlView, PtzControlPre
             return;
         }
         String code = object.getCode();
-        int errorCode = -1;
-        try {
-            errorCode = Integer.valueOf(code);
-        } catch (NumberFormatException ignored) {
-        }
         if (!TextUtils.equals("0", code)) {
             LogManager.logError("云台操作失败: " + object.getMsg());
-            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(errorCode, "云台操作失败", SPUtils.getInstance().getString("version")));
+            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, "云台操作失败", SPUtils.getInstance().getString("version")));
         }
     }
 

@@ -538,15 +538,9 @@ public class PtzFFPlayer extends AbstractFragment<PtzControlView, PtzControlPres
             return;
         }
         String code = response.getCode();
-        // A code that is not a number keeps -1, which has no message of its own.
-        int errorCode = -1;
-        try {
-            errorCode = Integer.valueOf(code);
-        } catch (NumberFormatException ignored) {
-        }
         if (!TextUtils.equals("0", code)) {
             LogManager.logError("云台操作失败: " + response.getMsg());
-            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(errorCode, "云台操作失败",
+            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, "云台操作失败",
                     SPUtils.getInstance().getString("version")));
         }
     }

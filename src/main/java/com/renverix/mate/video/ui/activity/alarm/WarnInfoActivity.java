@@ -344,12 +344,6 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             loadingPopup.dismiss();
         }
         String code = response.getCode();
-        // Parsed before the success check; a non-numeric code leaves -1, so the message is shown as sent.
-        int stateCode = -1;
-        try {
-            stateCode = Integer.valueOf(code);
-        } catch (NumberFormatException ignored) {
-        }
         if (TextUtils.equals("0", code)) {
             ToastUtils2.showText("已标记为已读");
             // -1 means no row was tapped, so no row is updated.
@@ -359,7 +353,7 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
         } else {
             // On an error code the row's flag is set back to 0, meaning unread.
             records.get(selectedPosition).setIsRead(0);
-            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(stateCode, "操作失败：" + response.getMsg(), SPUtils.getInstance().getString("version")));
+            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, "操作失败：" + response.getMsg(), SPUtils.getInstance().getString("version")));
         }
     }
 

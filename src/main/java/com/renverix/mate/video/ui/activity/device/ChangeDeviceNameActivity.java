@@ -197,13 +197,6 @@ public class ChangeDeviceNameActivity extends AbstractMvpAppCompatActivity<Updat
             return;
         }
         String code = baseBean.getCode();
-        // The parsed number is used only for the error message. Success is decided by the string
-        // comparison with "0" below.
-        Integer code1 = null;
-        try {
-            code1 = Integer.valueOf(code);
-        } catch (NumberFormatException ignored) {
-        }
         String msg = baseBean.getMsg();
         if (TextUtils.equals("0",code)){
             updateLocalCache();//更新收藏和历史本地缓存
@@ -215,7 +208,7 @@ public class ChangeDeviceNameActivity extends AbstractMvpAppCompatActivity<Updat
             finish();
         }else{
            if (!TextUtils.isEmpty(msg))
-               ToastUtils2.showText(code1 != null ? ErrorCodeMessages.getErrorMessage(code1, msg,SPUtils.getInstance().getString("version")) : msg);
+               ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, msg,SPUtils.getInstance().getString("version")));
            else
                ToastUtils2.showText("服务器无响应");
         }

@@ -287,11 +287,6 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
             return;
         }
         String code = mResponseBean.getCode();
-        int errorCode = -1;
-        try {
-            errorCode = Integer.valueOf(code);
-        } catch (NumberFormatException ignored) {
-        }
         if (TextUtils.equals("0", code)) {  // 成功
             if (TextUtils.isEmpty(mResponseBean.getMsg())) {
                 ToastUtils2.showText("修改成功");
@@ -322,7 +317,7 @@ public class UpdatePwdByFirstActivity extends AbstractMvpAppCompatActivity<Updat
             }
         } else {
 
-                ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(errorCode, mResponseBean.getMsg(),SPUtils.getInstance().getString("version")));
+                ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, mResponseBean.getMsg(),SPUtils.getInstance().getString("version")));
 
         }
 

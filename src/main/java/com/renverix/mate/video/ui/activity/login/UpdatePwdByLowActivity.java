@@ -271,11 +271,6 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
             return;
         }
         String code = bean.getCode();
-        int errorCode = -1;
-        try {
-            errorCode = Integer.valueOf(code);
-        } catch (NumberFormatException ignored) {
-        }
         if (TextUtils.equals("0", code)) {
             if (TextUtils.isEmpty(bean.getMsg())) {
                 ToastUtils2.showText("修改成功，请重新登录");
@@ -286,7 +281,7 @@ public class UpdatePwdByLowActivity extends AbstractMvpAppCompatActivity<UpdateU
             }
         } else {
             String version = SPUtils.getInstance().getString("version");
-            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(errorCode, bean.getMsg(),version));
+            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, bean.getMsg(),version));
         }
     }
 

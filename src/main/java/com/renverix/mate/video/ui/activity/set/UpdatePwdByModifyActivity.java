@@ -268,11 +268,6 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
             return;
         }
         String code = baseBean.getCode();
-        int errorCode = -1;
-        try {
-            errorCode = Integer.valueOf(code);
-        } catch (NumberFormatException ignored) {
-        }
         if (TextUtils.equals("0", code)) {
             if (TextUtils.isEmpty(baseBean.getMsg())) {
                 ToastUtils2.showText("密码修改成功，请重新登录");
@@ -301,7 +296,7 @@ public class UpdatePwdByModifyActivity extends AbstractMvpAppCompatActivity<Upda
                 ToastUtils2.showText(baseBean.getMsg());
             }
         } else {
-            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(errorCode, baseBean.getMsg(), SPUtils.getInstance().getString("version")));
+            ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, baseBean.getMsg(), SPUtils.getInstance().getString("version")));
         }
     }
 
