@@ -48,8 +48,6 @@ public class GroupMoreAdapter extends BaseAdapter {
      * null.
      */
     public Object getItem(int position) {
-        if (groups != null && groups.size() == 1 && position == 0)
-            return groups.get(position);
         if (groups != null && position >= 0 && position < groups.size())
             return groups.get(position);
         return null;

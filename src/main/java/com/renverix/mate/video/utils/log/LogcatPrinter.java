@@ -16,7 +16,6 @@ public class LogcatPrinter implements LogPrinter {
         int nlStrNum = contentLen / LogConfig.maxSegmentLength;
         if (nlStrNum > 0) {
             int nLIndex = 0;
-            StringBuilder sb = new StringBuilder();
             for (int i = 0; i < nlStrNum; i++) {
                 String nlStr = printString.substring(nLIndex, nLIndex + LogConfig.maxSegmentLength);
                 nLIndex += LogConfig.maxSegmentLength;

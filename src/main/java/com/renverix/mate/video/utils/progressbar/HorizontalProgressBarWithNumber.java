@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import com.blankj.utilcode.util.SizeUtils;
 import com.renverix.mate.video.R;
 
 /**
