@@ -95,6 +95,7 @@ public class TextFlowLayout extends ViewGroup {
         // plus vertical padding.
         if (heightMode == MeasureSpec.EXACTLY) {
             // 具体值
+            measureChildren(widthMeasureSpec, heightMeasureSpec);//测量子布局
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         } else {
             // wrap_content等
