@@ -129,7 +129,7 @@ public class ShareQRCodeDialog extends Dialog {
                         String qrcodeUrl = videoUrl + "/tyyVideo/?parameter="
                                 + URLEncoder.encode(CryptoUtils.encryptAes(new Gson().toJson(map),
                                 AppConfig.key, AppConfig.key))
-                                + "&parameter2=" + CryptoUtils.encryptAes(UserUtils.getAccount(), AppConfig.key, AppConfig.key);
+                                + "&parameter2=" + URLEncoder.encode(CryptoUtils.encryptAes(UserUtils.getAccount(), AppConfig.key, AppConfig.key));
 
                         // Built once the view is laid out: before its first layout the measured size is 0.
                         ivQrcode.post(() -> {
