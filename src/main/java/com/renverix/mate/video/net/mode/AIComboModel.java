@@ -8,6 +8,7 @@ import com.renverix.mate.video.utils.HttpClientUtils;
 import com.renverix.mate.video.utils.UserUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -20,8 +21,17 @@ import java.util.Map;
 public class AIComboModel {
     /**
      * Each call replaces this handle, so it refers only to the most recently started request.
+     * Every request is also kept in disposables, which dispose() clears.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Cancels all outstanding requests; the model can still be used afterwards.
+     */
+    public void dispose() {
+        disposables.clear();
+    }
 
     /**
      * 获取套餐剩余数量
@@ -40,6 +50,7 @@ public class AIComboModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nextResult, errorConsumerr);
+        disposables.add(disposable);
     }
 
     /**
@@ -59,6 +70,7 @@ public class AIComboModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nextResult, errorConsumerr);
+        disposables.add(disposable);
     }
 
     /**
@@ -76,5 +88,6 @@ public class AIComboModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nextResult, errorConsumerr);
+        disposables.add(disposable);
     }
 }

@@ -27,4 +27,8 @@ public class AIComboDeviceDetailPresenter extends BaseMvpPresenter<AIComboDevice
         });
     }
 
+    @Override
+    public void onDestroyPersenter() {
+        mode.dispose();
+    }
 }

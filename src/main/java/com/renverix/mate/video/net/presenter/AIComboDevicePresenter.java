@@ -29,4 +29,8 @@ public class AIComboDevicePresenter extends BaseMvpPresenter<AIComboDeviceView> 
         });
     }
 
+    @Override
+    public void onDestroyPersenter() {
+        mode.dispose();
+    }
 }

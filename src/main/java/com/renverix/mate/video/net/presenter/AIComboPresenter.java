@@ -29,4 +29,8 @@ public class AIComboPresenter extends BaseMvpPresenter<AIComboView> {
         });
     }
 
+    @Override
+    public void onDestroyPersenter() {
+        mode.dispose();
+    }
 }
