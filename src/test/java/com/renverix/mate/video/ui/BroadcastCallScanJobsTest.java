@@ -200,11 +200,10 @@ public class BroadcastCallScanJobsTest {
 
     /**
      * Robolectric's media extractor reads no files: it knows the tracks registered for a path. The TTS file is named by
-     * the time it arrives, so a track (8 kHz mono PCM) is registered for each name of the next half minute.
+     * the time it arrives, so a track (8 kHz mono PCM, with no duration given) is registered for each name of the next half minute.
      */
     private static void decoderKnowsDownloadsFromNow() {
         MediaFormat format = MediaFormat.createAudioFormat("audio/raw", 8000, 1);
-        format.setLong(MediaFormat.KEY_DURATION, 500_000L);
         byte[] pcm = new byte[8000];
         long from = System.currentTimeMillis();
         for (long t = from; t < from + 30_000; t++) {

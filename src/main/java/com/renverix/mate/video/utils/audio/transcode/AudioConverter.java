@@ -96,7 +96,9 @@ public class AudioConverter {
                     }
 
                     // KEY_DURATION is in microseconds, so dividing by 1000 gives milliseconds.
-                    durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000;
+                    if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                        durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000;
+                    }
                     Log.e("duration", "duration" + durationMs);
                     Log.e("sampleRate", "sampleRate" + sampleRate);
                     decoder = MediaCodec.createDecoderByType(mime);
@@ -146,11 +148,13 @@ public class AudioConverter {
             if (listener != null) {
                 listener.onError("转化失败:" + e.getMessage());
             }
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             if (listener != null) {
                 listener.onError("转化失败:" + e.getMessage());
             }
+            return;
         } finally {
             try {
                 if (fis != null) {
@@ -202,6 +206,11 @@ public class AudioConverter {
                 if (listener != null) {
                     listener.onError("初始化文件输出流失败:" + e.getMessage());
                 }
+                decoder.release();
+                decoder = null;
+                extractor.release();
+                extractor = null;
+                return;
             }
 
             // This uses the array-based buffer API, so the output array must be fetched again on
@@ -211,9 +220,10 @@ public class AudioConverter {
 
             // 缓冲区取出信息时，使用的一个辅助引用变量
             MediaCodec.BufferInfo mDstInfo = new MediaCodec.BufferInfo();
+            boolean inputEnded = false;
             do {
                 // 向解码器送入原始数据
-                int inIndex = decoder.dequeueInputBuffer(5000L);
+                int inIndex = inputEnded ? -1 : decoder.dequeueInputBuffer(5000L);
                 if (inIndex >= 0) {
                     ByteBuffer buffer = inputBuffers[inIndex];
                     int chunkSize = extractor.readSampleData(buffer, 0);
@@ -223,6 +233,7 @@ public class AudioConverter {
                         // End of stream is queued once readSampleData returns a negative value.
                         // The loop keeps draining output until a buffer carries flags.
                         decoder.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        inputEnded = true;
                     } else {
                         decoder.queueInputBuffer(inIndex, 0, chunkSize, extractor.getSampleTime(), 0);
                         extractor.advance();
