@@ -62,10 +62,12 @@ public class VideoChannel implements Camera.PreviewCallback ,H264Encoder.FrameLi
     public void onSizeChanged(int w, int h) {
         if (encoder != null){
             encoder.stop();
+            encoder.release();
             encoder = null;
         }
         encoder = new H264Encoder(w, h, 25, width, activity);
         encoder.setFrameListener(this);
+        if (running) encoder.start();
     }
 
     public void startPreview() {

@@ -70,6 +70,21 @@ public class H264Encoder {
         executor.submit(new EncodeTask());
     }
 
+    /**
+     * Ends the loop, then stops and frees the codec on the worker thread once the loop has
+     * finished, and ends that thread. The encoder can't be started again.
+     */
+    public void release(){
+        running=false;
+        executor.submit(() -> {
+            if (codec != null) {
+                codec.stop();
+                codec.release();
+            }
+        });
+        executor.shutdown();
+    }
+
 
 
     class EncodeTask implements Runnable{
