@@ -59,6 +59,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -107,6 +108,43 @@ public class AlarmAndPushJobsTest {
         assertTrue(withoutClip != withClip && withoutClip.isShowing());
         settle();
         assertEquals(View.GONE, withoutClip.findViewById(R.id.tv_watch_video).getVisibility());
+    }
+
+    /** A camera's alarm list of more than a page: a load-more that fails (backend out of reach) and is tapped again shows the second page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void retriedLoadMoreShowsTheSecondPage() throws Exception {
+        MainActivity main = Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
+        Object store = System.getProperties().get("backendStore");
+        List<Map<String, Object>> alarms = (List<Map<String, Object>>) TestHosts.backendState("alarms"), older = new ArrayList<>();
+        String address = SPUtils.getInstance().getString("ipAddress");
+        synchronized (store) {
+            Map<String, Object> alarm = alarms.stream().filter(a -> Integer.valueOf(3).equals(a.get("deviceId"))).findFirst().get();
+            for (int day = 1; day <= 20; day++) { // the camera's 2 alarms and 20 older ones: pages of 20 and 2
+                Map<String, Object> copy = new LinkedHashMap<>(alarm);
+                copy.put("alarmId", "older" + day);
+                copy.put("alarmTimeMillis", (long) alarm.get("alarmTimeMillis") - day * 86400000L);
+                older.add(copy);
+            }
+            alarms.addAll(older);
+        }
+        try {
+            WarnInfoActivity screen = Screens.screen(WarnInfoActivity.class,
+                    new Intent(main, WarnInfoActivity.class).putExtra("deviceId", 3)).get();
+            RecyclerView list = screen.findViewById(R.id.rv_warn_info);
+            waitUntil(() -> list.getAdapter().getItemCount() == 21); // 20 rows and the footer
+            SPUtils.getInstance().put("ipAddress", "http://127.0.0.1:1");
+            list.scrollToPosition(20);
+            waitUntil(() -> Screens.row(list, "加载失败，点击重试") != null);
+            SPUtils.getInstance().put("ipAddress", address);
+            click(Screens.row(list, "加载失败，点击重试"));
+            waitUntil(() -> list.getAdapter().getItemCount() == 23 && Screens.row(list, "没有更多了") != null);
+        } finally {
+            SPUtils.getInstance().put("ipAddress", address);
+            synchronized (store) {
+                alarms.removeAll(older);
+            }
+        }
     }
 
     /** The face, vehicle and structured tabs list the stand-in's captures, each on the day it was taken. */

@@ -56,8 +56,8 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
      */
     private boolean isLoadingMore;//是不是正在上拉加载更多
     /**
-     * Page number starting at 1, sent as "current". A refresh resets it to 1 and each load-more
-     * adds 1.
+     * Page number starting at 1, sent as "current". A refresh resets it to 1, each load-more
+     * adds 1 and a failed load-more takes that 1 back.
      */
     private int currentPage = 1;
     @BindView(R.id.title_bar)
@@ -289,11 +289,12 @@ public class WarnInfoActivity extends AbstractMvpAppCompatActivity<WarnInfoView,
             swipeRefreshLayout.setRefreshing(false);
         }
         LogManager.logErrorWithTag("告警信息获取失败:", msg);
-        // A failed refresh shows the no-connection tip. A failed load-more only reports to the
-        // adapter, so the rows already shown stay.
+        // A failed refresh shows the no-connection tip. A failed load-more steps the page back and
+        // reports to the adapter, so the rows already shown stay and a retry asks for the same page.
         if (!isLoadingMore) {
             tipView.showNoConnect();
         } else {
+            currentPage--;//加载失败，页数回退，重试时仍请求该页
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
