@@ -36,9 +36,11 @@ import com.contrarywind.view.WheelView;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.TestHosts;
+import com.renverix.mate.video.net.entity.GetDistricDeviceTreeBean;
 import com.renverix.mate.video.service.WebSocketService;
 import com.renverix.mate.video.ui.activity.MainActivity;
 import com.renverix.mate.video.ui.activity.alarm.MessageCenterActivity;
+import com.renverix.mate.video.ui.activity.alarm.MessageCenterChooseDeviceActivity;
 import com.renverix.mate.video.ui.activity.alarm.WarnInfoActivity;
 import com.renverix.mate.video.ui.activity.login.LoginActivity;
 import com.renverix.mate.video.ui.activity.login.SplashActivity;
@@ -51,6 +53,7 @@ import com.renverix.mate.video.widget.popup.VideoPlayPopup;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -144,6 +147,35 @@ public class AlarmAndPushJobsTest {
             synchronized (store) {
                 alarms.removeAll(older);
             }
+        }
+    }
+
+    /** On a platform up to 3.0.14 the message centre's device filter finds a camera by name, and the one ticked is returned. */
+    @Test
+    public void deviceFilterSearchFindsTheCameraOnAnOlderPlatform() throws Exception {
+        Object backend = System.getProperties().get("backendStore");
+        Field version = backend.getClass().getField("serverVersion");
+        Object newer = version.get(backend);
+        String stored = SPUtils.getInstance().getString("version");
+        version.set(backend, "3.0.14");
+        try {
+            MainActivity main = Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
+            click(main.findViewById(R.id.ti_msg));
+            MessageCenterActivity centre = open(main, MessageCenterActivity.class);
+            click(centre.findViewById(R.id.tv_choose_device));
+            MessageCenterChooseDeviceActivity chooser = open(centre, MessageCenterChooseDeviceActivity.class);
+            RecyclerView list = chooser.findViewById(R.id.rv_list);
+            waitUntil(() -> Screens.row(list, "福建省") != null); // the platform's tree has loaded
+            ((EditText) chooser.findViewById(R.id.et_search)).setText("西门");
+            click(chooser.findViewById(R.id.iv_search));
+            waitUntil(() -> texts(list, R.id.tv_district_name).equals(List.of("鼓楼西门")));
+            click(list.getChildAt(0));
+            click(chooser.findViewById(R.id.tv_confirm));
+            List<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> picked = shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("checkList");
+            assertEquals("35010200001320000002", picked.get(0).getDeviceNum());
+        } finally {
+            version.set(backend, newer);
+            SPUtils.getInstance().put("version", stored);
         }
     }
 

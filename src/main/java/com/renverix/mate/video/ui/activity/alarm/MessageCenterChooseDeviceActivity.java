@@ -884,6 +884,12 @@ public class MessageCenterChooseDeviceActivity extends AbstractMvpAppCompatActiv
         // again.
         rvNodeList.setVisibility(View.GONE);
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        if (UserUtils.compareVersion(version, "3.0.14") != 1) {    //旧接口：搜索结果交由districtAdapter显示
+            List<Object> records = new ArrayList<>();
+            if (response.getData().getRecords() != null) records.addAll(response.getData().getRecords());
+            districtAdapter.setItems(records);
+            return;
+        }
         // Page 1 clears the rows. Later pages append. An empty page, or a page past pages, ends
         // load-more.
         if (searchPage == 1) {
