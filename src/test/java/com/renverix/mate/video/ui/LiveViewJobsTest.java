@@ -99,6 +99,13 @@ public class LiveViewJobsTest {
     }
 
     @Test
+    public void swipedDeviceIsNamedInTheHeader() throws Exception {
+        VideoPlayActivity live = openCamera(logIn(ADMIN, ADMIN_PASSWORD), EAST_GATE);
+        swipeToWestGate(live);
+        assertEquals(WEST_GATE, ((TextView) live.findViewById(R.id.head_video_title)).getText().toString());
+    }
+
+    @Test
     public void ptzAndAssistSwitchesReachTheCamera() throws Exception {
         VideoPlayActivity live = openCamera(logIn(ADMIN, ADMIN_PASSWORD), EAST_GATE);
         waitUntil(() -> player(live).isPlaying());
@@ -197,6 +204,13 @@ public class LiveViewJobsTest {
     private static VideoPlayActivity openCamera(MainActivity main, String camera) {
         click(cameraRow(main, camera));
         return open(main, VideoPlayActivity.class);
+    }
+
+    /** Full screen, then a swipe to the left: the next device, 鼓楼西门. */
+    private static void swipeToWestGate(VideoPlayActivity live) {
+        click(live.findViewById(R.id.iv_full_screen));
+        live.findViewById(R.id.video_layout).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 800));
+        live.onTouchEvent(touch(MotionEvent.ACTION_UP, 300));
     }
 
     /** The camera's quick menu › share › agree › valid time › the QR, read as a phone's camera reads it. */

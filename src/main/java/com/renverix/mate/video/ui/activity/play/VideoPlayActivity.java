@@ -2055,9 +2055,12 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         if (deviceNode == null) return;
         // 设备在线状态
         onlineStatus = deviceNode.getIsOnline();
+        deviceStatusTv.setText(onlineStatus == 1 ? "在线" : "离线");
+        deviceStatusIv.setImageResource(onlineStatus == 1 ? R.drawable.shape_circle_green : R.drawable.shape_circle_gray);
         // 判断是否支持TCP
         supportTcp = deviceNode.getSupportTcp();
         deviceName = deviceNode.getDeviceName();
+        deviceNameTv.setText(deviceName);
         deviceNum = deviceNode.getDeviceNum();
         deviceId = deviceNode.getDeviceId();
         playerFragment.setDeviceId(deviceId + "");
