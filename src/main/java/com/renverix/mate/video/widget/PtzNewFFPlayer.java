@@ -1254,6 +1254,9 @@ public class PtzNewFFPlayer extends AbstractFragment<PtzControlView, PtzControlP
 
     public void setCollection(int collection) {
         this.collect = collection;
+        if (ivStar != null) {
+            ivStar.setChecked(collection == 1);
+        }
     }
 
     public void setOnShowAlarmListener(OnShowAlarmListener onShowAlarmListener) {

@@ -13,6 +13,7 @@ import static com.renverix.mate.video.Screens.row;
 import static com.renverix.mate.video.Screens.texts;
 import static com.renverix.mate.video.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.Screens;
 import com.renverix.mate.video.db.MediaFileEntity;
+import com.renverix.mate.video.db.gen.FavoriteDeviceDao;
 import com.renverix.mate.video.db.gen.HistoricalEntityDao;
 import com.renverix.mate.video.net.entity.ShareCodeDetailBean;
 import com.renverix.mate.video.ui.activity.MainActivity;
@@ -103,6 +105,23 @@ public class LiveViewJobsTest {
         VideoPlayActivity live = openCamera(logIn(ADMIN, ADMIN_PASSWORD), EAST_GATE);
         swipeToWestGate(live);
         assertEquals(WEST_GATE, ((TextView) live.findViewById(R.id.head_video_title)).getText().toString());
+    }
+
+    @Test
+    public void swipedDeviceHasItsOwnFavouriteStar() throws Exception {
+        VideoPlayActivity live = openCamera(logIn(ADMIN, ADMIN_PASSWORD), EAST_GATE);
+        waitUntil(() -> player(live).getView() != null);
+        CheckBox star = player(live).getView().findViewById(R.id.iv_star);
+        try {
+            click(star); // 鼓楼东门 becomes a favourite
+            swipeToWestGate(live);
+            assertFalse(star.isChecked());
+            click(star);
+            assertEquals(1, App.getInstance().getDaoSession().getFavoriteDeviceDao().queryBuilder()
+                    .where(FavoriteDeviceDao.Properties.DeviceId.eq(2)).count());
+        } finally {
+            App.getInstance().getDaoSession().getFavoriteDeviceDao().deleteAll();
+        }
     }
 
     @Test

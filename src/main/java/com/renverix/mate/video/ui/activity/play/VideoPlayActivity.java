@@ -768,8 +768,8 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     }
 
     /**
-     * The record object is built once and reused. Checking inserts it. Unchecking deletes every
-     * row for this user and device, whatever that object holds.
+     * The record object is built once per device and reused. Checking inserts it. Unchecking
+     * deletes every row for this user and device, whatever that object holds.
      */
     private void updateFavoriteDevice(CheckBox checkBox) {
         if (favoriteDevice == null) {
@@ -2063,6 +2063,12 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         deviceNameTv.setText(deviceName);
         deviceNum = deviceNode.getDeviceNum();
         deviceId = deviceNode.getDeviceId();
+        // collection是收藏，查看收藏表是否有当前设备
+        favoriteDevice = App.getInstance().getDaoSession().getFavoriteDeviceDao().queryBuilder().
+         where(FavoriteDeviceDao.Properties.UserId.eq(UserUtils.getUserId())).
+               where(FavoriteDeviceDao.Properties.DeviceId.eq(deviceId)).unique();
+        collectionState = favoriteDevice == null ? 0 : 1;
+        playerFragment.setCollection(collectionState);
         playerFragment.setDeviceId(deviceId + "");
         playerFragment.updateView(deviceNode);
         Log.e(TAG, "initTitleBar: " + deviceNum);
