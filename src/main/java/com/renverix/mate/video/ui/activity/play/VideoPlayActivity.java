@@ -1359,8 +1359,8 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         tvAiCount.setTextColor(getResources().getColor(R.color.color_blue));
         viewAiSelected.setVisibility(View.VISIBLE);
         tvMoreRecord.setVisibility(View.GONE);
-        // The AI fragment sits at index 1 when the record tab exists and at 0 otherwise. The index
-        // must stay within fragments, or get throws.
+        // The AI fragment sits at index 1 when the record tab exists and at 0 otherwise. A
+        // front-capture device (deviceType 2) has no fragment there, so switchTabFragment shows none.
         recordTabIndex = llVideoTab.getVisibility() == View.VISIBLE ? 1 : 0;
         switchTabFragment();
     }
@@ -1732,7 +1732,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
         if (currentFragment != null) {
             supportFragmentManager.beginTransaction().hide(currentFragment).commit();
         }
-        currentFragment = fragments.get(recordTabIndex);
+        currentFragment = recordTabIndex < fragments.size() ? fragments.get(recordTabIndex) : null;
         if (currentFragment == null) {
             return;
         }
