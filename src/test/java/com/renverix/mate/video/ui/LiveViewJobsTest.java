@@ -22,6 +22,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -146,11 +147,14 @@ public class LiveViewJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VideoPlayActivity live = openCamera(logIn(ADMIN, ADMIN_PASSWORD), EAST_GATE);
         waitUntil(() -> player(live).isPlaying());
+        AudioManager audio = live.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 
         click(live.findViewById(R.id.rv_talkback));
         waitUntil(() -> "呼叫成功 开始通话".equals(ShadowToast.getTextOfLatestToast()));
         click(live.findViewById(R.id.rv_talkback));
         waitUntil(() -> "通话结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // the media volume of before the call
     }
 
     @Test

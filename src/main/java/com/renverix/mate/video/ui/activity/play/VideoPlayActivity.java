@@ -174,6 +174,7 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     private boolean playerReady = false;//播放器是否初始化完成
 
     private int currentVolume = 0;//当前音量
+    private int volumeBeforeTalk = -1;//通话前的媒体音量，-1为未保存
 
     private final NodeEntity daoSession = null;
     private final List<DeviceEntity> records = null;
@@ -1397,6 +1398,11 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
      * getSerialNum on the older path and getStreamUuid on the new one.
      */
     private void breakTalk() {
+        // 结束通话时恢复通话前的媒体音量
+        if (volumeBeforeTalk >= 0) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeBeforeTalk, 0);
+            volumeBeforeTalk = -1;
+        }
         Map<String, String> map = new HashMap<>();
         if (!UserUtils.isNewPlatform()) {
             map.put("sourceId", terminalInfo.getDeviceNum());
@@ -1674,7 +1680,9 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
                 return;
             }
         }
-        // The music stream is set to 0 for the call. onPause will then store 0 as "currentAudio".
+        // The music stream is set to 0 for the call, and breakTalk puts back the volume saved here.
+        // A pause during the call will store 0 as "currentAudio".
+        volumeBeforeTalk = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         ToastUtils2.showText("呼叫成功 开始通话");
         talking = true;
