@@ -91,6 +91,7 @@ public class BackendServer {
             Object out;
             if (h == null) out = fail(404, "no such path: " + name);
             else if (!Routes.OPEN.contains(name) && (r.user = store.userByToken(r.token)) == null) out = fail(401, "未登录或登录已过期");
+            else if (store.failing.containsKey(name)) out = fail(store.failing.get(name), "请求失败");
             else {
                 if (r.user == null) r.user = store.userByToken(r.token);
                 synchronized (store) { out = h.handle(r); }

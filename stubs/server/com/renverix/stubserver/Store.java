@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -49,6 +50,9 @@ public class Store {
     public final Map<String, Map<String, Object>> sip = new LinkedHashMap<>();
     /** SIP MESSAGE bodies other than keep-alives, both ways: from, to, cmdType, message (chat text), body, time. */
     public final List<Map<String, Object>> sipMessages = new ArrayList<>();
+    /** Paths answered, for tests of failing requests, with this HTTP status and that status as the code instead of their
+     *  data: 200 is a refusal the app reads from the code, any other a request that failed. */
+    public final Map<String, Integer> failing = new ConcurrentHashMap<>();
     private long nextId = 1000;
 
     static final SimpleDateFormat FMT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

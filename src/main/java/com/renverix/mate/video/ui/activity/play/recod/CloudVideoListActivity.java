@@ -734,9 +734,8 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             // 在后台任务中处理并显示设备树
             loadDistrictTree(data);
         } else {
-            if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.setRefreshing(false);
-            }
+            // Stops the spinner and drops a drill-down's crumb as a failed request does.
+            getDistrictsFailed(bean.getMsg());
             ToastUtils2.showText(ErrorCodeMessages.getErrorMessage(code, bean.getMsg(), SPUtils.getInstance().getString("version")));
         }
     }
