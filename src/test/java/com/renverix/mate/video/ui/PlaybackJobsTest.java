@@ -230,6 +230,34 @@ public class PlaybackJobsTest {
         }
     }
 
+    /** On a platform up to 3.0.14, a district whose tree cannot be fetched leaves the list on the level it was tapped from,
+     *  and pulling the list down reloads that level. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedTreeLevelRefreshesTheLevelAbove() throws Exception {
+        Object backend = System.getProperties().get("backendStore");
+        Field version = backend.getClass().getField("serverVersion");
+        Object newer = version.get(backend);
+        Map<String, Integer> failing = (Map<String, Integer>) TestHosts.backendState("failing");
+        version.set(backend, "3.0.14");
+        try {
+            CloudVideoListActivity cameras = cloudVideoList("福建省");
+            RecyclerView rows = cameras.findViewById(R.id.rv_list);
+            TextView title = cameras.findViewById(R.id.tv_dev_city);
+            SwipeRefreshLayout loading = cameras.findViewById(R.id.swipeRefreshLayout);
+            waitUntil(() -> !loading.isRefreshing() && Screens.row(rows, "福州市") != null);
+            failing.put("getDeviceIpcTree", 500);
+            tap(cameras, "福州市", () -> title.getText().toString().equals("福州市"));
+            waitUntil(() -> !loading.isRefreshing() && title.getText().toString().equals("福建省"));
+            failing.clear();
+            cameras.onRefresh(); // pulled down
+            waitUntil(() -> !loading.isRefreshing() && Screens.row(rows, "厦门市") != null);
+        } finally {
+            failing.clear();
+            version.set(backend, newer);
+        }
+    }
+
     /** The downloaded recordings of the channel. */
     private static File[] saved() {
         File[] files = new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL));
