@@ -258,6 +258,30 @@ public class PlaybackJobsTest {
         }
     }
 
+    /** A level whose next page cannot be fetched stops waiting for it (offering a retry), so its rows take taps again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedNextPageLeavesTheListTappable() throws Exception {
+        Map<String, Integer> failing = (Map<String, Integer>) TestHosts.backendState("failing");
+        try {
+            CloudVideoListActivity cameras = cloudVideoList("福建省");
+            TextView title = cameras.findViewById(R.id.tv_dev_city);
+            RecyclerView rows = cameras.findViewById(R.id.rv_list);
+            waitUntil(() -> Screens.row(rows, "福州市") != null);
+            // Going back up opens paging again, which a first page that came in before the list was laid out leaves shut.
+            waitUntil(() -> {
+                click(cameras.findViewById(R.id.civ_dev_bk_nv));
+                return title.getText().toString().equals("主节点");
+            });
+            failing.put("getDistrictdeviceNvr", 500); // the NVR page that follows a level's districts
+            tap(cameras, "福建省", () -> title.getText().toString().equals("福建省"));
+            waitUntil(() -> texts(rows, 0).contains("加载失败，点击重试"));
+            tap(cameras, "福州市", () -> title.getText().toString().equals("福州市"));
+        } finally {
+            failing.clear();
+        }
+    }
+
     /** The downloaded recordings of the channel. */
     private static File[] saved() {
         File[] files = new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL));
