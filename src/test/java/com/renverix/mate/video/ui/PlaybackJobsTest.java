@@ -282,6 +282,23 @@ public class PlaybackJobsTest {
         }
     }
 
+    /** Back tapped while a level loads is refused, and once the level is in, back still leads to the level above. */
+    @Test
+    public void backTappedWhileALevelLoadsStillLeadsUp() throws Exception {
+        CloudVideoListActivity cameras = cloudVideoList("福建省");
+        View back = cameras.findViewById(R.id.civ_dev_bk_nv);
+        SwipeRefreshLayout loading = cameras.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(loading.isRefreshing());
+        back.performClick();
+        RecyclerView rows = cameras.findViewById(R.id.rv_list);
+        TextView title = cameras.findViewById(R.id.tv_dev_city);
+        waitUntil(() -> !loading.isRefreshing() && Screens.row(rows, "福州市") != null);
+        waitUntil(() -> {
+            click(back); // refused while the level's next pages load
+            return title.getText().toString().equals("主节点");
+        });
+    }
+
     /** The downloaded recordings of the channel. */
     private static File[] saved() {
         File[] files = new File(DownloadPaths.DownloadDirectory.videoDirectory).listFiles((d, n) -> n.startsWith(CHANNEL));

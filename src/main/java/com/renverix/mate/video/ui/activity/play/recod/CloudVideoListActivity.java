@@ -507,6 +507,8 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
     private void navigateBreadcrumb(int position) {
         //刷新中不处理点击
         if (swipeRefreshLayout.isRefreshing()) {
+            // A refused step puts currentNodeId back on the level still shown, the deepest crumb.
+            currentNodeId = breadcrumbs.get(breadcrumbs.size() - 1).getDistrictId();
             return;
         }
         // Any crumb reached here is treated as a district node. NVR levels are only entered by
@@ -520,6 +522,7 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
         if (UserUtils.compareVersion(appVersion, "3.0.14") == 1) {
             // 正在加载数据时不处理
             if (listAdapter.isLoading()) {
+                currentNodeId = breadcrumbs.get(size - 1).getDistrictId();
                 return;
             }
             //检查当前点击数据是否本地存储了
@@ -1055,8 +1058,8 @@ public class CloudVideoListActivity extends AbstractMvpAppCompatActivity<CloudRe
             case R.id.civ_dev_bk_nv:
                 //回退上一节点
                 if (breadcrumbs.size() >= 2) {
-                    // navigateBreadcrumb does not set currentNodeId itself, so the caller must
-                    // point it at the target crumb before calling.
+                    // navigateBreadcrumb does not set currentNodeId to the target itself, so the
+                    // caller must point it at the target crumb before calling; a refused step puts it back.
                     currentNodeId = breadcrumbs.get(breadcrumbs.size() - 2).getDistrictId();
                     LogManager.logError("取 districtId = " + currentNodeId);
                     navigateBreadcrumb(breadcrumbs.size() - 2);
