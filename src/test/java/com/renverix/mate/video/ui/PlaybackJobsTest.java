@@ -206,35 +206,11 @@ public class PlaybackJobsTest {
         }
     }
 
-    /** On a platform up to 3.0.14, a district whose tree the platform refuses leaves the list on the level it was tapped
-     *  from, so its title, taps and refreshes belong to that level again. */
+    /** On a platform up to 3.0.14, a district whose tree the platform refuses, or that cannot be fetched, leaves the list
+     *  on the level it was tapped from, so its title, taps and refreshes belong to that level again. */
     @Test
     @SuppressWarnings("unchecked")
-    public void refusedTreeLevelGoesBackToTheLevelAbove() throws Exception {
-        Object backend = System.getProperties().get("backendStore");
-        Field version = backend.getClass().getField("serverVersion");
-        Object newer = version.get(backend);
-        Map<String, Integer> failing = (Map<String, Integer>) TestHosts.backendState("failing");
-        version.set(backend, "3.0.14");
-        try {
-            CloudVideoListActivity cameras = cloudVideoList("福建省");
-            TextView title = cameras.findViewById(R.id.tv_dev_city);
-            SwipeRefreshLayout loading = cameras.findViewById(R.id.swipeRefreshLayout);
-            waitUntil(() -> !loading.isRefreshing() && Screens.row(cameras.findViewById(R.id.rv_list), "福州市") != null);
-            failing.put("getDeviceIpcTree", 200); // answered with code 200, not 0
-            tap(cameras, "福州市", () -> title.getText().toString().equals("福州市"));
-            waitUntil(() -> !loading.isRefreshing() && title.getText().toString().equals("福建省"));
-        } finally {
-            failing.clear();
-            version.set(backend, newer);
-        }
-    }
-
-    /** On a platform up to 3.0.14, a district whose tree cannot be fetched leaves the list on the level it was tapped from,
-     *  and pulling the list down reloads that level. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void failedTreeLevelRefreshesTheLevelAbove() throws Exception {
+    public void refusedOrFailedTreeLevelGoesBackToTheLevelAbove() throws Exception {
         Object backend = System.getProperties().get("backendStore");
         Field version = backend.getClass().getField("serverVersion");
         Object newer = version.get(backend);
@@ -246,6 +222,9 @@ public class PlaybackJobsTest {
             TextView title = cameras.findViewById(R.id.tv_dev_city);
             SwipeRefreshLayout loading = cameras.findViewById(R.id.swipeRefreshLayout);
             waitUntil(() -> !loading.isRefreshing() && Screens.row(rows, "福州市") != null);
+            failing.put("getDeviceIpcTree", 200); // answered with code 200, not 0
+            tap(cameras, "福州市", () -> title.getText().toString().equals("福州市"));
+            waitUntil(() -> !loading.isRefreshing() && title.getText().toString().equals("福建省"));
             failing.put("getDeviceIpcTree", 500);
             tap(cameras, "福州市", () -> title.getText().toString().equals("福州市"));
             waitUntil(() -> !loading.isRefreshing() && title.getText().toString().equals("福建省"));
