@@ -49,6 +49,14 @@ public final class TestHosts {
         return store.getClass().getField(field).get(store);
     }
 
+    /** Sets such a field, such as "serverVersion", and returns the value it had, for the test to put back. */
+    public static Object setBackendState(String field, Object value) throws ReflectiveOperationException {
+        Object store = System.getProperties().get("backendStore");
+        Object old = store.getClass().getField(field).get(store);
+        store.getClass().getField(field).set(store, value);
+        return old;
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop();

@@ -53,7 +53,6 @@ import com.renverix.mate.video.widget.popup.VideoPlayPopup;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -113,14 +112,14 @@ public class AlarmAndPushJobsTest {
         assertEquals(View.GONE, withoutClip.findViewById(R.id.tv_watch_video).getVisibility());
     }
 
-    /** A camera's alarm list of more than a page: a load-more that fails (backend out of reach) and is tapped again shows the second page. */
+    /** A camera's alarm list of more than a page: a load-more that fails and is tapped again shows the second page. */
     @Test
     @SuppressWarnings("unchecked")
     public void retriedLoadMoreShowsTheSecondPage() throws Exception {
         MainActivity main = Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
         Object store = System.getProperties().get("backendStore");
         List<Map<String, Object>> alarms = (List<Map<String, Object>>) TestHosts.backendState("alarms"), older = new ArrayList<>();
-        String address = SPUtils.getInstance().getString("ipAddress");
+        Map<String, Integer> failing = (Map<String, Integer>) TestHosts.backendState("failing");
         synchronized (store) {
             Map<String, Object> alarm = alarms.stream().filter(a -> Integer.valueOf(3).equals(a.get("deviceId"))).findFirst().get();
             for (int day = 1; day <= 20; day++) { // the camera's 2 alarms and 20 older ones: pages of 20 and 2
@@ -136,14 +135,14 @@ public class AlarmAndPushJobsTest {
                     new Intent(main, WarnInfoActivity.class).putExtra("deviceId", 3)).get();
             RecyclerView list = screen.findViewById(R.id.rv_warn_info);
             waitUntil(() -> list.getAdapter().getItemCount() == 21); // 20 rows and the footer
-            SPUtils.getInstance().put("ipAddress", "http://127.0.0.1:1");
+            failing.put("getWarnInfo", 500);
             list.scrollToPosition(20);
             waitUntil(() -> Screens.row(list, "加载失败，点击重试") != null);
-            SPUtils.getInstance().put("ipAddress", address);
+            failing.clear();
             click(Screens.row(list, "加载失败，点击重试"));
             waitUntil(() -> list.getAdapter().getItemCount() == 23 && Screens.row(list, "没有更多了") != null);
         } finally {
-            SPUtils.getInstance().put("ipAddress", address);
+            failing.clear();
             synchronized (store) {
                 alarms.removeAll(older);
             }
@@ -153,11 +152,8 @@ public class AlarmAndPushJobsTest {
     /** On a platform up to 3.0.14 the message centre's device filter finds a camera by name, and the one ticked is returned. */
     @Test
     public void deviceFilterSearchFindsTheCameraOnAnOlderPlatform() throws Exception {
-        Object backend = System.getProperties().get("backendStore");
-        Field version = backend.getClass().getField("serverVersion");
-        Object newer = version.get(backend);
         String stored = SPUtils.getInstance().getString("version");
-        version.set(backend, "3.0.14");
+        Object newer = TestHosts.setBackendState("serverVersion", "3.0.14");
         try {
             MainActivity main = Screens.logIn(Screens.ADMIN, Screens.ADMIN_PASSWORD);
             click(main.findViewById(R.id.ti_msg));
@@ -174,7 +170,7 @@ public class AlarmAndPushJobsTest {
             List<GetDistricDeviceTreeBean.DataBean.IpcNodesBean> picked = shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("checkList");
             assertEquals("35010200001320000002", picked.get(0).getDeviceNum());
         } finally {
-            version.set(backend, newer);
+            TestHosts.setBackendState("serverVersion", newer);
             SPUtils.getInstance().put("version", stored);
         }
     }

@@ -173,12 +173,9 @@ public class PlaybackJobsTest {
      *  collected, uncollected and collected again there offers the one default group the first collect made. */
     @Test
     public void collectingAgainOffersTheOneDefaultGroup() throws Exception {
-        Object backend = System.getProperties().get("backendStore");
-        Field version = backend.getClass().getField("serverVersion");
-        Object newer = version.get(backend);
         List<DeviceEntity> groups = App.getInstance().getCollectionEntityDao().loadAll();
         List<NodeEntity> records = App.getInstance().getGroupingEntityDao().loadAll();
-        version.set(backend, "3.0.14");
+        Object newer = TestHosts.setBackendState("serverVersion", "3.0.14");
         try {
             CloudVideoListActivity cameras = cloudVideoList("福建省", "福州市", "鼓楼区");
             RecyclerView rows = cameras.findViewById(R.id.rv_list);
@@ -198,7 +195,7 @@ public class PlaybackJobsTest {
             RecyclerView picker = screen.findViewById(R.id.rv_collcetions);
             waitUntil(() -> texts(picker, R.id.tv_popup_collect_name).equals(Collections.singletonList("默认收藏")));
         } finally {
-            version.set(backend, newer);
+            TestHosts.setBackendState("serverVersion", newer);
             App.getInstance().getCollectionEntityDao().deleteAll();
             App.getInstance().getCollectionEntityDao().insertInTx(groups);
             App.getInstance().getGroupingEntityDao().deleteAll();
@@ -211,11 +208,8 @@ public class PlaybackJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void refusedOrFailedTreeLevelGoesBackToTheLevelAbove() throws Exception {
-        Object backend = System.getProperties().get("backendStore");
-        Field version = backend.getClass().getField("serverVersion");
-        Object newer = version.get(backend);
         Map<String, Integer> failing = (Map<String, Integer>) TestHosts.backendState("failing");
-        version.set(backend, "3.0.14");
+        Object newer = TestHosts.setBackendState("serverVersion", "3.0.14");
         try {
             CloudVideoListActivity cameras = cloudVideoList("福建省");
             RecyclerView rows = cameras.findViewById(R.id.rv_list);
@@ -233,7 +227,7 @@ public class PlaybackJobsTest {
             waitUntil(() -> !loading.isRefreshing() && Screens.row(rows, "厦门市") != null);
         } finally {
             failing.clear();
-            version.set(backend, newer);
+            TestHosts.setBackendState("serverVersion", newer);
         }
     }
 
