@@ -1931,15 +1931,15 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                             "android.permission.READ_EXTERNAL_STORAGE")) {
                         List<Long> taskIds = new ArrayList<>();
                         for (RecordList3.DataBean.RecordsBean item : selectedRecords) {
-                            // File names end in a millisecond timestamp, so two records queued in
-                            // the same millisecond get the same name.
+                            // File names end in a millisecond timestamp and the record's place in the
+                            // selection, so records queued in the same millisecond get their own files.
                             @SuppressLint("SimpleDateFormat") DateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                             DownloadEntity downloadEntity = new DownloadEntity(
                                     UserUtils.getUserId(), deviceId,
                                     getDownloadUri(item),
                                     item.getStartTime(), item.getEndTime(),
                                     UserUtils.isNewPlatform() ? (item.getRecordSize() / 1024.0 / 1024.0) : item.getRecordSize(), -1L, 0,
-                                    deviceName + "_" + format.format(new Date()) + ".mp4", "",
+                                    deviceName + "_" + format.format(new Date()) + "_" + taskIds.size() + ".mp4", "",
                                     new Date().getTime(), deviceName,
                                     UserUtils.getUserName()
                             );
@@ -1975,7 +1975,7 @@ public class CloudRecordVideoActivity extends AbstractMvpAppCompatActivity<Recor
                                                     getDownloadUri(item),
                                                     item.getStartTime(), item.getEndTime(),
                                                     UserUtils.isNewPlatform() ? (item.getRecordSize() / 1024.0 / 1024.0) : item.getRecordSize(), -1L, 0,
-                                                    deviceName + "_" + format.format(new Date()) + ".mp4", "",
+                                                    deviceName + "_" + format.format(new Date()) + "_" + taskIds.size() + ".mp4", "",
                                                     new Date().getTime(), deviceName,
                                                     UserUtils.getUserName()
                                             );
