@@ -25,6 +25,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,6 +46,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.renverix.mate.video.App;
 import com.renverix.mate.video.R;
 import com.renverix.mate.video.Screens;
+import com.renverix.mate.video.TestHosts;
 import com.renverix.mate.video.db.MediaFileEntity;
 import com.renverix.mate.video.db.gen.FavoriteDeviceDao;
 import com.renverix.mate.video.db.gen.HistoricalEntityDao;
@@ -63,8 +65,10 @@ import com.renverix.mate.video.widget.VerifyCode;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -75,6 +79,8 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +161,42 @@ public class LiveViewJobsTest {
         click(live.findViewById(R.id.rv_talkback));
         waitUntil(() -> "通话结束".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // the media volume of before the call
+    }
+
+    /** A call still on when the screen closes is broken off at the server and its audio stops, and the volume is no longer watched. */
+    @Test
+    public void closingTheScreenEndsTheCallAndStopsWatchingTheVolume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = logIn(ADMIN, ADMIN_PASSWORD);
+        ShadowContentResolver settings = shadowOf(main.getApplicationContext().getContentResolver());
+        int watchers = settings.getContentObservers(Settings.System.CONTENT_URI).size();
+        Map<?, ?> talks = (Map<?, ?>) TestHosts.backendState("broadcasts");
+        Set<Object> before = new HashSet<>(talks.keySet());
+        click(cameraRow(main, EAST_GATE));
+        ActivityController<VideoPlayActivity> screen = Screens.screen(VideoPlayActivity.class, next(main, VideoPlayActivity.class));
+        waitUntil(() -> player(screen.get()).isPlaying());
+        click(screen.get().findViewById(R.id.rv_talkback));
+        waitUntil(() -> "呼叫成功 开始通话".equals(ShadowToast.getTextOfLatestToast()));
+        Object talk = talks.keySet().stream().filter(k -> !before.contains(k)).findFirst().get();
+        long ssrc = Long.parseLong(String.valueOf(((Map<?, ?>) talks.get(talk)).get("ssrc")));
+        waitUntil(() -> audioPackets(ssrc) > 0);
+
+        screen.pause().stop().destroy();
+        waitUntil(() -> !talks.containsKey(talk));
+        long sent = audioPackets(ssrc);
+        Thread.sleep(500);
+        assertEquals(sent, audioPackets(ssrc));
+        assertEquals(watchers, settings.getContentObservers(Settings.System.CONTENT_URI).size());
+    }
+
+    /** RTP packets of the talk audio that the media stand-in received. */
+    private static long audioPackets(long ssrc) {
+        try {
+            Map<?, ?> audio = (Map<?, ?>) ((Map<?, ?>) TestHosts.backendState("audio")).get(ssrc);
+            return audio == null ? 0 : ((Number) audio.get("packets")).longValue();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

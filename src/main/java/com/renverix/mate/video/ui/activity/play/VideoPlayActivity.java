@@ -1938,12 +1938,18 @@ public class VideoPlayActivity extends AbstractMvpAppCompatActivity<StreamUrlVie
     protected void onDestroy() {
         //注销广播监听网络变化
         unregisterReceiver(netReceiver);
+        // The observer is registered only once a device is read from the intent.
+        if (volumeObserver != null) {
+            getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        }
         super.onDestroy();
+        // Cancels the screen's requests before the break below, which must still reach the server.
+        getMvpPresenter().interruptHttp();
         if (talking) {
+            if (audioTalker != null) audioTalker.stop();
             breakTalk();
         }
         clearDisposables();
-        getMvpPresenter().interruptHttp();
         ActivityCollector.removeActivity(this);
     }
 
