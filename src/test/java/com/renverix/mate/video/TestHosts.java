@@ -3,6 +3,7 @@ package com.renverix.mate.video;
 import com.blankj.utilcode.util.SPUtils;
 import com.renverix.stubserver.BackendServer;
 import java.io.IOException;
+import java.util.Map;
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
@@ -55,6 +56,17 @@ public final class TestHosts {
         Object old = store.getClass().getField(field).get(store);
         store.getClass().getField(field).set(store, value);
         return old;
+    }
+
+    /** RTP packets the media or SIP stand-in received for an SSRC as the backend hands it out (decimal text). */
+    public static long audioPackets(String ssrc) {
+        try {
+            Object store = System.getProperties().get("backendStore");
+            Map<?, ?> audio = (Map<?, ?>) store.getClass().getMethod("audio", String.class).invoke(store, ssrc);
+            return audio == null ? 0 : ((Number) audio.get("packets")).longValue();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static synchronized void stop() {

@@ -88,7 +88,7 @@ public class BroadcastCallScanJobsTest {
         Intent started = nextService(BroadcastService.class);
         Screens.service(BroadcastService.class, started).startCommand(0, 1);
         waitUntil(() -> "呼叫成功 开始广播".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> packets(started.getStringExtra("mediaSsrc")) > 0);
+        waitUntil(() -> TestHosts.audioPackets(started.getStringExtra("mediaSsrc")) > 0);
         click(screen.findViewById(R.id.tv_start));
         waitUntil(() -> "广播结束".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -117,7 +117,7 @@ public class BroadcastCallScanJobsTest {
         waitUntil(() -> UserUtils.getBroadcastRecord().getStreamUUID() != null);
         String uuid = UserUtils.getBroadcastRecord().getStreamUUID();
         String ssrc = String.valueOf(((Map<?, ?>) broadcasts().get(uuid)).get("ssrc"));
-        waitUntil(() -> packets(ssrc) > 0);
+        waitUntil(() -> TestHosts.audioPackets(ssrc) > 0);
         // Played once to its end, the broadcast is broken off.
         waitUntil(() -> !broadcasts().containsKey(uuid) && !UserUtils.getBroadcastRecord().isCurrentTalk());
     }
@@ -140,7 +140,7 @@ public class BroadcastCallScanJobsTest {
         }
         waitUntil(() -> "在线".equals(((TextView) push.findViewById(R.id.main_state)).getText().toString()));
         String ssrc = (String) call(sip(), "invite", TERMINAL, false);
-        waitUntil(() -> packets(ssrc) > 0);
+        waitUntil(() -> TestHosts.audioPackets(ssrc) > 0);
         call(sip(), "bye", TERMINAL);
     }
 
@@ -258,16 +258,6 @@ public class BroadcastCallScanJobsTest {
     private static Map<?, ?> broadcasts() {
         try {
             return (Map<?, ?>) TestHosts.backendState("broadcasts");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** RTP packets the media or SIP stand-in received for an SSRC. */
-    private static long packets(String ssrc) {
-        try {
-            Map<?, ?> audio = (Map<?, ?>) call(System.getProperties().get("backendStore"), "audio", ssrc);
-            return audio == null ? 0 : ((Number) audio.get("packets")).longValue();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -178,25 +178,15 @@ public class LiveViewJobsTest {
         click(screen.get().findViewById(R.id.rv_talkback));
         waitUntil(() -> "呼叫成功 开始通话".equals(ShadowToast.getTextOfLatestToast()));
         Object talk = talks.keySet().stream().filter(k -> !before.contains(k)).findFirst().get();
-        long ssrc = Long.parseLong(String.valueOf(((Map<?, ?>) talks.get(talk)).get("ssrc")));
-        waitUntil(() -> audioPackets(ssrc) > 0);
+        String ssrc = String.valueOf(((Map<?, ?>) talks.get(talk)).get("ssrc"));
+        waitUntil(() -> TestHosts.audioPackets(ssrc) > 0);
 
         screen.pause().stop().destroy();
         waitUntil(() -> !talks.containsKey(talk));
-        long sent = audioPackets(ssrc);
+        long sent = TestHosts.audioPackets(ssrc);
         Thread.sleep(500);
-        assertEquals(sent, audioPackets(ssrc));
+        assertEquals(sent, TestHosts.audioPackets(ssrc));
         assertEquals(watchers, settings.getContentObservers(Settings.System.CONTENT_URI).size());
-    }
-
-    /** RTP packets of the talk audio that the media stand-in received. */
-    private static long audioPackets(long ssrc) {
-        try {
-            Map<?, ?> audio = (Map<?, ?>) ((Map<?, ?>) TestHosts.backendState("audio")).get(ssrc);
-            return audio == null ? 0 : ((Number) audio.get("packets")).longValue();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
